@@ -1,0 +1,77 @@
+package com.evteza.GoldenFlower;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evteza.callback.ResponseListener;
+import com.evteza.core.net.NetworkManager;
+import com.evteza.message.JsonResponse;
+import com.evteza.message.Message2;
+import com.evteza.message.data.AwardInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the award reply. Success updates the stored totals and sends what 0. Failure sends what
+ * 1 with emsg.
+ */
+final class ActivityAwardListener implements ResponseListener
+{
+	final ActivityCenter activity;
+	final Handler handler;
+
+	ActivityAwardListener(ActivityCenter activity, Handler handler)
+	{
+		this.activity = activity;
+		this.handler = handler;
+	}
+
+	@Override
+	public final void onReceived(Message2 message)
+	{
+		AwardInfo ainfo = new AwardInfo();
+		JSONObject obj = ((JsonResponse) message).getJson();
+		try
+		{
+			String type = obj.getString("type");
+			if (type.equals("ReceiveActivityAwardRsp"))
+			{
+				if (obj.getInt("succ") == 0)
+				{
+					JSONObject o = obj;
+					ainfo.parse(o);
+
+					// 统计更细信息
+					ActivityCenter.reportAwardGain(ainfo);
+
+					GameApplication.getInstance().setCoins(ainfo.getCoins());
+					GameApplication.getInstance().setVouchers(ainfo.getVouchers());
+
+					GameApplication.getInstance().setChangeCardCount(ainfo.getChangeCardCount());
+					GameApplication.getInstance().setQuadrupleCardCount(ainfo.getQuadrupleCardCount());
+					GameApplication.getInstance().setOctupleCardCount(ainfo.getOctupleCardCount());
+					GameApplication.getInstance().setNoCompareCardCount(ainfo.getNoCompareCardCount());
+					
+					GameApplication.getInstance().setExperience(ainfo.getExperience());
+
+					handler.sendEmptyMessage(0);
+					// The listener is unregistered only on success. The failure path keeps it.
+					NetworkManager.getInstance().registerListener("ReceiveActivityAwardRsp", null);
+				}
+				else
+				{
+					Message msg = new Message();
+					msg.what = 1;
+					msg.obj = obj.getString("emsg");
+					handler.sendMessage(msg);
+				}
+			}
+
+		}
+		catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+	}
+}

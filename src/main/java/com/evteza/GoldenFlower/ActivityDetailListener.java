@@ -1,0 +1,46 @@
+package com.evteza.GoldenFlower;
+
+import android.os.Handler;
+
+import com.evteza.callback.ResponseListener;
+import com.evteza.core.net.NetworkManager;
+import com.evteza.message.JsonResponse;
+import com.evteza.message.Message2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ActivityDetailListener implements ResponseListener
+{
+	final ActivityDialog dialog;
+	final Handler handler;
+
+	ActivityDetailListener(ActivityDialog dialog, Handler handler)
+	{
+		this.dialog = dialog;
+		this.handler = handler;
+	}
+
+	@Override
+	public final void onReceived(Message2 message)
+	{
+		JsonResponse response = (JsonResponse) message;
+		JSONObject obj;
+		try {
+			if (response.getJson().getInt("succ") == 0) {
+				obj = response.getJson().getJSONObject("object");
+				// This is stored before messaging the handler, so the render reads this response.
+				dialog.activityDetail = obj;
+				handler.sendEmptyMessage(0);
+			} else {
+				// Failure closes the spinner without rendering.
+				dialog.loadingDialog.dismiss();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		// The listener is unregistered on every outcome, including failure and parse errors.
+		NetworkManager.getInstance().registerListener("GetActivityDetialRsp", null);
+	}
+}

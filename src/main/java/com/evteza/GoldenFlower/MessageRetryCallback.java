@@ -1,0 +1,23 @@
+package com.evteza.GoldenFlower;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class MessageRetryCallback implements Handler.Callback {
+
+	final MessageActivity activity;
+
+	MessageRetryCallback(MessageActivity messageActivity) {
+		this.activity = messageActivity;
+	}
+
+	/**
+	 * Only refreshes the list, and returns true to consume the message.
+	 */
+	@Override
+	public boolean handleMessage(Message message) {
+		this.activity.refreshList();
+
+		return true;
+	}
+}

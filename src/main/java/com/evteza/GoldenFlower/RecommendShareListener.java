@@ -1,0 +1,32 @@
+package com.evteza.GoldenFlower;
+
+import com.evteza.callback.ResponseListener;
+import com.evteza.message.JsonResponse;
+import com.evteza.message.NetMessage;
+import com.evteza.message.body.SmsShareInitRsp;
+
+/**
+ * 推荐短信分享初始化响应监听器
+ */
+final class RecommendShareListener implements ResponseListener {
+    final RecommendFriendDialog dialog;
+
+    RecommendShareListener(RecommendFriendDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void onReceived(NetMessage response) {
+        if (response instanceof JsonResponse) {
+            JsonResponse jsonResp = (JsonResponse) response;
+            GoldenFUtils.DebugLog("SmsShareInitRsp: " + jsonResp.getContent());
+            if (jsonResp.getCommand().equals("SmsShareInitRsp")) {
+                SmsShareInitRsp smsShareInit = new SmsShareInitRsp();
+                smsShareInit.parse(jsonResp.getContent());
+                if (smsShareInit.getResult() == 0) {
+                    this.dialog.shareTemplate = smsShareInit.getTemplate();
+                    this.dialog.shareUrl = smsShareInit.getUrl();
+                }
+            }
+        }
+    }
+};

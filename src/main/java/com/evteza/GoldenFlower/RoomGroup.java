@@ -1,0 +1,43 @@
+package com.evteza.GoldenFlower;
+
+import com.evteza.GoldenFlower.model.room.RoomInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Groups rooms sharing a base bet. The id, name and type all come from the first room.
+ */
+public final class RoomGroup {
+
+	private int size;
+
+	private int roomId;
+
+	private String roomName;
+
+	private int roomType;
+
+	private int index = 0;
+
+	private ArrayList rooms;
+
+	public RoomGroup(final ArrayList rooms) {
+		if (rooms != null) {
+			this.size = rooms.size();
+			// The list must not be empty, or get(0) throws IndexOutOfBoundsException.
+			this.roomId = ((RoomInfo) rooms.get(0)).getBaseBet();
+			this.roomName = ((RoomInfo) rooms.get(0)).getName();
+			this.roomType = ((RoomInfo) rooms.get(0)).getRoomType();
+
+			this.rooms = rooms;
+		}
+	}
+
+	public int getRoomId() {
+		return this.roomId;
+	}
+
+	public ArrayList getRooms() {
+		return this.rooms;
+	}
+}

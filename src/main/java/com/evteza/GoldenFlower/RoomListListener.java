@@ -1,0 +1,45 @@
+package com.evteza.GoldenFlower;
+
+import android.os.Handler;
+
+import com.evteza.callback.ResponseListener;
+import com.evteza.core.manager.NetworkManager;
+import com.evteza.message.JsonResponse;
+import com.evteza.message.Message2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stores the activity list from the reply and signals the handler with what 0.
+ */
+final class RoomListListener implements ResponseListener {
+
+	final ActivityCenter center;
+
+	final Handler handler;
+
+	RoomListListener(final ActivityCenter center, final Handler handler) {
+		this.center = center;
+		this.handler = handler;
+	}
+
+	@Override
+	public void onReceived(Message2 message) {
+		JsonResponse response = (JsonResponse) message;
+
+		try {
+			JSONObject branch = response.getBody();
+
+			// If the body has no "list", this throws JSONException and the handler is not
+			// signalled.
+			this.center.activityList = branch.getJSONArray("list");
+			this.handler.sendEmptyMessage(0);
+		} catch (final JSONException e) {
+			e.printStackTrace();
+		}
+
+		// Runs after every reply, success or not, so this listener handles exactly one response.
+		NetworkManager.getInstance().setListener("EnterActivityCenterRsp", null);
+	}
+}

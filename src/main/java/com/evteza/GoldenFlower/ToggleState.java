@@ -1,0 +1,7 @@
+package com.evteza.GoldenFlower;
+
+public final class ToggleState {
+    boolean    active   = false;
+    int        position = 0;
+    int        count    = 0;
+};

@@ -1,0 +1,23 @@
+package com.evteza.GoldenFlower.wrSlot;
+
+import com.evteza.GoldenFlower.game.TouchCallback;
+
+/**
+ * Cell 0 pays slot 5: bets once, then releases fruit button 5.
+ */
+final class CellPress0Listener implements TouchCallback
+{
+  final WrSlotController controller;
+
+  CellPress0Listener(WrSlotController controller)
+  {
+    this.controller = controller;
+  }
+
+  @Override
+  public final void onTouch()
+  {
+    this.controller.bet(5);
+    this.controller.fruitButtons[5].setState(0);
+  }
+}

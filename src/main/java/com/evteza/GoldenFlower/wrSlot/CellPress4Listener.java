@@ -1,0 +1,23 @@
+package com.evteza.GoldenFlower.wrSlot;
+
+import com.evteza.GoldenFlower.game.TouchCallback;
+
+/**
+ * Cell 4 pays slot 4: bets once, then releases fruit button 4.
+ */
+final class CellPress4Listener implements TouchCallback
+{
+  final WrSlotController controller;
+
+  CellPress4Listener(WrSlotController controller)
+  {
+    this.controller = controller;
+  }
+
+  @Override
+  public final void onTouch()
+  {
+    this.controller.bet(4);
+    this.controller.fruitButtons[4].setState(0);
+  }
+}

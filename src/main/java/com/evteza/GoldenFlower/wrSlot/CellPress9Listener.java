@@ -1,0 +1,22 @@
+package com.evteza.GoldenFlower.wrSlot;
+
+import com.evteza.GoldenFlower.game.TouchCallback;
+
+/**
+ * Cell 9 pays no slot, since symbolToReel gives -1, so this does nothing.
+ */
+final class CellPress9Listener
+  implements TouchCallback
+{
+  final WrSlotController controller;
+
+  CellPress9Listener(WrSlotController controller)
+  {
+    this.controller = controller;
+  }
+
+  @Override
+  public final void onTouch()
+  {
+  }
+}
