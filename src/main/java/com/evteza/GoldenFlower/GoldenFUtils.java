@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import cn.solvario.sdk.SolvarioSDKManager;
 
-import com.evteza.GoldenFlower.tool.AppLogger;
+import com.evteza.GoldenFlower.util.AppLogger;
 import com.evteza.GoldenFlower.tool.StreamUtils;
 import com.evteza.GoldenFlower.tool.StringUtils;
 import com.zrspysz.dz.R;
@@ -372,7 +372,12 @@ public class GoldenFUtils {
 	 */
 	public static  String getImsi(Context context) {
 		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		return telephonyManager.getSubscriberId();
+		try {
+			return telephonyManager.getSubscriberId();
+		} catch (SecurityException e) {
+			// Newer systems keep the IMSI from apps: there is none to report.
+			return null;
+		}
 	}
 	
 	/**

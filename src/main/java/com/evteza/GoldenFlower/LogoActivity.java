@@ -66,6 +66,26 @@ public class LogoActivity extends BaseActivity {
         finish();
     }
 
+    static void onLoginSuccess(LogoActivity a, int userId, String userName, String desc, String timestamp, String sign) {
+        a.startGameLogin(userId, userName, desc, timestamp, sign);
+    }
+
+    static void retryLogin(LogoActivity a) {
+        a.firstRun = false;
+    }
+
+    static void onCountdownFinished(LogoActivity a) {
+        a.loginShown = true;
+    }
+
+    static void enterLobby(LogoActivity a) {
+        a.showLoginView();
+    }
+
+    static void showLoginDialog(LogoActivity a) {
+        a.showChangeLoginView();
+    }
+
     void showLoginView() {
         sdkManager.showLoginView(false, handler, 20);
     }
@@ -98,7 +118,7 @@ public class LogoActivity extends BaseActivity {
 		}
 		if (!skipLogo) {
 			progress = 0;
-		    logoThread = new LogoLoadThread(this, "logo thread");
+		    logoThread = new LogoCountdownTask(this, "logo thread");
 		    logoThread.startWork();
 		} else {
 			handler.sendEmptyMessage(3);
@@ -164,7 +184,7 @@ public class LogoActivity extends BaseActivity {
 		logoDrawable = new BitmapDrawable(logoBitmap);
 				
 		if (logoLayout != null && logoDrawable != null) {
-			logoLayout.setBackgroundResource(0);
+			logoLayout.setBackgroundDrawable(logoDrawable);
 		}
 		super.onResume();
 		DCAgent.onResume(this);
