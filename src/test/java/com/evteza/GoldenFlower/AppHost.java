@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Not a test: the host that runs the app from its launcher activity and takes typed commands from standard input:
+ * Not a test: the host that starts the stand-in servers, runs the app from its launcher activity and takes typed commands from standard input:
  * tap ID | type ID TEXT | touch X Y | back | wait [MS] | show [FILE.png] | quit. ID is a view's id name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +38,7 @@ public class AppHost {
     Activity top;
 
     public static void main(String[] args) {
+        standin.StandInServer.start();
         org.junit.runner.Result r = JUnitCore.runClasses(AppHost.class);
         r.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);

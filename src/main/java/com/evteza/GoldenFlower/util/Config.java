@@ -1,0 +1,36 @@
+package com.evteza.GoldenFlower.util;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * The game's settings, read once from config.properties, which ships with the app.
+ */
+public final class Config {
+
+    private static Properties values;
+
+    private Config() {
+    }
+
+    private static synchronized Properties values() {
+        if (values == null) {
+            values = new Properties();
+            try (InputStream in = Config.class.getResourceAsStream("/config.properties")) {
+                values.load(in);
+            } catch (IOException e) {
+                throw new IllegalStateException("config.properties", e);
+            }
+        }
+        return values;
+    }
+
+    public static String getString(String key) {
+        return values().getProperty(key);
+    }
+
+    public static int getInt(String key) {
+        return Integer.parseInt(getString(key).trim());
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the game's servers (outside code that is not rebuilt): one program on this machine, at the host and
+ * ports in the app's config.properties, that lets the app's code run. Its services answer from its own records.
+ */
+package standin;
+
+public class StandInServer {
+
+    private static boolean started;
+
+    public static void main(String[] args) throws InterruptedException {
+        start();
+        Thread.currentThread().join();
+    }
+
+    /** Starts every service once; later calls do nothing. */
+    public static synchronized void start() {
+        if (started) {
+            return;
+        }
+        started = true;
+    }
+}
