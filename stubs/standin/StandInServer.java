@@ -19,5 +19,10 @@ public class StandInServer {
             return;
         }
         started = true;
+        try {
+            LobbyService.getInstance().start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("stand-in lobby service", e);
+        }
     }
 }

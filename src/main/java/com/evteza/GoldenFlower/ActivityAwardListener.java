@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.evteza.callback.ResponseListener;
-import com.evteza.core.net.NetworkManager;
+import com.evteza.net.connection.ConnectionManager;
 import com.evteza.message.JsonResponse;
 import com.evteza.message.Message2;
 import com.evteza.message.data.AwardInfo;
@@ -57,7 +57,7 @@ final class ActivityAwardListener implements ResponseListener
 
 					handler.sendEmptyMessage(0);
 					// The listener is unregistered only on success. The failure path keeps it.
-					NetworkManager.getInstance().registerListener("ReceiveActivityAwardRsp", null);
+					ConnectionManager.getInstance().registerListener("ReceiveActivityAwardRsp", null);
 				}
 				else
 				{

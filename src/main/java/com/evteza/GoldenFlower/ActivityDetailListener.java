@@ -3,7 +3,7 @@ package com.evteza.GoldenFlower;
 import android.os.Handler;
 
 import com.evteza.callback.ResponseListener;
-import com.evteza.core.net.NetworkManager;
+import com.evteza.net.connection.ConnectionManager;
 import com.evteza.message.JsonResponse;
 import com.evteza.message.Message2;
 
@@ -41,6 +41,6 @@ final class ActivityDetailListener implements ResponseListener
 		}
 
 		// The listener is unregistered on every outcome, including failure and parse errors.
-		NetworkManager.getInstance().registerListener("GetActivityDetialRsp", null);
+		ConnectionManager.getInstance().registerListener("GetActivityDetialRsp", null);
 	}
 }

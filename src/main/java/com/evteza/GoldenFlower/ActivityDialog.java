@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dataeye.DCCoin;
 import com.dataeye.DCItem;
 import com.evteza.core.net.ExchangeDialogManager;
-import com.evteza.core.net.NetworkManager;
+import com.evteza.net.connection.ConnectionManager;
 import com.evteza.core.net.StatsReporter;
 import com.evteza.message.data.AwardInfo;
 import com.zrspysz.dz.R;
@@ -172,7 +172,7 @@ public final class ActivityDialog extends Dialog implements View.OnClickListener
 		case R.id.iv_dialog_close:
 
 			StatsReporter.getInstance();
-			NetworkManager manager = NetworkManager.getInstance();
+			ConnectionManager manager = ConnectionManager.getInstance();
 			synchronized (manager)
 			{
 				manager.registerListener("GetActivityDetialRsp", null);

@@ -2,7 +2,7 @@ package com.evteza.GoldenFlower;
 
 import com.evteza.message.JsonResponse;
 import com.evteza.message.Message2;
-import com.evteza.network.ResponseListener;
+import com.evteza.callback.ResponseListener;
 
 /**
  * Routes JSON responses to FriendsActivity by command name. Each branch checks that the activity

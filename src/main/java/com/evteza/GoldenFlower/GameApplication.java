@@ -2,6 +2,10 @@ package com.evteza.GoldenFlower;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
+
+import com.evteza.message.JsonResponse;
+import com.evteza.net.connection.ConnectionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +24,14 @@ public class GameApplication extends Application {
 
     private int userId;
     private String userName;
+
+    private volatile String sessionId;
+    private HeartbeatThread heartbeat;
+    private volatile Handler messageHandler;
+    private volatile int onlineCount;
+    private volatile String noticeInfo;
+    private volatile boolean newMessage;
+    private volatile boolean newFriend;
 
     public static GameApplication getInstance() {
         return instance;
@@ -73,5 +85,86 @@ public class GameApplication extends Application {
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    /** Called once the login has finished: keeps the lobby's connection and takes its pushes. */
+    public void startLobbyConnection() {
+        PushMessageListener pushListener = new PushMessageListener(this);
+        for (String name : new String[] {"SpeakerMessagePush", "SystemMessagePush", "UserMessagePush", "olsPush",
+                "OtherMessagePush", "SystemPostPush", "feePush"}) {
+            ConnectionManager.getInstance().addListener(name, pushListener);
+        }
+        synchronized (this) {
+            if (heartbeat == null) {
+                heartbeat = new HeartbeatThread("heartbeat");
+                heartbeat.start();
+            }
+        }
+    }
+
+    /** The lobby's handler while it is shown (null otherwise); what 9 tells it the online count changed. */
+    public void setMessageHandler(Handler handler) {
+        messageHandler = handler;
+    }
+
+    public int getOnlineCount() {
+        return onlineCount;
+    }
+
+    public String getNoticeInfo() {
+        return noticeInfo;
+    }
+
+    public boolean hasNewMessage() {
+        return newMessage;
+    }
+
+    public boolean hasNewFriend() {
+        return newFriend;
+    }
+
+    public void onMessagesOpened() {
+        newMessage = false;
+    }
+
+    public void onOlsPush(JsonResponse response) {
+        onlineCount = response.getJson().optInt("count");
+        Handler handler = messageHandler;
+        if (handler != null) {
+            handler.sendEmptyMessage(9);
+        }
+    }
+
+    /** The notice that NoticeDialog shows: the push itself (info, tips, actionName, postType...). */
+    public void onSystemPostPush(JsonResponse response) {
+        noticeInfo = response.getJson().toString();
+    }
+
+    public void onSystemMessagePush(JsonResponse response) {
+        newMessage = true;
+    }
+
+    public void onUserMessagePush(JsonResponse response) {
+        newMessage = true;
+    }
+
+    public void onOtherMessagePush(JsonResponse response) {
+        newFriend = true;
+    }
+
+    /** For the speaker boxes of the screens, which are not in the build yet. */
+    public void onSpeakerMessagePush(JsonResponse response) {
+    }
+
+    /** A charge result, for LobbiesActivity.onChargeResult, which is not in the build yet. */
+    public void onFeePush(JsonResponse response) {
     }
 }

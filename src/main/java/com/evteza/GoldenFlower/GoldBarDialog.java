@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evteza.listener.ResponseListener;
+import com.evteza.callback.ResponseListener;
 import com.evteza.message.request.GoldBarCashRequest;
 import com.evteza.message.request.GoldBarInitRequest;
 import com.evteza.message.request.GoldBarStoreRequest;

@@ -21,9 +21,9 @@ import com.evteza.GoldenFlower.config.Config;
 import com.evteza.core.manager.EventBus;
 import com.evteza.core.manager.ServiceManager;
 import com.evteza.core.manager.SessionManager;
-import com.evteza.data.JsonResponse;
+import com.evteza.message.JsonResponse;
 import com.evteza.data.model.UserInfo;
-import com.evteza.listener.ResponseListener;
+import com.evteza.callback.ResponseListener;
 import com.evteza.utils.DateUtils;
 import com.zrspysz.dz.R;
 

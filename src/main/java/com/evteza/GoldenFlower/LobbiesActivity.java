@@ -46,13 +46,13 @@ import com.evteza.GoldenFlower.wrSlot.WrSlotActivity;
 import com.evteza.GoldenFlower.wrc.WrcActivity;
 import com.evteza.callback.ResponseListener;
 import com.evteza.core.manager.LoginManager;
-import com.evteza.core.manager.NetworkManager;
+import com.evteza.net.connection.ConnectionManager;
 import com.evteza.core.manager.WaitDialogManager;
 import com.evteza.db.common.SpeakerPanel;
 import com.evteza.db.common.SpeakerStyle;
 import com.evteza.db.common.UserDatabase;
 import com.evteza.db.common.ViewRegistry;
-import com.evteza.protocol.JsonResponse;
+import com.evteza.message.JsonResponse;
 import com.evteza.protocol.parser.BuyGoldResult;
 import com.evteza.protocol.parser.result.ChargeResult;
 import com.evteza.protocol.parser.result.GoldResult;
@@ -633,7 +633,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	static void releaseAccount(LobbiesActivity activity) {
 		DCAccount.logout();
 		RoomManager.getInstance().clear();
-		NetworkManager.getInstance().disconnect();
+		ConnectionManager.getInstance().disconnect();
 		GoldenFUtils.deleteGameUserHead();
 		if (activity.sdkManager != null) {
 			activity.sdkManager.recycle();
@@ -732,7 +732,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	public final void logoutToLogo() {
 		DCAccount.logout(); 
 		RoomManager.getInstance().clear();
-		NetworkManager.getInstance().disconnect();
+		ConnectionManager.getInstance().disconnect();
 		SolvarioSDKManager.getInstance(this).recycle();
 		Intent intent = new Intent();
 		intent.setClass(this, LogoActivity.class);
@@ -766,7 +766,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
         //清除sdk资源       
         DCAccount.logout();  //退出dc统计sdk
         RoomManager.getInstance().clear(); //清除房间管理者资源
-        NetworkManager.getInstance().disconnect(); //清除网络管理者资源
+        ConnectionManager.getInstance().disconnect(); //清除网络管理者资源
         SolvarioSDKManager.getInstance(this).recycle();  //退出sdk
         
 		Intent intent = new Intent();
@@ -1057,7 +1057,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		//如果没有请求过就进行请求房间信息
 		if (GameApplication.getInstance().getLobbyState() == 0) {
 			String userKey = GameApplication.getInstance().getUserKey();
-			NetworkManager.getInstance().connect();
+			ConnectionManager.getInstance().connect();
 			LoginManager.getInstance();
 			int userID = UserDatabase.getInstance(this).getUserId();
 			LoginManager.requestRooms(userID, userKey, sdkCallback);

@@ -2,7 +2,7 @@ package com.evteza.GoldenFlower;
 
 import com.evteza.callback.ResponseListener;
 import com.evteza.message.JsonResponse;
-import com.evteza.message.NetMessage;
+import com.evteza.message.Message2;
 
 /**
  * 从服务器中排行数据的监听
@@ -16,7 +16,7 @@ final class RankDataListener implements ResponseListener {
     }
 
     @Override
-    public void onReceived(NetMessage response) {
+    public void onReceived(Message2 response) {
         if (response instanceof JsonResponse) {
             JsonResponse jsonResp = (JsonResponse) response;
             if (jsonResp.getCommand().equals("TopListRsp") && RankActivity.getInstance() != null) {

@@ -2,7 +2,7 @@ package com.evteza.GoldenFlower;
 
 import com.evteza.callback.ResponseListener;
 import com.evteza.message.JsonResponse;
-import com.evteza.message.NetMessage;
+import com.evteza.message.Message2;
 import com.evteza.message.body.SmsShareInitRsp;
 
 /**
@@ -15,7 +15,7 @@ final class RecommendShareListener implements ResponseListener {
         this.dialog = dialog;
     }
 
-    public void onReceived(NetMessage response) {
+    public void onReceived(Message2 response) {
         if (response instanceof JsonResponse) {
             JsonResponse jsonResp = (JsonResponse) response;
             GoldenFUtils.DebugLog("SmsShareInitRsp: " + jsonResp.getContent());

@@ -3,7 +3,7 @@ package com.evteza.GoldenFlower;
 import android.os.Handler;
 
 import com.evteza.callback.ResponseListener;
-import com.evteza.core.manager.NetworkManager;
+import com.evteza.net.connection.ConnectionManager;
 import com.evteza.message.JsonResponse;
 import com.evteza.message.Message2;
 
@@ -40,6 +40,6 @@ final class RoomListListener implements ResponseListener {
 		}
 
 		// Runs after every reply, success or not, so this listener handles exactly one response.
-		NetworkManager.getInstance().setListener("EnterActivityCenterRsp", null);
+		ConnectionManager.getInstance().setListener("EnterActivityCenterRsp", null);
 	}
 }

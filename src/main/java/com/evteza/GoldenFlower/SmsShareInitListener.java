@@ -1,6 +1,6 @@
 package com.evteza.GoldenFlower;
 
-import com.evteza.listener.ResponseListener;
+import com.evteza.callback.ResponseListener;
 import com.evteza.message.JsonResponse;
 import com.evteza.message.Message2;
 import com.evteza.message.response.SmsShareInitResponse;

@@ -1,0 +1,42 @@
+package com.evteza.GoldenFlower;
+
+import static org.junit.Assert.assertEquals;
+
+import com.evteza.message.JsonResponse;
+import com.evteza.net.connection.ConnectionManager;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.LobbyService;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LobbyConnectionTest {
+
+    @Test
+    public void replyReachesItsListenerAndOnlineCountReachesTheApp() throws Exception {
+        StandInServer.start();
+        LobbyService.getInstance().handle("EchoReq", (player, request) ->
+                new JSONObject().put("type", "EchoRsp").put("text", request.getString("text")));
+        GameApplication app = GameApplication.getInstance();
+        app.setSessionId("sid-1");
+        app.startLobbyConnection();
+
+        BlockingQueue<JsonResponse> replies = new LinkedBlockingQueue<JsonResponse>();
+        ConnectionManager.getInstance().addListener("EchoRsp", message -> replies.add((JsonResponse) message));
+        ConnectionManager.getInstance().send("{\"type\":\"EchoReq\",\"sid\":\"sid-1\",\"text\":\"hi\"}".getBytes("UTF-8"));
+
+        assertEquals("hi", replies.poll(10, TimeUnit.SECONDS).getJson().getString("text"));
+        for (int i = 0; i < 100 && app.getOnlineCount() != 1; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, app.getOnlineCount());
+    }
+}
