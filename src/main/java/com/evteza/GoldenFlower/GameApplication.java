@@ -2,6 +2,10 @@ package com.evteza.GoldenFlower;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+
+import com.evteza.GoldenFlower.model.room.RoomInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,5 +77,433 @@ public class GameApplication extends Application {
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    // The lobby and its screens: one field for each value, whatever name a caller reads it under.
+    private int gender;
+    private int gems;
+    private int vouchers;
+    private int changeCard;
+    private int fourTimes;
+    private int eightTimes;
+    private int noCompare;
+    private int cheatCard;
+    private int peekCard;
+    private boolean goldChanged;
+    private int chargeChannel;
+    private int ticketType;
+    private int experience;
+    private int rank;
+    private int winCount;
+    private int loseCount;
+    private int flee;
+    private int car;
+    private int egg;
+    private int flower;
+    private int ship;
+    private int house;
+    private RoomInfo currentRoom;
+    private int lobbyPage = 2; // the common rooms
+    private int lobbyState;
+    private boolean vcrOpen = true;
+    private boolean wrSlotOpen = true;
+    private boolean wrcOpen = true;
+    private boolean tigerOpen = true;
+    private long vcrRoomId;
+    private String tableIp;
+    private int tablePort;
+    private String tableRoomId;
+    private int presentDay = -1;
+    private String presentDate = "";
+    private boolean newMessage;
+    private boolean newFriend;
+    private int firstRoomWins;
+    private int secondRoomWins;
+    private boolean firstRoomRewarded;
+    private boolean secondRoomRewarded;
+    private boolean newbieRewarded;
+    private Handler messageHandler;
+    private Handler stateHandler;
+
+    private static final String[] TITLES = { "平民", "富农", "地主", "财主", "富商", "富豪", "大亨", "首富" };
+
+    public List<Activity> getActivities() {
+        return activities;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    public int getGems() {
+        return gems;
+    }
+
+    public void setGems(int gems) {
+        this.gems = gems;
+    }
+
+    public void setGem(int gem) {
+        gems = gem;
+    }
+
+    public int getGemCount() {
+        return gems;
+    }
+
+    public void setGemCount(int gemCount) {
+        gems = gemCount;
+    }
+
+    public int getVouchers() {
+        return vouchers;
+    }
+
+    public void setVouchers(int vouchers) {
+        this.vouchers = vouchers;
+    }
+
+    public void setExchangeTicket(int exchangeTicket) {
+        vouchers = exchangeTicket;
+    }
+
+    public int getChangeCardCount() {
+        return changeCard;
+    }
+
+    public void setChangeCardCount(int count) {
+        changeCard = count;
+    }
+
+    public void setSwitchCard(int count) {
+        changeCard = count;
+    }
+
+    public int getFourTimesCardCount() {
+        return fourTimes;
+    }
+
+    public void setFourTimesCardCount(int count) {
+        fourTimes = count;
+    }
+
+    public int getQuadrupleCardCount() {
+        return fourTimes;
+    }
+
+    public void setQuadrupleCardCount(int count) {
+        fourTimes = count;
+    }
+
+    public void setMul4Card(int count) {
+        fourTimes = count;
+    }
+
+    public int getEightTimesCardCount() {
+        return eightTimes;
+    }
+
+    public void setEightTimesCardCount(int count) {
+        eightTimes = count;
+    }
+
+    public int getOctupleCardCount() {
+        return eightTimes;
+    }
+
+    public void setOctupleCardCount(int count) {
+        eightTimes = count;
+    }
+
+    public void setMul8Card(int count) {
+        eightTimes = count;
+    }
+
+    public int getNoCompareCardCount() {
+        return noCompare;
+    }
+
+    public void setNoCompareCardCount(int count) {
+        noCompare = count;
+    }
+
+    public void setForbidCard(int count) {
+        noCompare = count;
+    }
+
+    public int getCheatCardCount() {
+        return cheatCard;
+    }
+
+    public void setCheatCardCount(int count) {
+        cheatCard = count;
+    }
+
+    public int getPeekCardCount() {
+        return peekCard;
+    }
+
+    public void setPeekCardCount(int count) {
+        peekCard = count;
+    }
+
+    /** The table changed the gold on the server (a sign-in award, a gift): the lobby fetches it again. */
+    public void setGoldChanged(boolean changed) {
+        goldChanged = changed;
+    }
+
+    public boolean isGoldChanged() {
+        return goldChanged;
+    }
+
+    /** The gold just set is the server's: it is in step again. */
+    public void syncGold() {
+        goldChanged = false;
+    }
+
+    public int getChargeChannel() {
+        return chargeChannel;
+    }
+
+    public int getTicketType() {
+        return ticketType;
+    }
+
+    public void setExperience(int experience) {
+        this.experience = experience;
+    }
+
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    public void setWinCount(int count) {
+        winCount = count;
+    }
+
+    public void setWin(int count) {
+        winCount = count;
+    }
+
+    public void setLoseCount(int count) {
+        loseCount = count;
+    }
+
+    public void setLose(int count) {
+        loseCount = count;
+    }
+
+    public void setFlee(int flee) {
+        this.flee = flee;
+    }
+
+    public void setCar(int car) {
+        this.car = car;
+    }
+
+    public void setEgg(int egg) {
+        this.egg = egg;
+    }
+
+    public void setFlower(int flower) {
+        this.flower = flower;
+    }
+
+    public void setShip(int ship) {
+        this.ship = ship;
+    }
+
+    public void setHouse(int house) {
+        this.house = house;
+    }
+
+    /** The name of a title id, or "" for an id outside the table. */
+    public String getTitleName(int titleId) {
+        return titleId >= 0 && titleId < TITLES.length ? TITLES[titleId] : "";
+    }
+
+    public void setCurrentRoom(RoomInfo room) {
+        currentRoom = room;
+    }
+
+    public int getLobbyPage() {
+        return lobbyPage;
+    }
+
+    public void setLobbyPage(int page) {
+        lobbyPage = page;
+    }
+
+    public int getLobbyState() {
+        return lobbyState;
+    }
+
+    public void setLobbyState(int state) {
+        lobbyState = state;
+    }
+
+    // The rooms beside the card tables, open until the server's room answer says otherwise. Each is
+    // asked for under two names: the lobby's tile (hasHappyRoomN, hasSpecialRoom3) and its game.
+    public boolean isVcrOpen() {
+        return vcrOpen;
+    }
+
+    public boolean hasHappyRoom1() {
+        return vcrOpen;
+    }
+
+    public boolean isWrSlotOpen() {
+        return wrSlotOpen;
+    }
+
+    public boolean hasHappyRoom2() {
+        return wrSlotOpen;
+    }
+
+    public boolean isWrcOpen() {
+        return wrcOpen;
+    }
+
+    public boolean hasHappyRoom3() {
+        return wrcOpen;
+    }
+
+    public boolean isTigerOpen() {
+        return tigerOpen;
+    }
+
+    public boolean hasSpecialRoom3() {
+        return tigerOpen;
+    }
+
+    public void setRoomsOpen(boolean vcr, boolean wrSlot, boolean wrc, boolean tiger) {
+        vcrOpen = vcr;
+        wrSlotOpen = wrSlot;
+        wrcOpen = wrc;
+        tigerOpen = tiger;
+    }
+
+    public long getVcrRoomId() {
+        return vcrRoomId;
+    }
+
+    public void setVcrRoomId(long roomId) {
+        vcrRoomId = roomId;
+    }
+
+    /** The Wrc room is no card table: no card room stays current. */
+    public void prepareWrc() {
+        currentRoom = null;
+    }
+
+    /** Keeps a friend's table (server and room) for the table screen to join. */
+    public void enterRoom(String ip, int port, String roomId) {
+        tableIp = ip;
+        tablePort = port;
+        tableRoomId = roomId;
+    }
+
+    /** Keeps a friend's table server, with no room in it. */
+    public void enterServer(String ip, int port) {
+        enterRoom(ip, port, null);
+    }
+
+    public int getPresentDay() {
+        return presentDay;
+    }
+
+    /** The activity id of today's present, -1 for none. */
+    public void setPresentDay(int activityId) {
+        presentDay = activityId;
+    }
+
+    public String getPresentDate() {
+        return presentDate;
+    }
+
+    public void setPresentDate(String date) {
+        presentDate = date;
+    }
+
+    public boolean hasNewMessage() {
+        return newMessage;
+    }
+
+    public boolean hasNewFriend() {
+        return newFriend;
+    }
+
+    /** The player has seen his messages and friend requests. */
+    public void onMessagesOpened() {
+        newMessage = false;
+        newFriend = false;
+    }
+
+    public int getFirstRoomWins() {
+        return firstRoomWins;
+    }
+
+    public void setFirstRoomWins(int wins) {
+        firstRoomWins = wins;
+    }
+
+    public int getSecondRoomWins() {
+        return secondRoomWins;
+    }
+
+    public void setSecondRoomWins(int wins) {
+        secondRoomWins = wins;
+    }
+
+    public boolean isFirstRoomRewarded() {
+        return firstRoomRewarded;
+    }
+
+    public void setFirstRoomRewarded() {
+        firstRoomRewarded = true;
+    }
+
+    public boolean isSecondRoomRewarded() {
+        return secondRoomRewarded;
+    }
+
+    public void setSecondRoomRewarded() {
+        secondRoomRewarded = true;
+    }
+
+    public boolean isNewbieRewarded() {
+        return newbieRewarded;
+    }
+
+    public void setNewbieRewarded() {
+        newbieRewarded = true;
+    }
+
+    /** The installed version's name, as the package declares it. */
+    public String getVersionName() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The screen brightness the game uses: the system's, read at start. */
+    public int getBrightness() {
+        return systemBrightness;
+    }
+
+    /** The lobby's handler while it is in front, else null. */
+    public void setMessageHandler(Handler handler) {
+        messageHandler = handler;
+    }
+
+    /** The lobby's state handler while it exists, else null. */
+    public void setStateHandler(Handler handler) {
+        stateHandler = handler;
     }
 }

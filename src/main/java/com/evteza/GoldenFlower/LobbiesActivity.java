@@ -32,11 +32,11 @@ import com.dataeye.DCAccount;
 import com.dataeye.DCAgent;
 import com.dataeye.DCEvent;
 import com.evteza.GoldenFlower.anpai.ApActivity;
-import com.evteza.GoldenFlower.common.AppLogger;
+import com.evteza.GoldenFlower.util.AppLogger;
 import com.evteza.GoldenFlower.common.EventLogger;
-import com.evteza.GoldenFlower.common.ServerConfig;
-import com.evteza.GoldenFlower.data.info.RoomInfo;
-import com.evteza.GoldenFlower.data.info.VersionInfo;
+import com.evteza.GoldenFlower.util.Config;
+import com.evteza.GoldenFlower.model.room.RoomInfo;
+import com.evteza.GoldenFlower.login.data.VersionInfo;
 import com.evteza.GoldenFlower.data.manager.RoomManager;
 import com.evteza.GoldenFlower.game.GameActivity;
 import com.evteza.GoldenFlower.slot.SlotActivity;
@@ -46,13 +46,13 @@ import com.evteza.GoldenFlower.wrSlot.WrSlotActivity;
 import com.evteza.GoldenFlower.wrc.WrcActivity;
 import com.evteza.callback.ResponseListener;
 import com.evteza.core.manager.LoginManager;
-import com.evteza.core.manager.NetworkManager;
 import com.evteza.core.manager.WaitDialogManager;
 import com.evteza.db.common.SpeakerPanel;
 import com.evteza.db.common.SpeakerStyle;
 import com.evteza.db.common.UserDatabase;
 import com.evteza.db.common.ViewRegistry;
-import com.evteza.protocol.JsonResponse;
+import com.evteza.message.JsonResponse;
+import com.evteza.net.connection.ConnectionManager;
 import com.evteza.protocol.parser.BuyGoldResult;
 import com.evteza.protocol.parser.result.ChargeResult;
 import com.evteza.protocol.parser.result.GoldResult;
@@ -111,7 +111,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	private WorkerThread updateThread; // 工作线程
 	ImageView playLeftButton;
 	ImageView playRightButton;	
-	LoadingDialog loadingDialog;
+	CommonProgressDialog loadingDialog;
 	
 
 
@@ -309,7 +309,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	static void onPresentReceived(LobbiesActivity activity) {
 		activity.loadingDialog.dismiss();
 		Toast.makeText(activity, "领取奖励成功！", 0).show();
-		activity.profilePanel.applyStyle(ProfileStyle.FOR_COMMON);
+		activity.profilePanel.bind(ProfileStyle.FOR_COMMON);
 	}
 
 	static void onBuyGoldResult(LobbiesActivity activity, JsonResponse response) {
@@ -344,6 +344,14 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		return (index < happyAltFrames.size() && ((Bitmap) happyAltFrames
 				.get(index)).isRecycled() == false ? (Bitmap) happyAltFrames
 				.get(index) : null);
+	}
+
+	// 礼包对话框关闭后刷新礼包图标和属性栏
+	static void onActivityDialogClosed() {
+		if (instance != null) {
+			refreshLobbyState(instance);
+			instance.profilePanel.bind(ProfileStyle.FOR_COMMON);
+		}
 	}
 
 	static void onPresentAlreadyReceived(LobbiesActivity activity) {
@@ -409,8 +417,8 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 
 	final void updatePlayButtons(int selected) {
 		if (selected == 2) {
-			playLeftButton.setImageBitmap(arenaFrame(0));
-			playRightButton.setImageBitmap(happyFrame(0));
+			playLeftButton.setImageBitmap(happyFrame(0));
+			playRightButton.setImageBitmap(arenaFrame(0));
 		} else if (selected == 3) {
 			playLeftButton.setImageBitmap(commonAltFrame(0));
 			playRightButton.setImageBitmap(null);
@@ -633,7 +641,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	static void releaseAccount(LobbiesActivity activity) {
 		DCAccount.logout();
 		RoomManager.getInstance().clear();
-		NetworkManager.getInstance().disconnect();
+		ConnectionManager.getInstance().disconnect();
 		GoldenFUtils.deleteGameUserHead();
 		if (activity.sdkManager != null) {
 			activity.sdkManager.recycle();
@@ -680,7 +688,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		new AlertDialog.Builder(this)
 				.setMessage(showMessageID)
 				.setPositiveButton("确定", new MessageOkListener(this))
-				.setNegativeButton("取消", new MessageCancelListener(this)).show();
+				.setNegativeButton("取消", new LobbyMessageCancelListener(this)).show();
 	}
 
 	public final void enterApRoom(RoomInfo roomInfo) {
@@ -732,7 +740,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	public final void logoutToLogo() {
 		DCAccount.logout(); 
 		RoomManager.getInstance().clear();
-		NetworkManager.getInstance().disconnect();
+		ConnectionManager.getInstance().disconnect();
 		SolvarioSDKManager.getInstance(this).recycle();
 		Intent intent = new Intent();
 		intent.setClass(this, LogoActivity.class);
@@ -766,7 +774,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
         //清除sdk资源       
         DCAccount.logout();  //退出dc统计sdk
         RoomManager.getInstance().clear(); //清除房间管理者资源
-        NetworkManager.getInstance().disconnect(); //清除网络管理者资源
+        ConnectionManager.getInstance().disconnect(); //清除网络管理者资源
         SolvarioSDKManager.getInstance(this).recycle();  //退出sdk
         
 		Intent intent = new Intent();
@@ -915,7 +923,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		VersionInfo versionInfo = GameApplication.getInstance().getVersionInfo();
 		new AlertDialog.Builder(this)
 				.setMessage(
-						"有新版" + versionInfo.getVersionName() + "\n更新内容为：\n"
+						"有新版" + versionInfo.getNewVersion() + "\n更新内容为：\n"
 								+ versionInfo.getDescription())
 				.setPositiveButton("确定", new UpdateConfirmListener(this))
 				.setNegativeButton("取消", new UpdateCancelListener(this))
@@ -1057,7 +1065,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		//如果没有请求过就进行请求房间信息
 		if (GameApplication.getInstance().getLobbyState() == 0) {
 			String userKey = GameApplication.getInstance().getUserKey();
-			NetworkManager.getInstance().connect();
+			ConnectionManager.getInstance().connect();
 			LoginManager.getInstance();
 			int userID = UserDatabase.getInstance(this).getUserId();
 			LoginManager.requestRooms(userID, userKey, sdkCallback);
@@ -1130,15 +1138,15 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		roomPager = (ViewPager)findViewById(R.id.vPager);
 		timeText = (TextView)findViewById(R.id.tv_system_time);
 		
-		loadingDialog = new LoadingDialog(this);
+		loadingDialog = new CommonProgressDialog(this);
 		noticeDialog = new NoticeDialog(this);
 		
 		ViewGroup profileView = (ViewGroup) findViewById(R.id.vg_profile_title);
 		ImageView profileBg = (ImageView) profileView.findViewById(R.id.iv_profile_in_bg);
 		this.profilePanel = new ProfileStyler(this);
 		this.profilePanel.setContainer(profileView)
-						 .setBackgroundView(profileBg)
-						 .applyStyle(ProfileStyle.FOR_COMMON);
+						 .setAvatarView(profileBg)
+						 .bind(ProfileStyle.FOR_COMMON);
 		ViewGroup speakerBox = (ViewGroup) findViewById(R.id.speaker_box);
 		View controllingView = findViewById(R.id.focus_clear);
 		View speakerBtn= speakerBox.findViewById(R.id.speaker_btn);
@@ -1155,7 +1163,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		setupPages();
 
 		updateThread = new LobbyUpdateThread(this, "lobbies update thread");
-		updateThread.startThread();
+		updateThread.startWork();
 		
 		GameApplication.getInstance().setStateHandler(new GameStateCallback(this));
 		switch (GameApplication.getInstance().getLobbyState()) {
@@ -1203,7 +1211,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 				+ userId + ".jpg";
 		String head = GoldenFUtils.getDir(userId) + "/";
 		PicDownloadThread.getInstance().enqueue(
-				ServerConfig.getValue("network.down.pic.url")
+				Config.getString("network.down.pic.url")
 						+ "avatar/" + head + userId + ".jpg", localAddress,
 				new AvatarHandler(this));
 		
@@ -1218,7 +1226,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		instance = null;
-		updateThread.stopThread();
+		updateThread.stopWork();
 
 		LoginManager.getInstance();
 		LoginManager.cancelRoomTask();
@@ -1278,7 +1286,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		GoldenFUtils.DebugLog("onResume");
 		updateThread.resumeThread();
 		if (profilePanel != null) {
-			profilePanel.applyStyle(ProfileStyle.FOR_COMMON);
+			profilePanel.bind(ProfileStyle.FOR_COMMON);
 		}
 		GoldenFUtils.playLobBGMusic(this);
 		super.onResume();

@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.evteza.GoldenFlower.model.room.RoomInfo;
 import com.evteza.GoldenFlower.util.AppLogger;
-import com.evteza.GoldenFlower.util.LogUtil;
 import com.zrspysz.dz.R;
 
 import java.util.List;
@@ -208,7 +207,7 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 		} else if (roomTabType == 1) {
 			// On page 1, slotType selects the game: 0 is a category 0 room with play type 7, 1 is
 			// WrSlot, and 2 is a category 0 room with play type 4, gated by isWrcOpen.
-			LogUtil.log("LOB_PLAY_TYPE_HAPPY", "Type : " + slotType);
+			AppLogger.log("LOB_PLAY_TYPE_HAPPY", "Type : " + slotType);
 			if (slotType == 0) {
 				for (int index = 0; index < this.lobbiesActivity.rooms.size(); index++) {
 					if (((RoomInfo) this.lobbiesActivity.rooms.get(index)).getCategory() == 0

@@ -1,0 +1,8 @@
+package com.evteza.db.common;
+
+/**
+ * Where a speaker box sits.
+ */
+public enum SpeakerStyle {
+	FOR_HALL;
+}
