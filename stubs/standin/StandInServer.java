@@ -24,5 +24,6 @@ public class StandInServer {
         } catch (java.io.IOException e) {
             throw new IllegalStateException("stand-in lobby service", e);
         }
+        PictureService.start();
     }
 }

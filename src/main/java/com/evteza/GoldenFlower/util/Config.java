@@ -26,8 +26,9 @@ public final class Config {
         return values;
     }
 
+    /** A system property of the same name overrides the file (a test run beside another picks its own ports). */
     public static String getString(String key) {
-        return values().getProperty(key);
+        return System.getProperty(key, values().getProperty(key));
     }
 
     public static int getInt(String key) {
