@@ -4,7 +4,7 @@
 package cn.solvario.sdk;
 
 public class LoginCallbackInfo {
-    /** 0 logged in, -1 the panel was closed, anything else a failure. */
+    /** 0 logged in, -1 not logged in (account or password left empty), anything else a failure. */
     public int statusCode;
     public int userId;
     public String userName;

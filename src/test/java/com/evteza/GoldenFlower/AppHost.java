@@ -152,7 +152,7 @@ public class AppHost {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        String id = v.getId() > 0 ? idName(v) : "";
+        String id = v.getId() > 0xffffff ? idName(v) : "";
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             System.out.println(indent + id + "\"" + ((TextView) v).getText() + "\"");
         }
