@@ -19,6 +19,7 @@ public class StandInServer {
             return;
         }
         started = true;
+        RankService.install();
         try {
             LobbyService.getInstance().start();
         } catch (java.io.IOException e) {

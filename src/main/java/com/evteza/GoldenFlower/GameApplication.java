@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import com.evteza.message.JsonResponse;
 import com.evteza.net.connection.ConnectionManager;
+import com.zrspysz.dz.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,5 +167,11 @@ public class GameApplication extends Application {
 
     /** A charge result, for LobbiesActivity.onChargeResult, which is not in the build yet. */
     public void onFeePush(JsonResponse response) {
+    }
+
+    /** The name of a title (RankItem's titleId) from the title table; an id outside it has none. */
+    public String getTitleName(int titleId) {
+        String[] names = getResources().getStringArray(R.array.title_names);
+        return titleId >= 0 && titleId < names.length ? names[titleId] : "";
     }
 }
