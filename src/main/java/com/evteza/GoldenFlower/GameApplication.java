@@ -8,6 +8,7 @@ import android.os.Handler;
 import com.evteza.message.JsonResponse;
 import com.evteza.net.connection.ConnectionManager;
 import com.evteza.GoldenFlower.model.room.RoomInfo;
+import com.zrspysz.dz.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,8 +168,6 @@ public class GameApplication extends Application {
     private boolean secondRoomRewarded;
     private boolean newbieRewarded;
     private Handler stateHandler;
-
-    private static final String[] TITLES = { "平民", "富农", "地主", "财主", "富商", "富豪", "大亨", "首富" };
 
     public List<Activity> getActivities() {
         return activities;
@@ -362,11 +361,6 @@ public class GameApplication extends Application {
 
     public void setHouse(int house) {
         this.house = house;
-    }
-
-    /** The name of a title id, or "" for an id outside the table. */
-    public String getTitleName(int titleId) {
-        return titleId >= 0 && titleId < TITLES.length ? TITLES[titleId] : "";
     }
 
     public void setCurrentRoom(RoomInfo room) {
@@ -576,5 +570,11 @@ public class GameApplication extends Application {
     /** The lobby's state handler while it exists, else null. */
     public void setStateHandler(Handler handler) {
         stateHandler = handler;
+    }
+
+    /** The name of a title (RankItem's titleId) from the title table; an id outside it has none. */
+    public String getTitleName(int titleId) {
+        String[] names = getResources().getStringArray(R.array.title_names);
+        return titleId >= 0 && titleId < names.length ? names[titleId] : "";
     }
 }
