@@ -75,7 +75,7 @@ public final class WrSlotController
     this.continueButton.setReleaseCallback(new ContinueReleaseListener(this));
     this.fruitButtons = new SlotButton[8];
     this.fruitButtons[0] = new SlotButton(this.activity, R.drawable.wrslot_bt_apple, R.drawable.wrslot_bt_apple2, this.buttonX[0], this.buttonY[0], new FruitPress0Listener(this));
-    this.fruitButtons[0].setReleaseCallback(new ProfileStyle(this));
+    this.fruitButtons[0].setReleaseCallback(new FruitRelease0Listener(this));
     this.fruitButtons[1] = new SlotButton(this.activity, R.drawable.wrslot_bt_oriange, R.drawable.wrslot_bt_oriange2, this.buttonX[1], this.buttonY[1], new FruitPress1Listener(this));
     this.fruitButtons[1].setReleaseCallback(new FruitRelease1Listener(this));
     this.fruitButtons[2] = new SlotButton(this.activity, R.drawable.wrslot_bt_lingmen, R.drawable.wrslot_bt_lingmen2, this.buttonX[2], this.buttonY[2], new FruitPress2Listener(this));
@@ -130,7 +130,7 @@ public final class WrSlotController
     this.cellButtons[17].setReleaseCallback(new CellRelease17Listener(this));
     this.cellButtons[18] = new GameTouchArea(this.cellX[18], this.cellY[18], this.cellX[18] + 65, 65 + this.cellY[18], new CellPress18Listener(this));
     this.cellButtons[18].setReleaseCallback(new CellRelease18Listener(this));
-    this.cellButtons[19] = new GameTouchArea(this.cellX[19], this.cellY[19], this.cellX[19] + 65, 65 + this.cellY[19], new ProfileStyler(this));
+    this.cellButtons[19] = new GameTouchArea(this.cellX[19], this.cellY[19], this.cellX[19] + 65, 65 + this.cellY[19], new CellPress19Listener(this));
     this.cellButtons[19].setReleaseCallback(new CellRelease19Listener(this));
     initReels();
   }

@@ -1,0 +1,23 @@
+package com.evteza.GoldenFlower.wrSlot;
+
+import com.evteza.GoldenFlower.game.TouchCallback;
+
+/**
+ * Cell 16 pays slot 1: bets once, then releases fruit button 1.
+ */
+final class CellPress16Listener implements TouchCallback
+{
+  final WrSlotController controller;
+
+  CellPress16Listener(WrSlotController controller)
+  {
+    this.controller = controller;
+  }
+
+  @Override
+  public final void onTouch()
+  {
+    this.controller.bet(1);
+    this.controller.fruitButtons[1].setState(0);
+  }
+}

@@ -1,0 +1,24 @@
+package com.evteza.GoldenFlower.wrSlot;
+
+import com.evteza.GoldenFlower.game.TouchCallback;
+
+/**
+ * Plays sound 1 for slot 0, presses fruit button 0, starts repeating slot 0 bets.
+ */
+final class CellRelease11Listener implements TouchCallback
+{
+  final WrSlotController controller;
+
+  CellRelease11Listener(WrSlotController controller)
+  {
+    this.controller = controller;
+  }
+
+  @Override
+  public final void onTouch()
+  {
+    this.controller.activity.getSound().play(1 + 0, 0);
+    this.controller.fruitButtons[0].setState(1);
+    this.controller.activity.getGame().getRepeater().start(0 + 0);
+  }
+}

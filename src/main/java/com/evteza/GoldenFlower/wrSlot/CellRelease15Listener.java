@@ -1,0 +1,24 @@
+package com.evteza.GoldenFlower.wrSlot;
+
+import com.evteza.GoldenFlower.game.TouchCallback;
+
+/**
+ * Plays sound 3 for slot 2, presses fruit button 2, starts repeating slot 2 bets.
+ */
+final class CellRelease15Listener implements TouchCallback
+{
+  final WrSlotController controller;
+
+  CellRelease15Listener(WrSlotController controller)
+  {
+    this.controller = controller;
+  }
+
+  @Override
+  public final void onTouch()
+  {
+    this.controller.activity.getSound().play(1 + 2, 0);
+    this.controller.fruitButtons[2].setState(1);
+    this.controller.activity.getGame().getRepeater().start(0 + 2);
+  }
+}

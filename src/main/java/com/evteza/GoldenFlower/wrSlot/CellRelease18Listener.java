@@ -1,0 +1,24 @@
+package com.evteza.GoldenFlower.wrSlot;
+
+import com.evteza.GoldenFlower.game.TouchCallback;
+
+/**
+ * Plays sound 8 for slot 7, presses fruit button 7, starts repeating slot 7 bets.
+ */
+final class CellRelease18Listener implements TouchCallback
+{
+  final WrSlotController controller;
+
+  CellRelease18Listener(WrSlotController controller)
+  {
+    this.controller = controller;
+  }
+
+  @Override
+  public final void onTouch()
+  {
+    this.controller.activity.getSound().play(1 + 7, 0);
+    this.controller.fruitButtons[7].setState(1);
+    this.controller.activity.getGame().getRepeater().start(0 + 7);
+  }
+}
