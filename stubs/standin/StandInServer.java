@@ -19,5 +19,10 @@ public class StandInServer {
             return;
         }
         started = true;
+        try {
+            LoginService.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("stand-in login service", e);
+        }
     }
 }

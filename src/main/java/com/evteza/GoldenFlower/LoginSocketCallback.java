@@ -7,7 +7,7 @@ import com.evteza.GoldenFlower.login.data.LoginFinish;
 import com.evteza.GoldenFlower.login.data.LoginNotice;
 import com.evteza.GoldenFlower.login.data.LoginSuccess;
 import com.evteza.GoldenFlower.login.data.ProhibitInfo;
-import com.evteza.GoldenFlower.login.data.RoomInfo;
+import com.evteza.GoldenFlower.model.room.RoomInfo;
 import com.evteza.GoldenFlower.login.data.RoomListInfo;
 import com.evteza.GoldenFlower.login.data.StopMessage;
 import com.evteza.GoldenFlower.login.data.VersionInfo;
@@ -107,7 +107,7 @@ final class LoginSocketCallback implements LoginCallback {
         activity.versionInfo.setUpdateUrl(newVersion.getUpdateUrl());
         activity.versionInfo.setVersionCode(newVersion.getVersionCode());
         GameApplication.getInstance().setVersionInfo(activity.versionInfo);
-        GameApplication.getInstance().setLoginData(activity.versionInfo.getUpdateUrl());
+        GameApplication.getInstance().setUpdateData(activity.versionInfo.getUpdateUrl());
         if (activity.versionInfo.getUpdateTag() == 2) {
             activity.loginBlocked = true;
             activity.handler.sendEmptyMessage(6);

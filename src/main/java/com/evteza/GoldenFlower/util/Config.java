@@ -26,8 +26,9 @@ public final class Config {
         return values;
     }
 
+    /** A system property of the same name overrides the file. */
     public static String getString(String key) {
-        return values().getProperty(key);
+        return System.getProperty(key, values().getProperty(key));
     }
 
     public static int getInt(String key) {
