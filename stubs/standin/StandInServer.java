@@ -26,5 +26,10 @@ public class StandInServer {
             throw new IllegalStateException("stand-in lobby service", e);
         }
         PictureService.start();
+        try {
+            LoginService.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("stand-in login service", e);
+        }
     }
 }

@@ -8,7 +8,11 @@ import android.os.Handler;
 import com.evteza.message.JsonResponse;
 import com.evteza.net.connection.ConnectionManager;
 import com.evteza.GoldenFlower.model.room.RoomInfo;
+import com.evteza.GoldenFlower.login.data.VersionInfo;
 import com.zrspysz.dz.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +39,19 @@ public class GameApplication extends Application {
     private volatile String noticeInfo;
     private volatile boolean newMessage;
     private volatile boolean newFriend;
+    // What the game server's login stores (GameLoginActivity's LoginSocketCallback).
+    private String loginData;
+    private JSONObject userInfo = new JSONObject();
+    private ArrayList<RoomInfo> roomList;
+    private int gold;
+    private int level;
+    private int prohibitState;
+    private int prohibitGameId;
+    private String prohibitReason;
+    private long prohibitStartTime;
+    private long prohibitEndTime;
+    private VersionInfo versionInfo;
+    private String updateData;
 
     public static GameApplication getInstance() {
         return instance;
@@ -576,5 +593,117 @@ public class GameApplication extends Application {
     public String getTitleName(int titleId) {
         String[] names = getResources().getStringArray(R.array.title_names);
         return titleId >= 0 && titleId < names.length ? names[titleId] : "";
+    }
+
+    public String getLoginData() {
+        return loginData;
+    }
+
+    public void setLoginData(String loginData) {
+        this.loginData = loginData;
+    }
+
+    /** The login server's user info: a JSON object's text. */
+    public void setUserInfo(String userInfo) {
+        try {
+            this.userInfo = new JSONObject(userInfo);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException("user info", e);
+        }
+    }
+
+    public String getNickname() {
+        return userInfo.optString("nickname", null);
+    }
+
+    public String getLoginAccount() {
+        return userInfo.optString("loginAccount", null);
+    }
+
+    public String getSessionKey() {
+        return userInfo.optString("sessionKey", null);
+    }
+
+    public String getUserKey() {
+        return userInfo.optString("userKey", null);
+    }
+
+    public int getOnlineQueryId() {
+        return userInfo.optInt("onlineQueryId");
+    }
+
+    public ArrayList<RoomInfo> getRoomList() {
+        return roomList;
+    }
+
+    public void setRoomList(ArrayList<RoomInfo> roomList) {
+        this.roomList = roomList;
+    }
+
+    /** Gold and coins are one value. */
+    public int getGold() {
+        return gold;
+    }
+
+    public void setGold(int gold) {
+        this.gold = gold;
+    }
+
+    public int getCoins() {
+        return gold;
+    }
+
+    public void setCoins(int coins) {
+        gold = coins;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void setProhibitState(int prohibitState) {
+        this.prohibitState = prohibitState;
+    }
+
+    public void setProhibitGameId(int prohibitGameId) {
+        this.prohibitGameId = prohibitGameId;
+    }
+
+    public void setProhibitReason(String prohibitReason) {
+        this.prohibitReason = prohibitReason;
+    }
+
+    public void setProhibitStartTime(long prohibitStartTime) {
+        this.prohibitStartTime = prohibitStartTime;
+    }
+
+    public void setProhibitEndTime(long prohibitEndTime) {
+        this.prohibitEndTime = prohibitEndTime;
+    }
+
+    public VersionInfo getVersionInfo() {
+        return versionInfo;
+    }
+
+    public void setVersionInfo(VersionInfo versionInfo) {
+        this.versionInfo = versionInfo;
+    }
+
+    /** The update URL of a newer version; null when there is none. */
+    public String getUpdateData() {
+        return updateData;
+    }
+
+    public void setUpdateData(String updateData) {
+        this.updateData = updateData;
+    }
+
+    /** The game's first screen, which set itself as the current activity. */
+    public Activity getMainActivity() {
+        return currentActivity;
     }
 }
