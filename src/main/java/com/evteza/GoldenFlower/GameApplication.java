@@ -167,4 +167,95 @@ public class GameApplication extends Application {
     /** A charge result, for LobbiesActivity.onChargeResult, which is not in the build yet. */
     public void onFeePush(JsonResponse response) {
     }
+
+    // The profile's values (InformationActivity.syncUserInfo, GoldBarDialog); plain state, one field each.
+    private String loginAccount;
+    private int gold;
+    private int gems;
+    private int vouchers;
+    private int gender;
+    private int switchCard;
+    private int mul4Card;
+    private int mul8Card;
+    private int forbidCard;
+    private int win;
+    private int lose;
+    private int flee;
+    private int car;
+    private int egg;
+    private int flower;
+    private int ship;
+    private int house;
+
+    public String getLoginAccount() {
+        return loginAccount;
+    }
+
+    public int getGold() {
+        return gold;
+    }
+
+    public void setGold(int gold) {
+        this.gold = gold;
+    }
+
+    public void setGem(int gems) {
+        this.gems = gems;
+    }
+
+    public void setExchangeTicket(int vouchers) {
+        this.vouchers = vouchers;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    public void setSwitchCard(int count) {
+        switchCard = count;
+    }
+
+    public void setMul4Card(int count) {
+        mul4Card = count;
+    }
+
+    public void setMul8Card(int count) {
+        mul8Card = count;
+    }
+
+    public void setForbidCard(int count) {
+        forbidCard = count;
+    }
+
+    public void setWin(int win) {
+        this.win = win;
+    }
+
+    public void setLose(int lose) {
+        this.lose = lose;
+    }
+
+    public void setFlee(int flee) {
+        this.flee = flee;
+    }
+
+    public void setCar(int car) {
+        this.car = car;
+    }
+
+    public void setEgg(int egg) {
+        this.egg = egg;
+    }
+
+    public void setFlower(int flower) {
+        this.flower = flower;
+    }
+
+    public void setShip(int ship) {
+        this.ship = ship;
+    }
+
+    public void setHouse(int house) {
+        this.house = house;
+    }
 }

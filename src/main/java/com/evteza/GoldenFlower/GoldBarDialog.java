@@ -86,9 +86,9 @@ public final class GoldBarDialog extends Dialog implements View.OnClickListener 
             manager.addListener("AuthFailRsp", authListener);
         }
 
+        refreshHandler = new GoldBarRefreshHandler(this);
         ConnectionManager.getInstance().send(initRequest.toBytes());
         GoldenFUtils.DebugLog("--发送金条初始化消息！！！");
-        refreshHandler = new GoldBarRefreshHandler(this);
     }
 
     /** The gold. */

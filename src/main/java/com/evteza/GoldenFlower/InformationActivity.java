@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dataeye.DCAgent;
-import com.evteza.GoldenFlower.config.Config;
+import com.evteza.GoldenFlower.util.Config;
 import com.evteza.core.manager.EventBus;
 import com.evteza.core.manager.ServiceManager;
 import com.evteza.core.manager.SessionManager;
@@ -88,11 +88,10 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 
 	UserInfo userInfo = new UserInfo();
 	/**
-	 * This is set when the object is constructed, before onCreate assigns userId, so it uses the
-	 * userId value at that moment.
+	 * The cache file of the profile's owner: set again in onCreate, once userId is known.
 	 */
 	String infoFilePath = GoldenFUtils.getFriendInfoPath() + userId + ".inf";
-	private PicSelectDialog picDialog; GoldBarDialog goldBarDialog; LoadingDialog loadingDialog;
+	private PicSelectDialog picDialog; GoldBarDialog goldBarDialog; CommonProgressDialog loadingDialog;
 	
 	Handler handler = new InfoHandler(this);
 
@@ -196,7 +195,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         jsonObj.put("gem", userInfo.getGem());
         jsonObj.put("win", userInfo.getWin());
         jsonObj.put("los", userInfo.getLose());
-        jsonObj.put("flee", userInfo.getLose());               
+        jsonObj.put("flee", userInfo.getFlee());               
         jsonObj.put("egg", userInfo.getEgg());
         jsonObj.put("flower", userInfo.getFlower());
         jsonObj.put("car", userInfo.getCar());
@@ -631,6 +630,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 		// The launching intent must carry a "user_info" bundle; without it, this line throws.
 		this.userId = bundle.getInt("user_id");
 		this.isSelf = bundle.getBoolean("user_meflag");		
+		infoFilePath = GoldenFUtils.getFriendInfoPath() + userId + ".inf";
 		setContentView(R.layout.game_profile);
 		bgLayout = (RelativeLayout)findViewById(R.id.profile_bg);
 		Bitmap background = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.pm_bg));
@@ -716,7 +716,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         fanViews[0].setOnClickListener(this); fanViews[1].setOnClickListener(this); fanViews[2].setOnClickListener(this);
            
         // 显示“正在加载”对话框
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new CommonProgressDialog(this);
         loadingDialog.show();
     	
         // 初始先读取本地文件
@@ -900,7 +900,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 				// GoldenFUtils.getDir. The local target is <head path>/<id>.jpg, the same name
 				// loadFanHeads reads.
 				PicDownloadThread.getInstance().enqueue(Config
-						.getValue("network.down.pic.url")
+						.getString("network.down.pic.url")
 						+ "avatar/" + dirString + ((FanItem) fanList.get(i)).userId + ".jpg",
 						jpegFileName, new PicDownloadListener(InformationActivity.this));
     		}

@@ -1,0 +1,22 @@
+package com.evteza.GoldenFlower;
+
+import android.content.DialogInterface;
+
+import com.evteza.core.manager.SessionManager;
+
+final class FirstLoadCancelListener implements DialogInterface.OnCancelListener {
+
+	final InformationActivity activity;
+
+	FirstLoadCancelListener(InformationActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The cached profile is shown already: the screen stays and the server's answer is no longer awaited.
+	 */
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		SessionManager.getInstance().removeListeners();
+	}
+}
