@@ -22,6 +22,7 @@ public class StandInServer {
         RankService.install();
         try {
             LobbyService.getInstance().start();
+            ProfileService.install();
         } catch (java.io.IOException e) {
             throw new IllegalStateException("stand-in lobby service", e);
         }

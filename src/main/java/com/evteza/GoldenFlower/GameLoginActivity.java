@@ -15,8 +15,12 @@ import com.evteza.GoldenFlower.login.net.LoginConnection;
 import com.evteza.GoldenFlower.login.net.LoginSocketManager;
 import com.evteza.GoldenFlower.model.room.RoomInfo;
 import com.evteza.GoldenFlower.util.Config;
+import com.evteza.message.JsonResponse;
+import com.evteza.net.connection.ConnectionManager;
 import com.evteza.socket.SocketSession;
 import com.zrspysz.dz.R;
+
+import org.json.JSONObject;
 
 /**
  * Logs the platform user into the game's login server, then opens the lobby. The login server's answers arrive at
@@ -89,7 +93,21 @@ public class GameLoginActivity extends BaseActivity implements DialogInterface.O
     }
 
     static void handleLoginFinish(GameLoginActivity a) {
+        ConnectionManager.getInstance().addListener("CheckVersionRsp", new CheckVersionListener(a));
+        GameApplication.getInstance().startLobbyConnection();
         a.loginReady = true;
+    }
+
+    /** A version answer on the lobby connection is taken like the login server's. */
+    void onCheckVersionResponse(JsonResponse resp) {
+        JSONObject json = resp.getJson();
+        VersionInfo info = new VersionInfo();
+        info.setUpdateTag((byte) json.optInt("updateTag"));
+        info.setNewVersion(json.optString("newVersion"));
+        info.setDescription(json.optString("description"));
+        info.setUpdateUrl(json.optString("updateUrl"));
+        info.setVersionCode(json.optInt("versionCode"));
+        new LoginSocketCallback(this).onLoginNewVersion(info);
     }
 
     /** Opens the lobby (LobbiesActivity, started by name while it is not in the build). */
