@@ -21,6 +21,7 @@ public class StandInServer {
         started = true;
         try {
             LobbyService.getInstance().start();
+            MessageService.install();
         } catch (java.io.IOException e) {
             throw new IllegalStateException("stand-in lobby service", e);
         }

@@ -2,8 +2,11 @@ package com.evteza.GoldenFlower;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.os.Handler;
 
+import com.evteza.db.message.PersonalMessageStore;
+import com.evteza.db.message.SystemMessageStore;
 import com.evteza.message.JsonResponse;
 import com.evteza.net.connection.ConnectionManager;
 
@@ -148,11 +151,21 @@ public class GameApplication extends Application {
         noticeInfo = response.getJson().toString();
     }
 
+    /** {"title": ..., "content": ...} goes to the system messages. */
     public void onSystemMessagePush(JsonResponse response) {
+        ContentValues values = new ContentValues();
+        values.put("title", response.getJson().optString("title"));
+        values.put("content", response.getJson().optString("content"));
+        getContentResolver().insert(SystemMessageStore.getInstance(this).getContentUri(), values);
         newMessage = true;
     }
 
+    /** {"content": ..., "sender": id, 0 for the system} goes to the personal messages. */
     public void onUserMessagePush(JsonResponse response) {
+        ContentValues values = new ContentValues();
+        values.put("content", response.getJson().optString("content"));
+        values.put("sender", response.getJson().optInt("sender"));
+        getContentResolver().insert(PersonalMessageStore.getInstance(this).getContentUri(), values);
         newMessage = true;
     }
 
@@ -166,5 +179,36 @@ public class GameApplication extends Application {
 
     /** A charge result, for LobbiesActivity.onChargeResult, which is not in the build yet. */
     public void onFeePush(JsonResponse response) {
+    }
+
+    // Read by the message centre (MessageActivity) and its title bar (ProfileStyler).
+    private int gender;
+    private String nickname;
+    private int gold;
+    private int gems;
+    private int vouchers;
+
+    public List<Activity> getActivities() {
+        return activities;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public int getCoins() {
+        return gold;
+    }
+
+    public int getGems() {
+        return gems;
+    }
+
+    public int getVouchers() {
+        return vouchers;
     }
 }

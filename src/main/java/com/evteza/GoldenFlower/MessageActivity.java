@@ -19,7 +19,7 @@ import com.evteza.data.protocol.entity.ExchangeRecord;
 import com.evteza.data.protocol.response.ExchangeRecordList;
 import com.evteza.db.message.PersonalMessageStore;
 import com.evteza.db.message.SystemMessageStore;
-import com.evteza.network.request.LoadingManager;
+import com.evteza.core.manager.LoadingManager;
 import com.zrspysz.dz.R;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class MessageActivity extends BaseActivity implements View.OnClickListener {
-	private ProfileTitleHelper titleHelper;
+	private ProfileStyler titleHelper;
     private ListView listView;
     private ImageView systemTab;
     private ImageView personTab;
@@ -110,7 +110,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         case 0:
                 listItems.clear();
                 // Sorting by "_id desc" lists the newest messages first.
-                Cursor cursor = managedQuery(
+                Cursor cursor = getContentResolver().query(
                         SystemMessageStore.getInstance(this).getContentUri(),
                         new String[]{"title", "content"},
                         null,
@@ -139,7 +139,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         case 1:
                 listItems.clear();
 
-                Cursor cursorPerson = managedQuery(
+                Cursor cursorPerson = getContentResolver().query(
                         PersonalMessageStore.getInstance(this).getContentUri(),
                         new String[]{"content", "sender"},
                         "sender=0",
@@ -202,6 +202,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         PersonalMessageStore.getInstance(this).registerObserver(new MessageRetryCallback(this));
     }
 
+    /** The exchange records have come: the exchange tab is shown. */
+    static void resetTabs(MessageActivity a) { a.tabIndex = 2; }
+    static void applyTabBackground(MessageActivity a, int key) { a.selectTab(key); }
+    static void observeSystemMessages(MessageActivity a) { a.observeSystemMessages(); }
+    static void observePersonMessages(MessageActivity a) { a.observePersonMessages(); }
+
     void dismissSystemMessages() {
         SystemMessageStore.getInstance(this).unregisterObserver();
     }
@@ -248,7 +254,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		
         final ViewGroup layout = (ViewGroup)findViewById(R.id.vg_profile_title);
         final ImageView avatarView = (ImageView)layout.findViewById(R.id.iv_profile_in_bg);
-        (titleHelper = new ProfileTitleHelper(this)).setContainer(layout).setAvatarView(avatarView).bind(ProfileTitleMode.FOR_COMMON);
+        (titleHelper = new ProfileStyler(this)).setContainer(layout).setAvatarView(avatarView).bind(ProfileStyle.FOR_COMMON);
 		
 		listView = (ListView) this.findViewById(R.id.listView_message);
 		listView.setSelector(R.drawable.pm_mulu_bg);

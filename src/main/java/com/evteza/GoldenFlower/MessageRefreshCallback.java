@@ -12,7 +12,7 @@ final class MessageRefreshCallback implements Handler.Callback {
 	}
 
 	/**
-	 * Closes the loading dialog, restores the selected tab, refreshes the list, then starts both
+	 * Closes the loading dialog, shows the exchange tab, refreshes the list, then starts both
 	 * observers. Returning true consumes the message.
 	 */
 	@Override
