@@ -22,7 +22,11 @@ public class StandInServer {
         RankService.install();
         try {
             LobbyService.getInstance().start();
+<<<<<<< HEAD
             ProfileService.install();
+=======
+            MessageService.install();
+>>>>>>> issue11
         } catch (java.io.IOException e) {
             throw new IllegalStateException("stand-in lobby service", e);
         }

@@ -3,8 +3,11 @@ package com.evteza.GoldenFlower;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.content.ContentValues;
 import android.os.Handler;
 
+import com.evteza.db.message.PersonalMessageStore;
+import com.evteza.db.message.SystemMessageStore;
 import com.evteza.message.JsonResponse;
 import com.evteza.net.connection.ConnectionManager;
 import com.evteza.GoldenFlower.model.room.RoomInfo;
@@ -504,11 +507,21 @@ public class GameApplication extends Application {
         noticeInfo = response.getJson().toString();
     }
 
+    /** {"title": ..., "content": ...} goes to the system messages. */
     public void onSystemMessagePush(JsonResponse response) {
+        ContentValues values = new ContentValues();
+        values.put("title", response.getJson().optString("title"));
+        values.put("content", response.getJson().optString("content"));
+        getContentResolver().insert(SystemMessageStore.getInstance(this).getContentUri(), values);
         newMessage = true;
     }
 
+    /** {"content": ..., "sender": id, 0 for the system} goes to the personal messages. */
     public void onUserMessagePush(JsonResponse response) {
+        ContentValues values = new ContentValues();
+        values.put("content", response.getJson().optString("content"));
+        values.put("sender", response.getJson().optInt("sender"));
+        getContentResolver().insert(PersonalMessageStore.getInstance(this).getContentUri(), values);
         newMessage = true;
     }
 
@@ -670,6 +683,23 @@ public class GameApplication extends Application {
 
     public void setGold(int gold) {
         this.gold = gold;
+    // Read by the message centre (MessageActivity) and its title bar (ProfileStyler).
+    private int gender;
+    private String nickname;
+    private int gold;
+    private int gems;
+    private int vouchers;
+
+    public List<Activity> getActivities() {
+        return activities;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public String getNickname() {
+        return nickname;
     }
 
     public int getCoins() {
@@ -786,5 +816,11 @@ public class GameApplication extends Application {
 
     public void setHouse(int house) {
         this.house = house;
+    public int getGems() {
+        return gems;
+    }
+
+    public int getVouchers() {
+        return vouchers;
     }
 }
