@@ -19,5 +19,6 @@ public class StandInServer {
             return;
         }
         started = true;
+        PicServer.start();
     }
 }

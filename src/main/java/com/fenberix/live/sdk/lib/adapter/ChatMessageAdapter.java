@@ -89,6 +89,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 		switch (message.getWhoMessage()) {
 		case SYSTEM_MSG: // 信息
 			holder.live_sdk_iv_picture_left.setVisibility(View.GONE);
+			holder.live_sdk_btn_voice_left.setVisibility(View.GONE);
+			holder.live_sdk_txt_message_left.setVisibility(View.VISIBLE);
 			holder.live_sdk_txt_message_left.setTextColor(Color.RED);
 			holder.live_sdk_txt_nickname_left.setTextColor(Color.RED);
 			String messageContent = message.getSystemNoticeMsg();

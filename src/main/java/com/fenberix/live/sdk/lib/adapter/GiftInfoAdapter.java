@@ -23,7 +23,10 @@ import com.zrspysz.dz.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Gift list adapter. Icons are read from a local file named after the icon URL and downloaded on
@@ -43,6 +46,19 @@ public class GiftInfoAdapter extends BaseAdapter implements OnDownloadListener {
 		this.mContext = context;
 		myInflater = LayoutInflater.from(context);
 		mList = list;
+		shown.add(this);
+	}
+
+	/** The adapters of the pages built so far (weakly held). */
+	private static final Set shown = Collections.newSetFromMap(new WeakHashMap());
+
+	/**
+	 * A gift was picked: redraws every page so the highlight (read from the dialog's selectGiftInfo) moves at once.
+	 */
+	public static void setSelect(int giftId) {
+		for (Object adapter : shown.toArray()) {
+			((GiftInfoAdapter) adapter).notifyDataSetChanged();
+		}
 	}
 
 	@Override

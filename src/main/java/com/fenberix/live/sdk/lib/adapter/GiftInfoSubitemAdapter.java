@@ -23,7 +23,10 @@ import com.zrspysz.dz.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Sub-item gift list adapter. Icons come from a local file named after the icon URL and are
@@ -43,6 +46,19 @@ public class GiftInfoSubitemAdapter extends BaseAdapter implements OnDownloadLis
 		this.mContext = context;
 		myInflater = LayoutInflater.from(context);
 		mList = list;
+		shown.add(this);
+	}
+
+	/** The adapters of the pages built so far (weakly held). */
+	private static final Set shown = Collections.newSetFromMap(new WeakHashMap());
+
+	/**
+	 * A gift was picked: redraws every page so the highlight (read from the dialog's selectGiftInfo) moves at once.
+	 */
+	public static void setSelect(int giftId) {
+		for (Object adapter : shown.toArray()) {
+			((GiftInfoSubitemAdapter) adapter).notifyDataSetChanged();
+		}
 	}
 
 	@Override

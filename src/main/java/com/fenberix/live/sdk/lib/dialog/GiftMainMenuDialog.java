@@ -141,10 +141,9 @@ public class GiftMainMenuDialog extends Dialog implements OnClickGiftListener {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			GiftInfo giftInfo = null;
 			try {
-				int page = pageControl.getCurrentPage(); // 当滚动到下一页时，该值还是没有来的及变
 				// Any exception here, such as an out-of-range index or a null item, keeps the
 				// previous selection and returns.
-				giftInfo = (GiftInfo)parent.getItemAtPosition(position + page * PAGE_MAX_SIZE); // 拿到选中的具体对象
+				giftInfo = (GiftInfo)parent.getItemAtPosition(position); // 拿到选中的具体对象
 				GiftInfoAdapter.setSelect(giftInfo.getGiftId());
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -155,7 +154,8 @@ public class GiftMainMenuDialog extends Dialog implements OnClickGiftListener {
 			TextView txt = (TextView)live_sdk_btn_give_gift;
 			txt.setText("送给主播("+ mGiftCount.getText() +"个)");
 			
-			if (mLauncher != null) {
+			// A gift with sub-gifts closes the menu; its host then opens GiftSubitemMenuDialog.
+			if (mLauncher != null && "1".equals(giftInfo.getNode())) {
 				mLauncher.dismiss();
 			}
 		}

@@ -142,10 +142,9 @@ public class GiftSubitemMenuDialog extends Dialog {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			GiftInfo giftInfo = null;
 			try {
-				int page = pageControl.getCurrentPage(); // 当滚动到下一页时，该值还是没有来的及变
 				// An out-of-range index or null item throws here. The catch keeps the old
 				// selection and returns.
-				giftInfo = (GiftInfo)parent.getItemAtPosition(position + page * PAGE_MAX_SIZE); // 拿到选中的具体对象
+				giftInfo = (GiftInfo)parent.getItemAtPosition(position); // 拿到选中的具体对象
 				GiftInfoSubitemAdapter.setSelect(giftInfo.getGiftId());
 			} catch (Exception e) {
 				e.printStackTrace();
