@@ -24,9 +24,7 @@ public class StandInServer {
             LobbyService.getInstance().start();
 <<<<<<< HEAD
             ProfileService.install();
-=======
             MessageService.install();
->>>>>>> issue11
         } catch (java.io.IOException e) {
             throw new IllegalStateException("stand-in lobby service", e);
         }
@@ -36,5 +34,8 @@ public class StandInServer {
         } catch (java.io.IOException e) {
             throw new IllegalStateException("stand-in login service", e);
         }
+=======
+        PicServer.start();
+>>>>>>> issue20
     }
 }
