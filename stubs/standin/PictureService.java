@@ -40,6 +40,8 @@ public final class PictureService {
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
             server.createContext("/", PictureService::serve);
+            server.createContext("/gift/", new PicServer());
+            server.createContext("/voice/", new PicServer());
             server.start();
         } catch (IOException e) {
             throw new IllegalStateException("picture service on " + base, e);
@@ -47,6 +49,9 @@ public final class PictureService {
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
+        if (ProfileService.serveAvatar(exchange)) {
+            return;
+        }
         Matcher m = AVATAR.matcher(exchange.getRequestURI().getPath());
         long id = m.matches() ? Long.parseLong(m.group(2)) : -1;
         if (id < 0 || Long.parseLong(m.group(1)) != id / 100000) {

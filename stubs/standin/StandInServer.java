@@ -22,7 +22,6 @@ public class StandInServer {
         RankService.install();
         try {
             LobbyService.getInstance().start();
-<<<<<<< HEAD
             ProfileService.install();
             MessageService.install();
         } catch (java.io.IOException e) {
@@ -34,8 +33,5 @@ public class StandInServer {
         } catch (java.io.IOException e) {
             throw new IllegalStateException("stand-in login service", e);
         }
-=======
-        PicServer.start();
->>>>>>> issue20
     }
 }

@@ -2,8 +2,8 @@ package com.evteza.GoldenFlower;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.PackageManager;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 
 import com.evteza.db.message.PersonalMessageStore;
@@ -507,7 +507,6 @@ public class GameApplication extends Application {
         noticeInfo = response.getJson().toString();
     }
 
-    /** {"title": ..., "content": ...} goes to the system messages. */
     public void onSystemMessagePush(JsonResponse response) {
         ContentValues values = new ContentValues();
         values.put("title", response.getJson().optString("title"));
@@ -516,7 +515,6 @@ public class GameApplication extends Application {
         newMessage = true;
     }
 
-    /** {"content": ..., "sender": id, 0 for the system} goes to the personal messages. */
     public void onUserMessagePush(JsonResponse response) {
         ContentValues values = new ContentValues();
         values.put("content", response.getJson().optString("content"));
@@ -654,52 +652,12 @@ public class GameApplication extends Application {
     }
 
     /** Gold and coins are one value. */
-    // The profile's values (InformationActivity.syncUserInfo, GoldBarDialog); plain state, one field each.
-    private String loginAccount;
-    private int gold;
-    private int gems;
-    private int vouchers;
-    private int gender;
-    private int switchCard;
-    private int mul4Card;
-    private int mul8Card;
-    private int forbidCard;
-    private int win;
-    private int lose;
-    private int flee;
-    private int car;
-    private int egg;
-    private int flower;
-    private int ship;
-    private int house;
-
-    public String getLoginAccount() {
-        return loginAccount;
-    }
-
     public int getGold() {
         return gold;
     }
 
     public void setGold(int gold) {
         this.gold = gold;
-    // Read by the message centre (MessageActivity) and its title bar (ProfileStyler).
-    private int gender;
-    private String nickname;
-    private int gold;
-    private int gems;
-    private int vouchers;
-
-    public List<Activity> getActivities() {
-        return activities;
-    }
-
-    public int getGender() {
-        return gender;
-    }
-
-    public String getNickname() {
-        return nickname;
     }
 
     public int getCoins() {
@@ -758,69 +716,5 @@ public class GameApplication extends Application {
     /** The game's first screen, which set itself as the current activity. */
     public Activity getMainActivity() {
         return currentActivity;
-    public void setGem(int gems) {
-        this.gems = gems;
-    }
-
-    public void setExchangeTicket(int vouchers) {
-        this.vouchers = vouchers;
-    }
-
-    public void setGender(int gender) {
-        this.gender = gender;
-    }
-
-    public void setSwitchCard(int count) {
-        switchCard = count;
-    }
-
-    public void setMul4Card(int count) {
-        mul4Card = count;
-    }
-
-    public void setMul8Card(int count) {
-        mul8Card = count;
-    }
-
-    public void setForbidCard(int count) {
-        forbidCard = count;
-    }
-
-    public void setWin(int win) {
-        this.win = win;
-    }
-
-    public void setLose(int lose) {
-        this.lose = lose;
-    }
-
-    public void setFlee(int flee) {
-        this.flee = flee;
-    }
-
-    public void setCar(int car) {
-        this.car = car;
-    }
-
-    public void setEgg(int egg) {
-        this.egg = egg;
-    }
-
-    public void setFlower(int flower) {
-        this.flower = flower;
-    }
-
-    public void setShip(int ship) {
-        this.ship = ship;
-    }
-
-    public void setHouse(int house) {
-        this.house = house;
-    public int getGems() {
-        return gems;
-    }
-
-    public int getVouchers() {
-        return vouchers;
     }
 }
