@@ -112,6 +112,7 @@ public final class ChattingAdapter extends BaseAdapter implements OnClickListene
 		}else{
 			EmojiManager em = EmojiManager.getInstance();
 			SpannableString spannable = em.toSpannable(msg.getContent());
+			viewHolder.contentText.setTag(null); // a recycled voice row's path must not play for this text
 			viewHolder.contentText.setText(spannable);
 		}
 		

@@ -493,6 +493,7 @@ public class GameApplication extends Application {
 
     public void onUserMessagePush(JsonResponse response) {
         newMessage = true;
+        ChattingActivity.onUserMessage(response); // a friend's chat message (sender != 0) goes to his conversation
     }
 
     public void onOtherMessagePush(JsonResponse response) {
@@ -570,6 +571,11 @@ public class GameApplication extends Application {
     /** The lobby's state handler while it exists, else null. */
     public void setStateHandler(Handler handler) {
         stateHandler = handler;
+    }
+
+    /** The friends screen is open: its new friends have been seen. */
+    public void onFriendsOpened() {
+        newFriend = false;
     }
 
     /** The name of a title (RankItem's titleId) from the title table; an id outside it has none. */
