@@ -521,6 +521,7 @@ public class GameApplication extends Application {
         values.put("sender", response.getJson().optInt("sender"));
         getContentResolver().insert(PersonalMessageStore.getInstance(this).getContentUri(), values);
         newMessage = true;
+        ChattingActivity.onUserMessage(response); // a friend's chat message (sender != 0) goes to his conversation
     }
 
     public void onOtherMessagePush(JsonResponse response) {
@@ -598,6 +599,11 @@ public class GameApplication extends Application {
     /** The lobby's state handler while it exists, else null. */
     public void setStateHandler(Handler handler) {
         stateHandler = handler;
+    }
+
+    /** The friends screen is open: its new friends have been seen. */
+    public void onFriendsOpened() {
+        newFriend = false;
     }
 
     /** The name of a title (RankItem's titleId) from the title table; an id outside it has none. */
