@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game's picture server (outside code that is not rebuilt): serves each user's own picture at
  * <network.down.pic.url>avatar/<id / 100000>/<id>.jpg over HTTP on this machine, a plain placeholder (a square in a
- * colour of the user's own), with Last-Modified so that the app's If-Modified-Since gets 304 once it has the picture.
+ * colour of the user's own), and each activity's icon at <network.down.pic.url>activity/<id>.png (the same), with
+ * Last-Modified so that the app's If-Modified-Since gets 304 once it has the picture.
  */
 package standin;
 
@@ -27,6 +28,7 @@ import java.util.zip.Deflater;
 public final class PictureService {
 
     private static final Pattern AVATAR = Pattern.compile("/avatar/(\\d+)/(\\d+)\\.jpg");
+    private static final Pattern ACTIVITY = Pattern.compile("/activity/(\\d+)\\.png");
     private static final int SIZE = 64;
 
     /** Pictures do not change while the service runs: this is when they were made (whole seconds, as HTTP dates). */
@@ -48,8 +50,10 @@ public final class PictureService {
 
     private static void serve(HttpExchange exchange) throws IOException {
         Matcher m = AVATAR.matcher(exchange.getRequestURI().getPath());
-        long id = m.matches() ? Long.parseLong(m.group(2)) : -1;
-        if (id < 0 || Long.parseLong(m.group(1)) != id / 100000) {
+        Matcher icon = ACTIVITY.matcher(exchange.getRequestURI().getPath());
+        boolean avatar = m.matches();
+        long id = avatar ? Long.parseLong(m.group(2)) : icon.matches() ? Long.parseLong(icon.group(1)) : -1;
+        if (id < 0 || avatar && Long.parseLong(m.group(1)) != id / 100000) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;

@@ -20,6 +20,7 @@ public class StandInServer {
         }
         started = true;
         RankService.install();
+        ActivityService.install();
         try {
             LobbyService.getInstance().start();
         } catch (java.io.IOException e) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dataeye.DCCoin;
 import com.dataeye.DCItem;
-import com.evteza.core.net.ExchangeDialogManager;
+import com.evteza.core.manager.ExchangeDialogManager;
 import com.evteza.net.connection.ConnectionManager;
 import com.evteza.core.net.StatsReporter;
 import com.evteza.message.data.AwardInfo;
@@ -215,7 +215,7 @@ public final class ActivityDialog extends Dialog implements View.OnClickListener
 				context.startActivity(new Intent(context, TaskActivity.class));
 				break;
 			case 4:
-				context.startActivity(new Intent(context, ProfileActivity.class));
+				context.startActivity(new Intent(context, InformationActivity.class));
 				break;
 			case 5:
 				context.startActivity(new Intent(context, FriendsActivity.class));

@@ -577,4 +577,23 @@ public class GameApplication extends Application {
         String[] names = getResources().getStringArray(R.array.title_names);
         return titleId >= 0 && titleId < names.length ? names[titleId] : "";
     }
+
+    // The activities' awards: gold is the coins (one value under both names).
+    private int gold;
+
+    public int getGold() {
+        return gold;
+    }
+
+    public void setGold(int gold) {
+        this.gold = gold;
+    }
+
+    public int getCoins() {
+        return gold;
+    }
+
+    public void setCoins(int coins) {
+        gold = coins;
+    }
 }

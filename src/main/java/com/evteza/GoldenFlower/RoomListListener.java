@@ -33,7 +33,7 @@ final class RoomListListener implements ResponseListener {
 
 			// If the body has no "list", this throws JSONException and the handler is not
 			// signalled.
-			this.center.activityList = branch.getJSONArray("list");
+			this.center.activityList = ActivityItem.parseList(branch.getJSONArray("list"));
 			this.handler.sendEmptyMessage(0);
 		} catch (final JSONException e) {
 			e.printStackTrace();

@@ -27,6 +27,7 @@ public class LobbyConnectionTest {
                 new JSONObject().put("type", "EchoRsp").put("text", request.getString("text")));
         GameApplication app = GameApplication.getInstance();
         app.setSessionId("sid-1");
+        ConnectionManager.getInstance().disconnect(); // an earlier test's connection: this one must arrive anew
         app.startLobbyConnection();
 
         BlockingQueue<JsonResponse> replies = new LinkedBlockingQueue<JsonResponse>();
