@@ -21,6 +21,7 @@ public class StandInServer {
         started = true;
         RankService.install();
         FriendService.install();
+        ActivityService.install();
         try {
             LobbyService.getInstance().start();
             ProfileService.install();
