@@ -1,15 +1,17 @@
 package com.evteza.GoldenFlower;
 
-import static com.evteza.GoldenFlower.ActivityDialogTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 
+import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zrspysz.dz.R;
 
+import java.util.function.BooleanSupplier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,5 +55,13 @@ public class ActivityCenterTest {
         claim.performClick();
         waitUntil(() -> "已领取".contentEquals(claim.getText()));
         assertEquals("金币: 2000", ((TextView) centre.findViewById(R.id.tv_lob_coin_text)).getText().toString());
+    }
+
+    /** Runs the main thread until the condition holds (the replies come on the connection's thread). */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.evteza.GoldenFlower;
 
+import static com.evteza.GoldenFlower.ActivityCenterTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,13 +45,5 @@ public class ActivityDialogTest {
         claim.performClick(); // a second claim of the same award
         waitUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("兑换活动奖励失败"));
         assertEquals(2000, app.getCoins());
-    }
-
-    /** Runs the main thread until the condition holds (the replies come on the connection's thread). */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }
