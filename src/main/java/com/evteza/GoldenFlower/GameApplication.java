@@ -577,4 +577,16 @@ public class GameApplication extends Application {
         String[] names = getResources().getStringArray(R.array.title_names);
         return titleId >= 0 && titleId < names.length ? names[titleId] : "";
     }
+
+    // The title bar (ProfileStyler) reads these; the login fills them.
+    private String nickname;
+    private int gold;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public int getCoins() {
+        return gold;
+    }
 }

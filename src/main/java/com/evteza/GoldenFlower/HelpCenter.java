@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dataeye.DCAgent;
-import com.evteza.GoldenFlower.sms.SmsSender;
+import com.evteza.GoldenFlower.util.SmsSender;
+import com.evteza.core.manager.SessionManager;
 import com.evteza.core.net.MessageSender;
-import com.evteza.core.net.SessionManager;
-import com.evteza.utils.Base64;
 import com.zrspysz.dz.R;
 
 import java.net.URLEncoder;
@@ -90,9 +90,8 @@ public class HelpCenter extends BaseActivity implements View.OnClickListener {
 		shareText = "《炸金花手机版》： %s <-点击下载安装！";
 		shareUrl = "http://downloads.example/dc/d";
 		
-		SessionCallback sessionCallback = new SessionCallback(this);
-		SessionManager.getInstance();
-		SessionManager.registerCallback(sessionCallback);
+		SmsShareInitListener sessionCallback = new SmsShareInitListener(this);
+		SessionManager.getInstance().addResponseListener(sessionCallback);
 	}
 
 	private EditText friendNumberInput;
@@ -274,7 +273,7 @@ public class HelpCenter extends BaseActivity implements View.OnClickListener {
 				// The middle part is whole hours since the epoch. For example, 7200000 ms /
 				// 3600000 = 2.
 				String spreadInfo = userid + ":" + System.currentTimeMillis() / (3600 * 1000) + ":" + friendNumber;
-				String tempUrl = new String(Base64.encode(spreadInfo.getBytes()));
+				String tempUrl = new String(Base64.encode(spreadInfo.getBytes(), Base64.NO_WRAP));
 				// Base64 output can contain '+', '/' and '=', so it is URL-encoded before being
 				// put in the query string.
 				String uurl = URLEncoder.encode(tempUrl);
@@ -282,8 +281,7 @@ public class HelpCenter extends BaseActivity implements View.OnClickListener {
 				// shareText's %s placeholder receives the full download URL.
 				SmsSender.send(friendNumber, String.format(shareText, uurl));
 				friendNumberInput.getEditableText().clear();
-				SessionManager.getInstance();
-				SessionManager.notifyRecommendSent();
+				SessionManager.getInstance().reportSmsShare();
 				Toast.makeText(this, "发送成功!", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, "输入框为空", Toast.LENGTH_SHORT).show();

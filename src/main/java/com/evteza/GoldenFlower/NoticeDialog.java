@@ -134,7 +134,11 @@ public final class NoticeDialog extends Dialog implements View.OnClickListener {
         actionButton = (TextView) findViewById(R.id.tv_notice_btn);
         actionButton.setClickable(true);
         actionButton.setOnClickListener(new NoticeActionListener(this));
+        super.onCreate(savedInstanceState);
+    }
 
+    /** 每次显示时加载公告，显示后推送的公告下次显示 **/
+    protected void onStart() {
         /** 加载公告详细信息所需数据 **/
         /** 如果没有公告信息，就尝试加载默认公告 **/
         try {
@@ -151,7 +155,7 @@ public final class NoticeDialog extends Dialog implements View.OnClickListener {
         } catch (JSONException e) {
             AppLogger.d("NoticeDialog", e.toString());
         }
-        super.onCreate(savedInstanceState);
+        super.onStart();
     }
 
 }

@@ -3,6 +3,7 @@ package com.evteza.GoldenFlower;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -14,8 +15,7 @@ import android.widget.Toast;
 import com.dataeye.DCEvent;
 import com.evteza.GoldenFlower.util.SmsSender;
 import com.evteza.callback.ResponseListener;
-import com.evteza.core.session.SessionManager;
-import com.evteza.utils.Base64;
+import com.evteza.core.manager.SessionManager;
 import com.zrspysz.dz.R;
 
 import java.net.URLEncoder;
@@ -63,7 +63,7 @@ public final class RecommendFriendDialog extends Dialog implements View.OnClickL
                     long t = System.currentTimeMillis();
                     int uid = GameApplication.getInstance().getUserId();
                     String s = uid + ":" + (t / (1000 * 3600)) + ":" + phone;
-                    String e = URLEncoder.encode(new String(Base64.encode(s.getBytes())));
+                    String e = URLEncoder.encode(new String(Base64.encode(s.getBytes(), Base64.NO_WRAP)));
                     SmsSender.send(phone, String.format(this.shareTemplate, this.shareUrl
 																					+ "?s=" + e));
 					phoneEdit.getEditableText().clear();

@@ -3,7 +3,7 @@ package com.evteza.GoldenFlower;
 import com.evteza.callback.ResponseListener;
 import com.evteza.message.JsonResponse;
 import com.evteza.message.Message2;
-import com.evteza.message.body.SmsShareInitRsp;
+import com.evteza.message.response.SmsShareInitResponse;
 
 /**
  * 推荐短信分享初始化响应监听器
@@ -20,7 +20,7 @@ final class RecommendShareListener implements ResponseListener {
             JsonResponse jsonResp = (JsonResponse) response;
             GoldenFUtils.DebugLog("SmsShareInitRsp: " + jsonResp.getContent());
             if (jsonResp.getCommand().equals("SmsShareInitRsp")) {
-                SmsShareInitRsp smsShareInit = new SmsShareInitRsp();
+                SmsShareInitResponse smsShareInit = new SmsShareInitResponse();
                 smsShareInit.parse(jsonResp.getContent());
                 if (smsShareInit.getResult() == 0) {
                     this.dialog.shareTemplate = smsShareInit.getTemplate();
