@@ -22,6 +22,7 @@ public class StandInServer {
         RankService.install();
         FriendService.install();
         ActivityService.install();
+        HelpService.install();
         try {
             LobbyService.getInstance().start();
             ProfileService.install();

@@ -723,4 +723,6 @@ public class GameApplication extends Application {
     public Activity getMainActivity() {
         return currentActivity;
     }
+
+    // The title bar (ProfileStyler) reads these; the login fills them.
 }

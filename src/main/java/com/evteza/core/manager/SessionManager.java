@@ -73,4 +73,31 @@ public class SessionManager {
             throw new IllegalStateException(e);
         }
     }
+
+	public static final String SHARE_INIT_REPLY = "SmsShareInitRsp";
+
+	private SessionManager() {
+	}
+
+	/** The listener hears the SMS invite's share text and URL (SmsShareInitRsp), which this asks for. */
+	public void addResponseListener(ResponseListener listener) {
+		ConnectionManager.getInstance().addListener(SHARE_INIT_REPLY, listener);
+		send("SmsShareInitReq");
+	}
+
+	/** Tells the server that the player sent an SMS invite. */
+	public void reportSmsShare() {
+		send("SmsShareReq");
+	}
+
+	private static void send(String type) {
+		JSONObject request = new JSONObject();
+		try {
+			request.put("type", type);
+			request.put("sid", GameApplication.getInstance().getSessionId());
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+		ConnectionManager.getInstance().send(request.toString().getBytes());
+	}
 }
