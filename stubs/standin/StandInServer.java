@@ -20,6 +20,7 @@ public class StandInServer {
         }
         started = true;
         RankService.install();
+        ShopService.install();
         try {
             LobbyService.getInstance().start();
         } catch (java.io.IOException e) {

@@ -89,11 +89,6 @@ public final class ExchangeGoodsDialog extends Dialog implements
 				Toast.makeText(context, "请输入11位有效手机号码！", Toast.LENGTH_LONG).show();
 			}
 
-            if (flag)
-            {
-                dismiss();
-                listener.onExchangeConfirmed(nameEdit.getText().toString(), phoneEdit.getText().toString(), addressEdit.getText().toString());
-            }
             // This runs whatever the check's result, so the inputs are saved on every confirm
             // press.
             String name = nameEdit.getText().toString();
@@ -101,6 +96,11 @@ public final class ExchangeGoodsDialog extends Dialog implements
             String addr = addressEdit.getText().toString();
 
 			history.save(name, phone, addr);
+            if (flag)
+            {
+                dismiss();
+                listener.onExchangeConfirmed(nameEdit.getText().toString(), phoneEdit.getText().toString(), addressEdit.getText().toString());
+            }
 			break;
 
 		case R.id.iv_shop_exchange_cancel:

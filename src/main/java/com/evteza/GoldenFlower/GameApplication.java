@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 
+import com.evteza.GoldenFlower.common.EventLogger;
 import com.evteza.message.JsonResponse;
 import com.evteza.net.connection.ConnectionManager;
 import com.evteza.GoldenFlower.model.room.RoomInfo;
@@ -576,5 +577,27 @@ public class GameApplication extends Application {
     public String getTitleName(int titleId) {
         String[] names = getResources().getStringArray(R.array.title_names);
         return titleId >= 0 && titleId < names.length ? names[titleId] : "";
+    }
+
+    // The shop (MarketActivity): the charge view while it is open, its reply hooks.
+    private volatile MarketActivity chargeView;
+
+    /** The screen that hears a charge's result (its handler's what 0); null when none is open. */
+    public MarketActivity getChargeView() {
+        return chargeView;
+    }
+
+    public void setChargeView(MarketActivity view) {
+        chargeView = view;
+    }
+
+    /** A BuyPropsRsp came for the open shop. */
+    public void onPropsBought() {
+        EventLogger.onEvent("mallBuyProps", null);
+    }
+
+    /** An exchange's reply came for the open shop. */
+    public void onGoodsExchanged() {
+        EventLogger.onEvent("mallExchangeGoods", null);
     }
 }

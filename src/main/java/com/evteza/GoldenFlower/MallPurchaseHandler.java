@@ -29,6 +29,6 @@ final class MallPurchaseHandler extends Handler {
 					+ GameApplication.getInstance().getGems() + "枚宝石。请前往商城使用宝石购买商品！", true);
 		}
 		// The title returns to mall mode in every branch.
-		this.activity.titleBar.setMode(ProfileTitleMode.FOR_MALL);
+		this.activity.titleBar.bind(ProfileStyle.FOR_MALL);
 	}
 }

@@ -33,13 +33,13 @@ final class MarketHandler extends Handler {
 		case 3:
 			this.activity.showMall((String) message.obj);
 			// The title mode follows the screen shown: 3 is the mall, and 4 and 5 are exchange.
-			this.activity.titleBar.setMode(ProfileTitleMode.FOR_MALL);
+			this.activity.titleBar.bind(ProfileStyle.FOR_MALL);
 			this.activity.waitDialog.dismiss();
 			break;
 		case 4:
 		case 5:
 			this.activity.showExchange();
-			this.activity.titleBar.setMode(ProfileTitleMode.FOR_EXCHANGE);
+			this.activity.titleBar.bind(ProfileStyle.FOR_EXCHANGE);
 			this.activity.waitDialog.dismiss();
 			break;
 		case 7:

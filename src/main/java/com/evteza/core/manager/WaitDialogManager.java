@@ -11,11 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Requests made while the player waits (buying gold with gems); cancel stops hearing their replies.
+ * Requests made while the player waits (buying gold or props with gems); cancel stops hearing their replies.
  */
 public final class WaitDialogManager {
 
 	public static final String BUY_GOLD_REPLY = "BuyGoldRsp";
+
+	public static final String BUY_PROPS_REPLY = "BuyPropsRsp";
 
 	private static WaitDialogManager instance;
 
@@ -51,6 +53,19 @@ public final class WaitDialogManager {
 			pending.add(BUY_GOLD_REPLY);
 		}
 		manager.send(request.toString().getBytes());
+	}
+
+	/** Buys one of the shop's props with gems. */
+	public static void buyProps(int goodsId, ResponseListener listener) {
+		ConnectionManager manager = ConnectionManager.getInstance();
+		synchronized (manager) {
+			manager.addListener(BUY_PROPS_REPLY, listener);
+		}
+		synchronized (pending) {
+			pending.add(BUY_PROPS_REPLY);
+		}
+		manager.send(("{'type':'BuyPropsReq','sid':'" + GameApplication.getInstance().getSessionId() + "','goodsId':"
+				+ goodsId + "}").getBytes());
 	}
 
 	/** Stops hearing the replies of the requests made. */
