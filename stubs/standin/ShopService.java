@@ -1,12 +1,13 @@
 /*
  * Stand-in for the game server's shop (outside code that is not rebuilt), on the lobby service. Each session has a
- * record (gem, exchangeTicket, gold, the prop counts dj-huanpai, dj-x4, dj-x8, dj-jinbi, and its exchanges), made
- * with START values the first time it is asked for. EnterMallReq -> EnterMallRsq {succ, notice, balances};
- * GetGoodsReq -> GetGoodsRsp {goods: [{id, name, price, kind, prop}]} (kind 0 a prop for gems, 1 virtual goods, 2
- * actual goods, 3 phone credit, for vouchers); GetMyPropsReq -> GetMyPropsRsp {balances, exchanges: [{name, status
- * 0 not shipped | 1 shipped}]}; BuyPropsReq {goodsId}, ExchangeVirtualGoodsReq {goodsId} and ExchangeActualGoodsReq
- * {goodsId, name, phone, address} change the record and answer {succ 0, balances}, or {succ 1, emsg} when the
- * record cannot pay.
+ * record (gem, exchangeTicket, gold, the prop counts dj-huanpai, dj-x4, dj-x8, dj-jinbi), made with START values the
+ * first time it is asked for. EnterMallReq -> EnterMallRsq {succ, notice, balances}; GetGoodsReq -> GetGoodsRsp
+ * {goods: [{id, name, price, kind, prop}]} (kind 0 a prop for gems, 1 virtual goods, 2 actual goods, 3 phone credit,
+ * for vouchers); BuyPropsReq {goodsId}, ExchangeVirtualGoodsReq {goodsId} and ExchangeActualGoodsReq {goodsId, name,
+ * phone, address} change the record and answer {succ 0, balances}, or {succ 1, emsg} when the record cannot pay. An
+ * exchange goes to the session's exchange records (MessageService, whose GetMyPropsRsp carries the balances too):
+ * virtual goods as given (status 1), the rest as not shipped yet (status 0), with the shipping name, phone and
+ * address.
  */
 package standin;
 
@@ -43,12 +44,6 @@ public final class ShopService {
                 .put("notice", "宝石购买道具，兑换券兑换礼品"));
         service.handle("GetGoodsReq", (player, request) -> new JSONObject().put("type", "GetGoodsRsp")
                 .put("goods", new JSONArray(GOODS)));
-        service.handle("GetMyPropsReq", (player, request) -> {
-            synchronized (records) {
-                return balances("GetMyPropsRsp", request).put("exchanges",
-                        new JSONArray(record(request.optString("sid")).getJSONArray("exchanges").toString()));
-            }
-        });
         service.handle("BuyPropsReq", (player, request) -> trade("BuyPropsRsp", request, 0));
         service.handle("ExchangeVirtualGoodsReq", (player, request) -> trade("ExchangeVirtualGoodsRsp", request, 1));
         service.handle("ExchangeActualGoodsReq", (player, request) -> trade("ExchangeActualGoodsRsp", request, 2));
@@ -59,7 +54,7 @@ public final class ShopService {
         synchronized (records) {
             JSONObject record = records.get(sid);
             if (record == null) {
-                record = new JSONObject(START).put("exchanges", new JSONArray());
+                record = new JSONObject(START);
                 records.put(sid, record);
             }
             return record;
@@ -67,15 +62,13 @@ public final class ShopService {
     }
 
     /** A reply of this type: succ 0 and the record's balances. */
-    private static JSONObject balances(String type, JSONObject request) throws JSONException {
+    static JSONObject balances(String type, JSONObject request) throws JSONException {
         JSONObject reply = new JSONObject().put("type", type).put("succ", 0);
         synchronized (records) {
             JSONObject record = record(request.optString("sid"));
             for (Iterator<String> keys = record.keys(); keys.hasNext();) {
                 String key = keys.next();
-                if (!key.equals("exchanges")) {
-                    reply.put(key, record.get(key));
-                }
+                reply.put(key, record.get(key));
             }
         }
         return reply;
@@ -109,9 +102,9 @@ public final class ShopService {
             } else {
                 record.put("gold", record.getInt("gold") + goods.optInt("gold"));
                 // Virtual goods are given at once; the rest wait for shipping to the form's name, phone and address.
-                record.getJSONArray("exchanges").put(new JSONObject().put("name", goods.getString("name"))
-                        .put("status", kind == 1 ? 1 : 0).put("receiver", request.optString("name"))
-                        .put("phone", request.optString("phone")).put("address", request.optString("address")));
+                MessageService.addExchange(request.optString("sid"), goods.getString("name"), kind == 1 ? 1 : 0)
+                        .put("receiver", request.optString("name")).put("phone", request.optString("phone"))
+                        .put("address", request.optString("address"));
             }
         }
         return balances(type, request);

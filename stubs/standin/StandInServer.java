@@ -23,9 +23,16 @@ public class StandInServer {
         ShopService.install();
         try {
             LobbyService.getInstance().start();
+            ProfileService.install();
+            MessageService.install();
         } catch (java.io.IOException e) {
             throw new IllegalStateException("stand-in lobby service", e);
         }
         PictureService.start();
+        try {
+            LoginService.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("stand-in login service", e);
+        }
     }
 }

@@ -10,9 +10,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evteza.core.manager.LoadingManager;
+import com.evteza.message.JsonResponse;
+import com.evteza.net.connection.ConnectionManager;
 import com.zrspysz.dz.R;
 
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +43,11 @@ public class MarketActivityTest {
         sid = "sid-shop-" + System.nanoTime();
         GameApplication.getInstance().setSessionId(sid);
         GameApplication.getInstance().startLobbyConnection();
+    }
+
+    @After
+    public void logout() {
+        ConnectionManager.getInstance().disconnect();
     }
 
     @Test
@@ -70,7 +83,11 @@ public class MarketActivityTest {
         form.findViewById(R.id.iv_shop_exchange_confirm).performClick();
         await(() -> text(R.id.tv_lob_nick_text).equals("兑换券: 100"));
 
-        JSONObject record = ShopService.record(sid).getJSONArray("exchanges").getJSONObject(0);
+        // The message centre's load lists it.
+        BlockingQueue<JsonResponse> replies = new LinkedBlockingQueue<JsonResponse>();
+        LoadingManager.init();
+        LoadingManager.load(message -> replies.add((JsonResponse) message));
+        JSONObject record = replies.poll(10, TimeUnit.SECONDS).getJson().getJSONArray("exchanges").getJSONObject(0);
         assertEquals("U盘 0 张三 13800138000 北京路1号", record.getString("name") + " " + record.getInt("status") + " "
                 + record.getString("receiver") + " " + record.getString("phone") + " " + record.getString("address"));
         // The next form starts from the name saved.
