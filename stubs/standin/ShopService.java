@@ -101,11 +101,13 @@ public final class ShopService {
                 record.put(prop, record.getInt(prop) + 1);
             } else {
                 record.put("gold", record.getInt("gold") + goods.optInt("gold"));
-                // Virtual goods are given at once; the rest wait for shipping to the form's name, phone and address.
-                MessageService.addExchange(request.optString("sid"), goods.getString("name"), kind == 1 ? 1 : 0)
-                        .put("receiver", request.optString("name")).put("phone", request.optString("phone"))
-                        .put("address", request.optString("address"));
             }
+        }
+        if (kind != 0) {
+            // Virtual goods are given at once; the rest wait for shipping to the form's name, phone and address.
+            MessageService.addExchange(request.optString("sid"), goods.getString("name"), kind == 1 ? 1 : 0)
+                    .put("receiver", request.optString("name")).put("phone", request.optString("phone"))
+                    .put("address", request.optString("address"));
         }
         return balances(type, request);
     }

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -230,7 +231,7 @@ public class MarketActivity extends BaseActivity implements View.OnClickListener
             if (item.optInt("kind") == 0) {
                 try {
                     item.put("count", propCount(item.optString("prop")));
-                } catch (org.json.JSONException e) {
+                } catch (JSONException e) {
                     throw new IllegalStateException(e);
                 }
             }
