@@ -1,8 +1,8 @@
 /*
  * Stand-in for the game server's messages and exchange records (outside code that is not rebuilt), on the lobby
  * service: it pushes a player's system and personal messages (SystemMessagePush {"title","content"},
- * UserMessagePush {"content","sender": 0}) and answers GetMyPropsReq with GetMyPropsRsp, the exchange records of
- * the session's player: {"exchanges": [{"name": ..., "status": 0 not shipped | 1 shipped}, ...]}.
+ * UserMessagePush {"content","sender": 0}) and answers GetMyPropsReq with GetMyPropsRsp, the session's shop record
+ * (ShopService) and his exchange records: {"exchanges": [{"name": ..., "status": 0 not shipped | 1 shipped}, ...]}.
  */
 package standin;
 
@@ -25,19 +25,21 @@ public final class MessageService {
         LobbyService.getInstance().handle("GetMyPropsReq", (player, request) -> {
             synchronized (exchanges) {
                 JSONArray records = exchanges.get(request.optString("sid"));
-                return new JSONObject().put("type", "GetMyPropsRsp")
+                return ShopService.balances("GetMyPropsRsp", request)
                         .put("exchanges", new JSONArray(records == null ? "[]" : records.toString()));
             }
         });
     }
 
-    /** Records an exchange of the session's player (status 0: not shipped yet). */
-    public static void addExchange(String sid, String name, int status) throws JSONException {
+    /** Records an exchange of the session's player (status 0: not shipped yet); the record can take more fields. */
+    public static JSONObject addExchange(String sid, String name, int status) throws JSONException {
         synchronized (exchanges) {
             if (!exchanges.containsKey(sid)) {
                 exchanges.put(sid, new JSONArray());
             }
-            exchanges.get(sid).put(new JSONObject().put("name", name).put("status", status));
+            JSONObject record = new JSONObject().put("name", name).put("status", status);
+            exchanges.get(sid).put(record);
+            return record;
         }
     }
 

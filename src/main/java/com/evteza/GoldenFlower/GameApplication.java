@@ -1,5 +1,6 @@
 package com.evteza.GoldenFlower;
 
+import com.evteza.GoldenFlower.common.EventLogger;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
@@ -722,6 +723,28 @@ public class GameApplication extends Application {
     /** The game's first screen, which set itself as the current activity. */
     public Activity getMainActivity() {
         return currentActivity;
+    }
+
+    // The shop (MarketActivity): the charge view while it is open, its reply hooks.
+    private volatile MarketActivity chargeView;
+
+    /** The screen that hears a charge's result (its handler's what 0); null when none is open. */
+    public MarketActivity getChargeView() {
+        return chargeView;
+    }
+
+    public void setChargeView(MarketActivity view) {
+        chargeView = view;
+    }
+
+    /** A BuyPropsRsp came for the open shop. */
+    public void onPropsBought() {
+        EventLogger.onEvent("mallBuyProps", null);
+    }
+
+    /** An exchange's reply came for the open shop. */
+    public void onGoodsExchanged() {
+        EventLogger.onEvent("mallExchangeGoods", null);
     }
 
     // The title bar (ProfileStyler) reads these; the login fills them.
