@@ -24,6 +24,7 @@ public class StandInServer {
         ActivityService.install();
         HelpService.install();
         ShopService.install();
+        RoomService.install();
         try {
             LobbyService.getInstance().start();
             ProfileService.install();
