@@ -29,6 +29,7 @@ public class GameApplication extends Application {
 
     private boolean initialized;
     private int systemBrightness;
+    private float musicVolume = 1.0f;
     private Activity currentActivity;
     private final List<Activity> activities = new ArrayList<Activity>();
 
@@ -79,7 +80,12 @@ public class GameApplication extends Application {
     }
 
     public float getMusicVolume() {
-        return 1.0f;
+        return musicVolume;
+    }
+
+    /** The music's volume, 0 to 1 (the settings dialog). */
+    public void setMusicVolume(float volume) {
+        musicVolume = volume;
     }
 
     public void setSystemBrightness(int brightness) {
@@ -591,7 +597,7 @@ public class GameApplication extends Application {
         }
     }
 
-    /** The screen brightness the game uses: the system's, read at start. */
+    /** The screen brightness the game uses: the system's, read at start, or the settings dialog's. */
     public int getBrightness() {
         return systemBrightness;
     }

@@ -662,7 +662,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		AlarmManager alarmManager = (AlarmManager) activity.getSystemService("alarm");
 		Intent intent = new Intent(activity, PushReceiver.class);
 		intent.setAction("com.dz.zjh.conn.alarm.action");
-		PendingIntent broadcast = PendingIntent.getBroadcast(activity, 0, intent, 1073741824);
+		PendingIntent broadcast = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		alarmManager.cancel(broadcast);
 		Calendar calendar = Calendar.getInstance(Locale.getDefault());
 		calendar.set(11, 0);
@@ -961,7 +961,9 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 			presentDialog.show();
 			break;
 		case R.id.iv_lob_setting:
-			new SettingDialog(this).show();
+			SettingDialog settingDialog = new SettingDialog(this);
+			settingDialog.setOnDismissListener(new SettingDismissListener(this));
+			settingDialog.show();
 			break;
 		case R.id.iv_lob_play_right:
 			if (GameApplication.getInstance().getLobbyPage() == 2) {

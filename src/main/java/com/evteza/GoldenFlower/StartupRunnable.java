@@ -3,7 +3,7 @@ package com.evteza.GoldenFlower;
 import com.evteza.core.manager.LoginManager;
 
 /**
- * Runs once the lobby is up: when a table changed the gold on the server, asks for it again.
+ * Runs once the lobby is up: sets the push alarm and, when a table changed the gold on the server, asks for it again.
  */
 final class StartupRunnable implements Runnable {
 
@@ -15,6 +15,7 @@ final class StartupRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		LobbiesActivity.schedulePushAlarm(activity);
 		GameApplication app = GameApplication.getInstance();
 		if (app.isGoldChanged()) {
 			LoginManager.requestGold(app.getUserId(), app.getUserKey(), activity.getSdkCallback());
