@@ -153,7 +153,7 @@ public class LoginService {
             b.writeInt(i); // room index
             b.writeUTF((String) room[0]);
             b.writeUTF(host);
-            b.writeInt(tablePort);
+            b.writeInt((Integer) room[3] == 5 ? Config.getInt("network.slot.port") : tablePort); // type 5: WrSlot
             for (int f = 1; f < room.length; f++) {
                 b.writeInt((Integer) room[f]);
             }

@@ -43,6 +43,10 @@ public class SocketManager {
         }
     }
 
+    public void removeListener(SocketListener listener) {
+        listeners.remove(listener);
+    }
+
     public void registerMessage(Integer msgId, Class<? extends NetMessage> type) {
         messages.put(msgId, type);
     }

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Not a test: the host that starts the stand-in servers, runs the app from its launcher activity and takes typed commands from standard input:
@@ -46,6 +47,7 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // music plays as silence
         top = Robolectric.buildActivity(LogoActivity.class).setup().visible().get();
         BufferedReader in = new BufferedReader(new InputStreamReader(new java.io.FileInputStream(java.io.FileDescriptor.in), "UTF-8"));
         System.out.println("ready: " + top.getClass().getSimpleName());

@@ -1,26 +1,28 @@
 package com.evteza.GoldenFlower.wrSlot;
 
+import com.evteza.GoldenFlower.GameApplication;
+
 /**
- * The player in the room. Bets are checked against his gold as the server last gave it; the
- * screen shows the gold of the last refresh, so a win appears once its animation is over.
+ * The player in the room. His gold is the app's (GameApplication), as the room's server last gave
+ * it, and bets are checked against it; the screen shows the gold of the last refresh, so a win
+ * appears once its animation is over.
  */
 public final class SlotPlayer
 {
-  private int gold;
-  int shownGold;
+  int shownGold = GameApplication.getInstance().getGold();
 
   public int getGold()
   {
-    return this.gold;
+    return GameApplication.getInstance().getGold();
   }
 
   public void setGold(int gold)
   {
-    this.gold = gold;
+    GameApplication.getInstance().setGold(gold);
   }
 
   public void refresh()
   {
-    this.shownGold = this.gold;
+    this.shownGold = getGold();
   }
 }

@@ -5,6 +5,7 @@ import android.view.WindowManager.LayoutParams;
 
 import com.evteza.GoldenFlower.BaseActivity;
 import com.evteza.GoldenFlower.GameApplication;
+import com.evteza.GoldenFlower.GoldenFUtils;
 
 /**
  * The WrSlot (fruit slot) room, opened by the lobby with the room's "dwRoomIndex".
@@ -14,6 +15,7 @@ public class WrSlotActivity extends BaseActivity
   WrSlotController controller;
   private WrSlotGame game;
   private SlotSound sound;
+  private WrSlotNet net;
 
   @Override
   protected void onCreate(Bundle savedInstanceState)
@@ -25,12 +27,15 @@ public class WrSlotActivity extends BaseActivity
     this.sound = new SlotSound(this);
     this.controller = new WrSlotController(this);
     setContentView(new WrSlotView(this));
+    this.net = new WrSlotNet(this);
   }
 
   @Override
   protected void onDestroy()
   {
+    this.net.close();
     this.game.getRepeater().stop();
+    GoldenFUtils.stopWrSlotWinMusic();
     this.sound.release();
     super.onDestroy();
   }

@@ -49,8 +49,8 @@ public final class WrSlotController
    * listeners. The order walks the ring: 0-1 along the top right, 2-6 down the right column, 7-11
    * along the bottom, 12-16 up the left column, and 17-19 back along the top.
    */
-  private static final int[] cellX = { 467, 533, 533, 533, 533, 533, 533, 467, 400, 334, 267, 198, 200, 200, 200, 200, 200, 267, 334, 400 };
-  private static final int[] cellY = { 64, 64, 130, 197, 263, 330, 396, 396, 396, 396, 396, 396, 330, 263, 197, 130, 64, 64, 64, 64 };
+  static final int[] cellX = { 467, 533, 533, 533, 533, 533, 533, 467, 400, 334, 267, 198, 200, 200, 200, 200, 200, 267, 334, 400 };
+  static final int[] cellY = { 64, 64, 130, 197, 263, 330, 396, 396, 396, 396, 396, 396, 330, 263, 197, 130, 64, 64, 64, 64 };
   /**
    * Indexed by slot 0-7. Only the first eight buttonY entries are read.
    */

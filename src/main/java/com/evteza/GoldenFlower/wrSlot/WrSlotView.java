@@ -7,11 +7,13 @@ import android.view.View;
 
 /**
  * The room's screen: the board is laid out for 800 x 480 and scaled to the view. It runs the
- * controller a frame every FRAME ms and hands it the touches while the round takes bets.
+ * controller a frame every FRAME ms and hands it the touches while the round takes bets. The 20
+ * board cells show the fruit of the slot each pays; the spin's result cell is lit.
  */
 final class WrSlotView extends View implements Runnable
 {
   private static final int FRAME = 40;
+  private static final String[] FRUITS = { "苹果", "桔子", "芒果", "铃铛", "西瓜", "双星", "77", "BAR" };
   private final WrSlotActivity activity;
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -49,6 +51,17 @@ final class WrSlotView extends View implements Runnable
     canvas.drawColor(0xFF0E3A1E);
     canvas.save();
     canvas.scale(getWidth() / 800f, getHeight() / 480f);
+    this.paint.setTextSize(18);
+    for (int i = 0; i < 20; ++i)
+    {
+      int x = WrSlotController.cellX[i], y = WrSlotController.cellY[i], slot = WrSlotController.symbolToReel(i);
+      boolean lit = i == this.activity.getGame().getResult().cell;
+      this.paint.setColor(lit ? 0xFFFFD700 : 0xFF1E5A32);
+      canvas.drawRect(x, y, x + 63, y + 63, this.paint);
+      this.paint.setColor(lit ? 0xFF000000 : 0xFFFFFFFF);
+      if (slot >= 0)
+        canvas.drawText(FRUITS[slot], x + 6, y + 38, this.paint);
+    }
     this.activity.controller.draw(canvas, this.paint);
     this.paint.setColor(0xFFFFD700);
     this.paint.setTextSize(24);

@@ -13,15 +13,29 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.time.Duration;
+import com.evteza.GoldenFlower.GameApplication;
+import com.evteza.GoldenFlower.model.room.RoomInfo;
+import com.evteza.GoldenFlower.util.Config;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import standin.Player;
+import standin.PlayerStore;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WrSlotActivityTest {
@@ -30,6 +44,7 @@ public class WrSlotActivityTest {
 
     @Before
     public void enterFromTheLobby() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the win music
         // The intent LobbiesActivity.enterWrSlotRoom builds.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrSlotActivity.class);
         Bundle bundle = new Bundle();
@@ -38,6 +53,12 @@ public class WrSlotActivityTest {
         activity = Robolectric.buildActivity(WrSlotActivity.class, intent).setup().get();
         game = activity.getGame();
         game.setState(SlotState.STATE_ADD_GOLD);
+    }
+
+    @After
+    public void shortRoundsEnd() {
+        System.clearProperty("standin.slot.bet.ms");
+        System.clearProperty("standin.slot.result.ms");
     }
 
     // A touch on the 800 x 480 board, DOWN or UP.
@@ -90,5 +111,49 @@ public class WrSlotActivityTest {
         game.getPlayer().setGold(300);
         tap(755, 55);
         assertArrayEquals(last, (int[]) game.getSender().waiting.get(0));
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void aBetOnAFruitEndsWithTheStandInsResult() throws Exception {
+        System.setProperty("standin.slot.bet.ms", "1500");
+        System.setProperty("standin.slot.result.ms", "200");
+        StandInServer.start();
+        Player record = PlayerStore.getOrCreate(1919, "player1919");
+        record.sessionId = "sid-1919";
+        record.gold = 20000;
+        GameApplication app = GameApplication.getInstance();
+        app.setUserId(1919);
+        app.setSessionId("sid-1919");
+        RoomInfo info = new RoomInfo();
+        info.setIp(Config.getString("network.login.host"));
+        info.setPort(Config.getInt("network.slot.port"));
+        app.setRoomList(new ArrayList<RoomInfo>(Collections.singletonList(info)));
+        ActivityController<WrSlotActivity> room = Robolectric.buildActivity(WrSlotActivity.class,
+                new Intent(app, WrSlotActivity.class).putExtra("dwRoomIndex", 0)).setup();
+        activity = room.get();
+        game = activity.getGame();
+        // A round that opens after the entry, so that the whole bet time is left.
+        await(() -> game.getRoom().getMinBet() > 0 && game.getState() == SlotState.STATE_END);
+        await(() -> game.getState() == SlotState.STATE_ADD_GOLD);
+        tap(750, 415); // apple
+        await(() -> activity.controller.getReel(0).getBet() == 1000);
+        assertEquals(19000, app.getGold());
+        await(() -> game.getState() == SlotState.STATE_END);
+        boolean won = game.getResult().getWinMask()[0];
+        assertEquals(record.gold, app.getGold());
+        if (won) {
+            assertTrue(app.getGold() > 19000);
+        } else {
+            assertEquals(19000, app.getGold());
+        }
+        room.destroy();
     }
 }
