@@ -20,6 +20,11 @@ public class Player {
     public String userKey;
     public int onlineQueryId;
     public String lastLogin = "";
+    /** What the tables show of him. */
+    public int winCount;
+    public int loseCount;
+    public int experience;
+    public int rank;
 
     public Player(int userId, String userName) {
         this.userId = userId;

@@ -36,5 +36,10 @@ public class StandInServer {
         } catch (java.io.IOException e) {
             throw new IllegalStateException("stand-in login service", e);
         }
+        try {
+            TableService.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("stand-in table service", e);
+        }
     }
 }

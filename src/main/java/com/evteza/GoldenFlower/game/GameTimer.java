@@ -1,6 +1,7 @@
 package com.evteza.GoldenFlower.game;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 public final class GameTimer
 {

@@ -1,0 +1,8 @@
+package com.evteza.GoldenFlower.game;
+
+/**
+ * Told each second by the table's timer.
+ */
+public interface TickListener {
+	void onTick();
+}

@@ -1,0 +1,22 @@
+package com.evteza.GoldenFlower.game.net;
+
+import com.evteza.socket.NetMessage;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+ * 7106: a lottery bet failed.
+ */
+public final class LotteryBetFailMsg extends NetMessage {
+	private int gold;
+
+	@Override
+	protected void read(DataInputStream in) throws IOException {
+		gold = in.readInt();
+	}
+
+	public int getGold() {
+		return gold;
+	}
+}
