@@ -43,5 +43,10 @@ public class StandInServer {
         } catch (java.io.IOException e) {
             throw new IllegalStateException("stand-in slot service", e);
         }
+        try {
+            TableService.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("stand-in table service", e);
+        }
     }
 }
