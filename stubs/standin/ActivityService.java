@@ -104,6 +104,11 @@ public final class ActivityService {
         return null;
     }
 
+    /** A paid charge of the session (ChargeService): the first-charge award becomes claimable. */
+    static synchronized void charged(String sid) {
+        record(sid).charged = true;
+    }
+
     private static synchronized JSONObject detail(String sid, int id) throws JSONException {
         JSONObject reply = new JSONObject().put("type", "GetActivityDetialRsp");
         Activity a = find(id);

@@ -11,6 +11,8 @@ public class Player {
     public String userName;
     public String nickname;
     public int gold = START_GOLD;
+    /** Bought by charges (ChargeService): 1 yuan a gem. */
+    public int gems;
     public int level = 1;
     public int prohibitState;
     public long prohibitEndTime;

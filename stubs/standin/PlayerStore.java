@@ -22,4 +22,14 @@ public class PlayerStore {
         }
         return player;
     }
+
+    /** The player whose current session this is, or null. */
+    public static synchronized Player bySession(String sid) {
+        for (Player player : players.values()) {
+            if (sid.equals(player.sessionId)) {
+                return player;
+            }
+        }
+        return null;
+    }
 }

@@ -23,6 +23,7 @@ public class StandInServer {
         FriendService.install();
         ActivityService.install();
         HelpService.install();
+        ChargeService.install();
         try {
             LobbyService.getInstance().start();
             ProfileService.install();

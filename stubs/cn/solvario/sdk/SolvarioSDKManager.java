@@ -5,6 +5,7 @@
  * the SDK keeps for that account (its SharedPreferences "solvario_sdk", the first new account gets 10001), the
  * account as user name, the time in seconds as timestamp and sign = MD5 hex of userId + userName + timestamp.
  * Passwords are not checked (there is no platform server); the last login is kept and filled in next time.
+ * Payment (showPaymentView) answers unpaid; only a test may set it to pay.
  */
 package cn.solvario.sdk;
 
@@ -16,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.solvario.ui.LoginView;
+
+import standin.ChargeService;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -128,9 +131,29 @@ public class SolvarioSDKManager {
         }
     }
 
-    /** The billing stand-in never charges: every request is answered as unpaid. */
+    /** Tests only: 0 (the default) answers every payment unpaid; else the yuan of a request that names none. */
+    private static int paidYuan;
+
+    /** For a test's own call alone: answer payments as paid (yuan for a request of amount 0), or with 0 unpaid. */
+    public static void setPaidForTest(int yuan) {
+        paidYuan = yuan;
+    }
+
+    /**
+     * The billing stand-in: no payment can be made here, so every request is answered unpaid on the handler
+     * (what, arg1 -1, obj the SDK's word), and nothing is charged or reported. Only after a test's setPaidForTest
+     * is it answered paid (arg1 0, arg2 the yuan): the paid order is first reported to the game's server, as the
+     * platform does at the notify URL (standin.ChargeService.notifyPaid).
+     */
     public void showPaymentView(Activity activity, String orderId, int payType, String serverId, String partnerId,
             String userId, String userName, String notifyUrl, int amount, String payCode, int ratio,
             Handler handler, int what, String callbackUrl, String extra) {
+        int yuan = paidYuan == 0 ? 0 : amount > 0 ? amount : paidYuan;
+        if (yuan > 0) {
+            ChargeService.notifyPaid(Integer.parseInt(userId), yuan);
+            handler.obtainMessage(what, 0, yuan, "支付成功").sendToTarget();
+        } else {
+            handler.obtainMessage(what, -1, 0, "支付未完成，未扣费").sendToTarget();
+        }
     }
 }

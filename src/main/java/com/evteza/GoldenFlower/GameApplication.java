@@ -9,6 +9,7 @@ import android.os.Handler;
 import com.evteza.db.message.PersonalMessageStore;
 import com.evteza.db.message.SystemMessageStore;
 import com.evteza.message.JsonResponse;
+import com.evteza.protocol.parser.result.ChargeResult;
 import com.evteza.net.connection.ConnectionManager;
 import com.evteza.GoldenFlower.model.room.RoomInfo;
 import com.evteza.GoldenFlower.login.data.VersionInfo;
@@ -148,7 +149,7 @@ public class GameApplication extends Application {
 
     // The lobby and its screens: one field for each value, whatever name a caller reads it under.
     private int gender;
-    private int gems;
+    private volatile int gems;
     private int vouchers;
     private int changeCard;
     private int fourTimes;
@@ -187,7 +188,7 @@ public class GameApplication extends Application {
     private boolean firstRoomRewarded;
     private boolean secondRoomRewarded;
     private boolean newbieRewarded;
-    private Handler stateHandler;
+    private volatile Handler stateHandler;
 
     public List<Activity> getActivities() {
         return activities;
@@ -387,6 +388,11 @@ public class GameApplication extends Application {
         currentRoom = room;
     }
 
+    /** The room last picked in the lobby, which 硬闯进去 enters again. */
+    public RoomInfo getCurrentRoom() {
+        return currentRoom;
+    }
+
     public int getLobbyPage() {
         return lobbyPage;
     }
@@ -532,8 +538,13 @@ public class GameApplication extends Application {
     public void onSpeakerMessagePush(JsonResponse response) {
     }
 
-    /** A charge result, for LobbiesActivity.onChargeResult, which is not in the build yet. */
+    /** A paid charge's result (the gems the player has now): kept, and handed to the lobby if one is open. */
     public void onFeePush(JsonResponse response) {
+        setGems(new ChargeResult(response.getJson()).getGems());
+        Handler handler = stateHandler;
+        if (handler != null) {
+            handler.obtainMessage(12, response).sendToTarget(); // GameStateCallback: LobbiesActivity.onChargeResult
+        }
     }
 
     /** The player has seen his messages and friend requests. */
