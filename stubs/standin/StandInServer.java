@@ -25,6 +25,7 @@ public class StandInServer {
         HelpService.install();
         ShopService.install();
         RoomService.install();
+        ChargeService.install();
         try {
             LobbyService.getInstance().start();
             ProfileService.install();

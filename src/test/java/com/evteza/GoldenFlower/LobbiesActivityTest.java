@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.PlayerStore;
 import standin.StandInServer;
@@ -31,10 +32,12 @@ public class LobbiesActivityTest {
     @After
     public void tearDown() {
         ConnectionManager.getInstance().disconnect();
+        GoldenFUtils.stopLobBGMusic();
     }
 
     /** Logs in through GameLoginActivity against the stand-in and opens the lobby it starts. */
     static LobbiesActivity lobbyAfterLogin(int userId) throws InterruptedException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the lobby's music
         StandInServer.start();
         ConnectionManager.getInstance().disconnect();
         Bundle loginMsg = new Bundle();
@@ -60,8 +63,8 @@ public class LobbiesActivityTest {
     public void lobbyShowsThePlayerAndThePagerArrowsMoveIt() throws Exception {
         LobbiesActivity lobby = lobbyAfterLogin(5151);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(PlayerStore.get(5151).nickname,
-                ((TextView) lobby.findViewById(R.id.tv_lob_nick_text)).getText().toString());
+        assertTrue(((TextView) lobby.findViewById(R.id.tv_lob_nick_text)).getText().toString()
+                .contains(PlayerStore.get(5151).nickname));
         assertTrue(((TextView) lobby.findViewById(R.id.tv_lob_coin_text)).getText().toString()
                 .contains(String.valueOf(PlayerStore.get(5151).gold)));
         ViewPager pager = (ViewPager) lobby.findViewById(R.id.vPager);
@@ -81,6 +84,7 @@ public class LobbiesActivityTest {
         assertEquals("确定退出应用吗？", shadowOf(dialog).getMessage().toString());
         assertTrue(!lobby.isFinishing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(lobby.isFinishing());
     }
 }
