@@ -141,9 +141,15 @@ public class GameApplication extends Application {
         }
     }
 
-    /** The lobby's handler while it is shown (null otherwise); what 9 tells it the online count changed. */
+    /**
+     * The lobby's handler while it is shown (null otherwise); what 9 tells it the online count changed, which it
+     * also hears on coming to the front, since pushes while it was away went nowhere.
+     */
     public void setMessageHandler(Handler handler) {
         messageHandler = handler;
+        if (handler != null && onlineCount > 0) {
+            handler.sendEmptyMessage(9);
+        }
     }
 
     public int getOnlineCount() {

@@ -110,11 +110,10 @@ public class GameLoginActivity extends BaseActivity implements DialogInterface.O
         new LoginSocketCallback(this).onLoginNewVersion(info);
     }
 
-    /** Opens the lobby (LobbiesActivity, started by name while it is not in the build). */
+    /** Opens the lobby. */
     void onLoginReady() {
         LoginConnection.getInstance().close();
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.evteza.GoldenFlower.LobbiesActivity");
+        Intent intent = new Intent(this, LobbiesActivity.class);
         intent.putExtra("isRestart", restart);
         intent.putExtra("roomInfo", roomInfo);
         startActivity(intent);

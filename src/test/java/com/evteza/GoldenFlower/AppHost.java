@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
     Activity top;
+    final java.util.ArrayDeque<Activity> shown = new java.util.ArrayDeque<Activity>();
 
     public static void main(String[] args) {
         standin.StandInServer.start();
@@ -49,6 +50,7 @@ public class AppHost {
     public void run() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // music plays as silence
         top = Robolectric.buildActivity(LogoActivity.class).setup().visible().get();
+        shown.push(top);
         BufferedReader in = new BufferedReader(new InputStreamReader(new java.io.FileInputStream(java.io.FileDescriptor.in), "UTF-8"));
         System.out.println("ready: " + top.getClass().getSimpleName());
         for (String line; (line = in.readLine()) != null;) {
@@ -69,8 +71,9 @@ public class AppHost {
                     Dialog d = ShadowDialog.getLatestDialog();
                     if (d != null && d.isShowing()) {
                         d.onBackPressed();
-                    } else if (!top.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
-                        top.onBackPressed();
+                    } else {
+                        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                     }
                 } else if (w[0].equals("wait")) {
                     long ms = w.length > 1 ? Long.parseLong(w[1]) : 1000;
@@ -92,13 +95,18 @@ public class AppHost {
         }
     }
 
-    /** Moves to the activity the top one started, as the system would. */
+    /** Moves to the activity the top one started, or back to the one below a finished one, as the system would. */
     void follow() {
+        while (top.isFinishing() && shown.size() > 1) {
+            shown.pop();
+            top = shown.peek();
+        }
         Intent next;
         while ((next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {
                 Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 top = Robolectric.buildActivity(c, next).setup().visible().get();
+                shown.push(top);
             } catch (ClassNotFoundException e) {
                 System.out.println("! no activity " + next.getComponent());
             }

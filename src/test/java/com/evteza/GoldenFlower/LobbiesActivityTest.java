@@ -67,6 +67,7 @@ public class LobbiesActivityTest {
                 .contains(PlayerStore.get(5151).nickname));
         assertTrue(((TextView) lobby.findViewById(R.id.tv_lob_coin_text)).getText().toString()
                 .contains(String.valueOf(PlayerStore.get(5151).gold)));
+        assertTrue(((TextView) lobby.findViewById(R.id.tv_lob_online_num)).getText().toString().startsWith("当前在线人数："));
         ViewPager pager = (ViewPager) lobby.findViewById(R.id.vPager);
         assertEquals(2, pager.getCurrentItem());
         lobby.findViewById(R.id.iv_lob_play_right).performClick();

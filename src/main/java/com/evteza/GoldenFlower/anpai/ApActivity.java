@@ -1,5 +1,7 @@
 package com.evteza.GoldenFlower.anpai;
 
+import com.evteza.GoldenFlower.LobbiesActivity;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -52,9 +54,7 @@ public class ApActivity extends BaseActivity implements Handler.Callback {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent intent = new Intent();
-			// By name while the lobby is not in the build: LobbiesActivity.class at merge.
-			intent.setClassName(this, "com.evteza.GoldenFlower.LobbiesActivity");
+			Intent intent = new Intent(this, LobbiesActivity.class);
 			startActivity(intent);
 			finish();
 			return true;

@@ -1,5 +1,7 @@
 package com.evteza.GoldenFlower.slot;
 
+import com.evteza.GoldenFlower.LobbiesActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,7 +28,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public void onBackPressed() {
-		startActivity(new Intent().setClassName(this, "com.evteza.GoldenFlower.LobbiesActivity"));
+		startActivity(new Intent(this, LobbiesActivity.class));
 		finish();
 	}
 }
