@@ -97,6 +97,8 @@ public class TableService {
                 } else if (msgId == LEAVE && userId != 0) {
                     leave(userId, out);
                     userId = 0;
+                } else if (userId != 0) {
+                    TableExtras.handle(userId, msgId, fields, out);
                 }
             }
         } catch (EOFException e) {
@@ -133,6 +135,14 @@ public class TableService {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         new DataOutputStream(body).writeInt(userId);
         LoginService.send(out, LOGIN_OK, body);
+        sendSeats(table, player, out);
+        TableExtras.enter(player, out);
+        return userId;
+    }
+
+    /** The seats of the player's table (6002, his own first) and their players' data (6004). */
+    static void sendSeats(Table table, Player player, DataOutputStream out) throws IOException {
+        ByteArrayOutputStream body;
         // The player's own seat first, then the others'; then everyone's data.
         List<Integer> order = new ArrayList<Integer>();
         for (int chair = 0; chair < 5; chair++) {
@@ -170,7 +180,16 @@ public class TableService {
             }
             LoginService.send(out, PLAYER_DATA, body);
         }
-        return userId;
+    }
+
+    /** The player moves to a new table of his own (changing tables); null when he sits at none. */
+    static synchronized Table reseat(Player player) {
+        if (tables.remove(player.userId) == null) {
+            return null;
+        }
+        Table table = seat(player);
+        tables.put(player.userId, table);
+        return table;
     }
 
     /** A new table: the player and one or two computer players in chairs drawn at random. */

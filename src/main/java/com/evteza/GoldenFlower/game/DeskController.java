@@ -4,13 +4,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.evteza.GoldenFlower.GameApplication;
+import com.evteza.GoldenFlower.game.net.GameNetManager;
 import com.zrspysz.dz.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The table's buttons and their touch areas: the leave button at the top left.
+ * The table's buttons and their touch areas: the leave button at the top left, changing tables below it, the
+ * lottery (时时买) at the top, chat and the props at the bottom; a touch on another player's picture sends him a
+ * gift.
  */
 public final class DeskController {
 	private static final int EXIT_X = 10, EXIT_Y = 10, EXIT_W = 80, EXIT_H = 40;
@@ -28,6 +32,91 @@ public final class DeskController {
 		exitButton = activity.loadBitmap(R.drawable.game_btn_exit);
 		areas.clear();
 		areas.add(new GameTouchArea(EXIT_X, EXIT_Y, EXIT_X + EXIT_W, EXIT_Y + EXIT_H, activity::leave));
+		initExtras();
+	}
+
+	// The table's extras (#17): changing tables, chat, props, gifts and the lottery.
+	private static final int SWITCH_X = 10, SWITCH_Y = 60, CHAT_X = 10, BOTTOM_Y = 436, PROP_X = 450, PROP_W = 58, LOTTERY_X = 250, LOTTERY_Y = 34,
+			LOTTERY_W = 100;
+	private static final String[] PROPS = { "换牌", "4倍", "8倍", "禁比", "千王", "透视" };
+	private static final String[] GROUPS = { "对子x3", "顺/同花x5", "豹子x30" };
+	private final Paint box = new Paint();
+
+	private void initExtras() {
+		areas.add(new GameTouchArea(SWITCH_X, SWITCH_Y, SWITCH_X + EXIT_W, SWITCH_Y + EXIT_H, () -> activity.getNetwork().sendSwitchTable()));
+		areas.add(new GameTouchArea(CHAT_X, BOTTOM_Y, CHAT_X + EXIT_W, BOTTOM_Y + EXIT_H, activity::showChatDialog));
+		for (int i = 0; i < propCount(); i++) {
+			final short prop = (short) (i + 1);
+			int x = PROP_X + i * PROP_W;
+			areas.add(new GameTouchArea(x, BOTTOM_Y, x + PROP_W - 4, BOTTOM_Y + EXIT_H, () -> activity.getNetwork().sendPropUse(prop, (byte) 1)));
+		}
+		for (int i = 1; i < 5; i++) {
+			final int seat = i;
+			int[] p = Seat.POSITIONS[i];
+			areas.add(new GameTouchArea(p[0], p[1], p[0] + Seat.SIZE, p[1] + Seat.SIZE, () -> sendGift(seat)));
+		}
+		for (int i = 0; i < 3; i++) {
+			final int group = i;
+			int x = LOTTERY_X + i * LOTTERY_W;
+			areas.add(new GameTouchArea(x, LOTTERY_Y, x + LOTTERY_W - 4, LOTTERY_Y + 30, () -> betLottery(group)));
+		}
+	}
+
+	/** The king room's props add the cheat and peek cards. */
+	private int propCount() {
+		return activity.isKingMode() ? 6 : 4;
+	}
+
+	/** A flower (gift 0) for the player in that seat, paid in gold. */
+	private void sendGift(int seat) {
+		Seat to = activity.getGame().getSeats().getSeat(seat);
+		if (to.isTaken()) {
+			activity.getNetwork().sendGift((byte) 1, GameNetManager.getPlayer(0).getUserId(), to.getPlayerInfo().getUserId(), 0);
+		}
+	}
+
+	/** The round's least bet on a group, while the lottery takes bets and the player has its entry gold. */
+	private void betLottery(int group) {
+		LotteryPoker lottery = activity.getGame().getLotteryPoker();
+		if (lottery.isEnabled() && lottery.getBetMin() > 0) {
+			activity.getNetwork().sendLotteryBet(group, lottery.getBetMin());
+		}
+	}
+
+	private void button(String label, int x, int y, int w, int color, Canvas canvas, Paint paint) {
+		box.setColor(color);
+		canvas.drawRect(x, y, x + w, y + (y == LOTTERY_Y ? 30 : EXIT_H), box);
+		paint.setColor(0xFFF1E7FF);
+		activity.getPainter().drawText(label, x + 6, y + 22, canvas, paint);
+	}
+
+	private void drawExtras(Canvas canvas, Paint paint) {
+		paint.setTextSize(DisplayScale.scaleTextSize(16));
+		button("换桌", SWITCH_X, SWITCH_Y, EXIT_W, 0xFF2E6B3A, canvas, paint);
+		button("聊天", CHAT_X, BOTTOM_Y, EXIT_W, 0xFF2E4B8B, canvas, paint);
+		GameApplication app = GameApplication.getInstance();
+		int[] counts = { app.getChangeCardCount(), app.getFourTimesCardCount(), app.getEightTimesCardCount(), app.getNoCompareCardCount(),
+				app.getCheatCardCount(), app.getPeekCardCount() };
+		for (int i = 0; i < propCount(); i++) {
+			button(PROPS[i] + counts[i], PROP_X + i * PROP_W, BOTTOM_Y, PROP_W - 4, 0xFF6B3A7A, canvas, paint);
+		}
+		paint.setColor(0xFFFFD700);
+		activity.getPainter().drawText("宝石 " + activity.getGame().getTableView().getGemCount(), PROP_X, BOTTOM_Y - 8, canvas, paint);
+		LotteryPoker lottery = activity.getGame().getLotteryPoker();
+		if (!lottery.isEnabled()) {
+			return;
+		}
+		StringBuilder line = new StringBuilder("时时买 奖池 ").append(lottery.getPool());
+		byte[] cards = lottery.getCards();
+		if (cards != null) {
+			line.append(" 开奖 ").append(cards[0]).append(',').append(cards[1]).append(',').append(cards[2]);
+			line.append(lottery.getWinGold() > 0 ? " 中奖 " + lottery.getWinGold() : "");
+		}
+		paint.setColor(0xFFFFD700);
+		activity.getPainter().drawText(line.toString(), LOTTERY_X, LOTTERY_Y - 6, canvas, paint);
+		for (int i = 0; i < 3; i++) {
+			button(GROUPS[i] + " " + lottery.getBet(i), LOTTERY_X + i * LOTTERY_W, LOTTERY_Y, LOTTERY_W - 4, 0xFF7A5A1E, canvas, paint);
+		}
 	}
 
 	/** A touch going down (down) or up at design coordinates; the area under it acts on the release. */
@@ -47,5 +136,6 @@ public final class DeskController {
 		paint.setTextSize(DisplayScale.scaleTextSize(20));
 		paint.setColor(0xFFF1E7FF);
 		activity.getPainter().drawText("离开", EXIT_X + 20, EXIT_Y + 27, canvas, paint);
+		drawExtras(canvas, paint);
 	}
 }

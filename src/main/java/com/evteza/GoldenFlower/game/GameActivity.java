@@ -1,18 +1,22 @@
 package com.evteza.GoldenFlower.game;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.WindowManager.LayoutParams;
+import android.widget.EditText;
 
 import com.evteza.GoldenFlower.BaseActivity;
 import com.evteza.GoldenFlower.GameApplication;
 import com.evteza.GoldenFlower.GoldenFUtils;
 import com.evteza.GoldenFlower.game.net.GameNetManager;
 import com.evteza.GoldenFlower.model.room.RoomInfo;
+import com.zrspysz.dz.R;
 
 import java.util.List;
 
@@ -217,5 +221,27 @@ public class GameActivity extends BaseActivity {
 
 	public static void recycleBitmap(Bitmap bitmap) {
 		GoldenFUtils.recycleBitmap(bitmap);
+	}
+
+	public final GameNetManager getNetwork() {
+		return network;
+	}
+
+	/** The table's chat line: what is typed goes to the table (7020), which shows it on the sender's seat. */
+	final void showChatDialog() {
+		final Dialog dialog = new Dialog(this);
+		dialog.setContentView(R.layout.game_chat_dialog);
+		final EditText text = (EditText) dialog.findViewById(R.id.game_chat_text);
+		dialog.findViewById(R.id.game_chat_send).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String line = text.getText().toString().trim();
+				if (line.length() > 0) {
+					network.sendChatMessage(line);
+				}
+				dialog.dismiss();
+			}
+		});
+		dialog.show();
 	}
 }

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.evteza.GoldenFlower.game.net.BetResult;
+import com.evteza.GoldenFlower.game.net.GameNetManager;
 import com.evteza.GoldenFlower.game.net.HandData;
 import com.evteza.GoldenFlower.game.net.PropCardInfo;
 import com.zrspysz.dz.R;
@@ -42,6 +43,7 @@ public final class GameTable {
 		this.activity = activity;
 		this.seats = new Seats(activity);
 		this.deskController = new DeskController(activity);
+		lotteryPoker.update(true); // 时时买 runs beside every table
 	}
 
 	/** Loads the table's pictures (DeskInitTask, off the main thread). */
@@ -135,6 +137,10 @@ public final class GameTable {
 
 	public BonusPanel getBonusPanel() {
 		return bonusPanel;
+	}
+
+	public GameNetManager getNetwork() {
+		return activity.getNetwork();
 	}
 
 	void draw(Canvas canvas, Paint paint) {

@@ -28,7 +28,6 @@ public final class LotteryPoker {
 	private int countdown;
 	private int enterGold;
 	private boolean opening;
-	private int minGold;
 	private final List<Integer> pendingBets = new ArrayList<Integer>();
 	private int winGold;
 	private int winRate;
@@ -122,9 +121,38 @@ public final class LotteryPoker {
 		opening = false;
 	}
 
-	/** The gold below which the player may not bet. */
+	/** The gold below which the player may not bet: the round's entry gold (7101; a refused bet, 7106). */
 	public int getMinGold() {
-		return minGold;
+		return enterGold;
+	}
+
+	public int getBetMin() {
+		return betMin;
+	}
+
+	public int getUserGold() {
+		return userGold;
+	}
+
+	public int getPool() {
+		return pool;
+	}
+
+	public byte getBet(int index) {
+		return bets[index];
+	}
+
+	/** The last draw: its cards and winning group (-1 none), or null before the first. */
+	public byte[] getCards() {
+		return opening ? cards : null;
+	}
+
+	public byte getOpenResult() {
+		return openResult;
+	}
+
+	public int getWinGold() {
+		return winGold;
 	}
 
 	/** The amounts of the bets sent and not yet answered, oldest first. */

@@ -22,8 +22,8 @@ import java.io.File;
  */
 public final class Seat {
 	/** Where each seat's picture sits (design coordinates). */
-	private static final int[][] POSITIONS = { { 369, 330 }, { 40, 240 }, { 120, 40 }, { 618, 40 }, { 698, 240 } };
-	private static final int SIZE = 62;
+	static final int[][] POSITIONS = { { 369, 330 }, { 40, 240 }, { 120, 40 }, { 618, 40 }, { 698, 240 } };
+	static final int SIZE = 62;
 
 	private final GameActivity activity;
 	private final Seats seats;
@@ -107,6 +107,11 @@ public final class Seat {
 		tableState = state;
 	}
 
+	/** The last chat line said at this seat, or null. */
+	public String getChat() {
+		return chat;
+	}
+
 	public void showChat(String text) {
 		chat = text;
 	}
@@ -126,6 +131,7 @@ public final class Seat {
 		avatar = null;
 		coins = 0;
 		chat = null;
+		gift = null;
 	}
 
 	void draw(Canvas canvas, Paint paint) {
@@ -148,6 +154,11 @@ public final class Seat {
 		if (chat != null) {
 			paint.setColor(0xFFF1E7FF);
 			activity.getPainter().drawText(chat, x, y - 6, canvas, paint);
+		}
+		if (gift != null && gift[1] >= 0 && gift[1] < GiftConfig.NAMES.length) {
+			// the gift shows at the seat it went to, with the giver's name
+			paint.setColor(0xFFE80000);
+			activity.getPainter().drawText(player.getName() + "送" + GiftConfig.NAMES[gift[1]], POSITIONS[gift[0]][0], POSITIONS[gift[0]][1] - 24, canvas, paint);
 		}
 	}
 }

@@ -15,6 +15,10 @@ public final class TableView {
 	private KingCardDetailMsg kingCardDetail;
 	private GuessResultMsg guessResult;
 
+	public int getGemCount() {
+		return gemCount;
+	}
+
 	public void setGemCount(int gemCount) {
 		this.gemCount = gemCount;
 	}

@@ -465,6 +465,27 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 		}
 	}
 
+	/**
+	 * 换桌: the seat query of type 1 (7008); the server answers 7061 and the new table, then 7062 (or 7063).
+	 */
+	public final void sendSwitchTable() {
+		sendSeatQuery(1);
+	}
+
+	/**
+	 * 时时买下注 (7105): gold on one of the lottery's three hand groups; the reply (7105 or 7106) takes the
+	 * amount off the pending list.
+	 */
+	public final void sendLotteryBet(int group, int gold) {
+		if (connection != null) {
+			LotteryBetMsg msg = new LotteryBetMsg(group, gold);
+			msg.setMsgId(7105);
+			msg.setConnection(connection);
+			activity.getScene().getLotteryPoker().getPendingBets().add(Integer.valueOf(gold));
+			msg.send();
+		}
+	}
+
 	public final void sendCatchOption(int mtCapture) {
 
 		if (connection != null) {
