@@ -1,8 +1,8 @@
 /*
  * Stand-in for the extras of the game's table server (outside code that is not rebuilt), called by TableService for
  * a seated player's messages: chat and voice go to the table (and the stand-in's log), gifts cost gold (type 1) or
- * gems, props are used from the player's cards or bought with a gem first, the gem query and at-table purchase
- * (billing is unpaid here, so 7042), changing tables, and the lottery 时时买: bets on a hand group of the three cards the
+ * gems, props are used from the player's cards or bought with a gem first, the gem query, gold bought with gems and
+ * the relief gold of a poor player, the treasure boxes that open after so many hands begun (7003), changing tables, and the lottery 时时买: bets on a hand group of the three cards the
  * stand-in draws a while after the round's first bet, paid by its rate. Formats as the game.net classes read them.
  */
 package standin;
@@ -22,7 +22,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public final class TableExtras {
-    static final int SEAT_QUERY = 7008, GEMS = 7009, CHAT = 7020, VOICE = 7021, BUY = 7040, BUY_NOTICE = 7042,
+    static final int SEAT_QUERY = 7008, GEMS = 7009, CHAT = 7020, VOICE = 7021, BUY = 7040, BUY_DONE = 7041, BUY_NOTICE = 7042,
+            SYSTEM_GIFT = 6008, DEAL = 7003, BOX_WIN = 7004, BOXES = 7005,
             TABLE_CHANGED = 7061, TABLE_DONE = 7062, TABLE_FAILED = 7063, GIFT = 7070, GIFT_SHOWN = 7071, PROP_COUNTS = 7090,
             PROP_USE = 7091, PROP_REFUSED = 7092, PROP_USED = 7093, LOTTERY_BEGIN = 7101, LOTTERY_OPEN = 7102, LOTTERY_RUN = 7103,
             LOTTERY_WIN = 7104, LOTTERY_BET = 7105, LOTTERY_REFUSED = 7106, LOTTERY_USER = 7107;
@@ -33,6 +34,10 @@ public final class TableExtras {
     /** Lottery: groups pair, straight or flush, three of a kind or straight flush; their rates; bets and entry gold. */
     static final int[] RATES = {3, 5, 30};
     static final int BET_MIN = 100, BET_MAX = 5000, ENTER_GOLD = 1000;
+    /** The treasure boxes: the hands each needs, and its gold. */
+    static final int[] BOX_HANDS = {3, 10, 30}, BOX_GOLD = {500, 2000, 8000};
+    /** Gold a gem buys at the table; the relief a player below ENTER_GOLD gets as he sits down (6008). */
+    static final int GEM_GOLD = 10000, RELIEF = 2000;
     /** The wait from a round's first bet to its draw, and from the draw to the next round. */
     public static long drawMillis = 10000;
 
@@ -46,6 +51,7 @@ public final class TableExtras {
         final byte[] betCounts = new byte[3];
         int betTimes;
         boolean drawing;
+        int hands;
 
         Extras(DataOutputStream out) {
             this.out = out;
@@ -85,8 +91,20 @@ public final class TableExtras {
             extras.put(player.userId, e);
         }
         synchronized (out) {
+            boolean relief;
+            synchronized (player) {
+                relief = player.gold < ENTER_GOLD;
+                player.gold += relief ? RELIEF : 0;
+            }
+            if (relief) {
+                Body b = new Body();
+                b.out.writeInt(RELIEF);
+                b.send(out, SYSTEM_GIFT);
+                sendData(player, out);
+            }
             sendProps(PROP_COUNTS, player, null, e, out);
             sendGems(player, out);
+            sendBoxes(e, out);
             Body b = new Body();
             synchronized (e) {
                 b.out.writeInt(e.round);
@@ -111,6 +129,7 @@ public final class TableExtras {
     private static Extras copy(Extras old, DataOutputStream out) {
         Extras e = new Extras(out);
         System.arraycopy(old.props, 0, e.props, 0, 6);
+        e.hands = old.hands;
         e.round = old.round + 1;
         return e;
     }
@@ -150,10 +169,13 @@ public final class TableExtras {
                     sendGems(player, out);
                     break;
                 case BUY:
-                    new Body().send(out, BUY_NOTICE); // the billing stand-in answers unpaid
+                    buyGold(player, in.readInt(), out);
                     break;
                 case SEAT_QUERY:
                     seatQuery(player, in.readInt(), out);
+                    break;
+                case DEAL:
+                    played(player, e, out);
                     break;
                 case LOTTERY_BET:
                     bet(player, e, in.readByte(), in.readInt(), out);
@@ -162,6 +184,52 @@ public final class TableExtras {
                     break;
             }
         }
+    }
+
+    /** Gold for gems at the table: 10000 a gem, a tenth more from 5 gems (7041, 6004); 7042 when he has fewer. */
+    static void buyGold(Player player, int gems, DataOutputStream out) throws IOException {
+        Body b = new Body();
+        synchronized (player) {
+            if (gems < 1 || player.gems < gems) {
+                b.send(out, BUY_NOTICE);
+                return;
+            }
+            player.gems -= gems;
+            int bonus = gems >= 5 ? gems * GEM_GOLD / 10 : 0;
+            player.gold += gems * GEM_GOLD + bonus;
+            b.out.writeInt(player.gems);
+            b.out.writeInt(gems * GEM_GOLD);
+            b.out.writeInt(bonus);
+        }
+        b.send(out, BUY_DONE);
+        sendData(player, out);
+    }
+
+    /** A hand of his began (7003): a box whose hands are reached opens (7004, 6004); the boxes then (7005). */
+    static void played(Player player, Extras e, DataOutputStream out) throws IOException {
+        int box;
+        synchronized (player) {
+            e.hands++;
+            box = java.util.Arrays.binarySearch(BOX_HANDS, e.hands);
+            player.gold += box >= 0 ? BOX_GOLD[box] : 0;
+        }
+        if (box >= 0) {
+            Body b = new Body();
+            b.out.writeInt(box);
+            b.out.writeInt(BOX_GOLD[box]);
+            b.send(out, BOX_WIN);
+            sendData(player, out);
+        }
+        sendBoxes(e, out);
+    }
+
+    private static void sendBoxes(Extras e, DataOutputStream out) throws IOException {
+        Body b = new Body();
+        b.out.writeShort(BOX_HANDS.length);
+        for (int hands : BOX_HANDS) {
+            b.out.writeInt(Math.max(0, hands - e.hands));
+        }
+        b.send(out, BOXES);
     }
 
     /** Type 1 changes tables (7061, the new seats, 7062; 7063 when he sits at none); other types are his state. */

@@ -26,5 +26,15 @@ public final class BonusPanel {
 		public void update(List boxData) {
 			this.boxData = boxData;
 		}
+
+		/** The last box that opened, or null. */
+		public BoxWinData getWin() {
+			return winData;
+		}
+
+		/** The hands each box still needs (0: open), or null before the first list. */
+		public List getBoxes() {
+			return boxData;
+		}
 	}
 }

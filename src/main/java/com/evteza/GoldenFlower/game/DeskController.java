@@ -50,6 +50,9 @@ public final class DeskController {
 			int x = PROP_X + i * PROP_W;
 			areas.add(new GameTouchArea(x, BOTTOM_Y, x + PROP_W - 4, BOTTOM_Y + EXIT_H, () -> activity.getNetwork().sendPropUse(prop, (byte) 1)));
 		}
+		// 宝石: a touch asks for the count, 兑金币 buys gold with a gem
+		areas.add(new GameTouchArea(PROP_X, BOTTOM_Y - 30, PROP_X + 90, BOTTOM_Y - 2, () -> activity.getNetwork().sendGemQuery()));
+		areas.add(new GameTouchArea(PROP_X + 100, BOTTOM_Y - 30, PROP_X + 190, BOTTOM_Y - 2, () -> activity.getNetwork().sendPurchaseRequest(1)));
 		for (int i = 1; i < 5; i++) {
 			final int seat = i;
 			int[] p = Seat.POSITIONS[i];
@@ -85,9 +88,9 @@ public final class DeskController {
 
 	private void button(String label, int x, int y, int w, int color, Canvas canvas, Paint paint) {
 		box.setColor(color);
-		canvas.drawRect(x, y, x + w, y + (y == LOTTERY_Y ? 30 : EXIT_H), box);
+		canvas.drawRect(x, y, x + w, y + (y < BOTTOM_Y && y != SWITCH_Y ? 28 : EXIT_H), box);
 		paint.setColor(0xFFF1E7FF);
-		activity.getPainter().drawText(label, x + 6, y + 22, canvas, paint);
+		activity.getPainter().drawText(label, x + 6, y + 20, canvas, paint);
 	}
 
 	private void drawExtras(Canvas canvas, Paint paint) {
@@ -102,6 +105,13 @@ public final class DeskController {
 		}
 		paint.setColor(0xFFFFD700);
 		activity.getPainter().drawText("宝石 " + activity.getGame().getTableView().getGemCount(), PROP_X, BOTTOM_Y - 8, canvas, paint);
+		button("兑金币", PROP_X + 100, BOTTOM_Y - 30, 90, 0xFF1E6B7A, canvas, paint);
+		BonusPanel.TreasureBox box = activity.getGame().getBonusPanel().getTreasureBox();
+		if (box.getBoxes() != null) {
+			paint.setColor(0xFFFFD700);
+			String won = box.getWin() != null ? " 开出 " + box.getWin().getGold() : "";
+			activity.getPainter().drawText("宝箱 还需" + box.getBoxes() + "局" + won, CHAT_X, BOTTOM_Y - 8, canvas, paint);
+		}
 		LotteryPoker lottery = activity.getGame().getLotteryPoker();
 		if (!lottery.isEnabled()) {
 			return;

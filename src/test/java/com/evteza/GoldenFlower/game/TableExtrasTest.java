@@ -154,4 +154,20 @@ public class TableExtrasTest {
         assertNotEquals(before, GameNetManager.getPlayer(0).getTableId());
         assertEquals(1717, GameNetManager.getPlayer(0).getUserId());
     }
+
+    @Test
+    public void aGemBuysGoldAtTheTableAndTheTreasureBoxOpensAfterThreeHands() throws Exception {
+        touch(560, 420); // 兑金币: the one gem
+        assertTrue(waitFor(() -> activity.getGame().getSeats().getSeat(0).getCoins() == 30000));
+        assertEquals(0, GameApplication.getInstance().getGemCount());
+        touch(560, 420); // none left: refused
+        for (int i = 0; i < 3; i++) {
+            activity.getNetwork().sendDeal();
+        }
+        BonusPanel.TreasureBox box = activity.getGame().getBonusPanel().getTreasureBox();
+        assertTrue(waitFor(() -> box.getWin() != null && activity.getGame().getSeats().getSeat(0).getCoins() == 30500));
+        assertEquals(0, box.getWin().getBox());
+        assertTrue(waitFor(() -> Integer.valueOf(7).equals(box.getBoxes().get(1))));
+        assertEquals(30500, player.gold);
+    }
 }
