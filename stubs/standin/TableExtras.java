@@ -2,7 +2,7 @@
  * Stand-in for the extras of the game's table server (outside code that is not rebuilt), called by TableService for
  * a seated player's messages: chat and voice go to the table (and the stand-in's log), gifts cost gold (type 1) or
  * gems, props are used from the player's cards or bought with a gem first, the gem query, gold bought with gems and
- * the relief gold of a poor player, the treasure boxes that open after so many hands begun (7003), changing tables, and the lottery 时时买: bets on a hand group of the three cards the
+ * the relief gold of a poor player, the king room's peek and cheat cards on the hand the dealer gave (dealt), the treasure boxes that open after so many hands begun (7003), changing tables, and the lottery 时时买: bets on a hand group of the three cards the
  * stand-in draws a while after the round's first bet, paid by its rate. Formats as the game.net classes read them.
  */
 package standin;
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 public final class TableExtras {
     static final int SEAT_QUERY = 7008, GEMS = 7009, CHAT = 7020, VOICE = 7021, BUY = 7040, BUY_DONE = 7041, BUY_NOTICE = 7042,
-            SYSTEM_GIFT = 6008, DEAL = 7003, BOX_WIN = 7004, BOXES = 7005,
+            SYSTEM_GIFT = 6008, HAND = 7001, KING_PROP = 7094, DEAL = 7003, BOX_WIN = 7004, BOXES = 7005,
             TABLE_CHANGED = 7061, TABLE_DONE = 7062, TABLE_FAILED = 7063, GIFT = 7070, GIFT_SHOWN = 7071, PROP_COUNTS = 7090,
             PROP_USE = 7091, PROP_REFUSED = 7092, PROP_USED = 7093, LOTTERY_BEGIN = 7101, LOTTERY_OPEN = 7102, LOTTERY_RUN = 7103,
             LOTTERY_WIN = 7104, LOTTERY_BET = 7105, LOTTERY_REFUSED = 7106, LOTTERY_USER = 7107;
@@ -66,6 +66,13 @@ public final class TableExtras {
         return t;
     });
     private static int pool;
+    /** The hand at each player's table, by chair (3 cards each, null for an empty chair), as the dealer gave it. */
+    private static final Map<Integer, byte[][]> hands = new HashMap<Integer, byte[][]>();
+
+    /** The dealer's hook: the cards of the hand now played at the player's table (the king room's props read them). */
+    public static synchronized void dealt(int userId, byte[][] hand) {
+        hands.put(userId, hand);
+    }
 
     private TableExtras() {
     }
@@ -174,6 +181,9 @@ public final class TableExtras {
                 case SEAT_QUERY:
                     seatQuery(player, in.readInt(), out);
                     break;
+                case KING_PROP:
+                    kingProp(player, e, in.readShort(), in.readByte(), in.readByte(), out);
+                    break;
                 case DEAL:
                     played(player, e, out);
                     break;
@@ -277,13 +287,17 @@ public final class TableExtras {
 
     /** A card of his is used; with none left one gem buys the prop's bundle first; with no gem either, 7092. */
     static void useProp(Player player, Extras e, short propId, DataOutputStream out) throws IOException {
+        if (pay(player, e, propId, out)) {
+            sendProps(PROP_USED, player, Short.valueOf(propId), e, out);
+        }
+    }
+
+    private static boolean pay(Player player, Extras e, short propId, DataOutputStream out) throws IOException {
         int i = propId - 1;
         synchronized (player) {
             if (i < 0 || i >= 6 || e.props[i] == 0 && player.gems < 1) {
-                Body b = new Body();
-                b.out.writeShort(i < 0 || i >= 6 ? 2 : 1);
-                b.send(out, PROP_REFUSED);
-                return;
+                refuse(i < 0 || i >= 6 ? 2 : 1, out);
+                return false;
             }
             if (e.props[i] == 0) {
                 player.gems--;
@@ -291,7 +305,61 @@ public final class TableExtras {
             }
             e.props[i]--;
         }
+        return true;
+    }
+
+    private static void refuse(int code, DataOutputStream out) throws IOException {
+        Body b = new Body();
+        b.out.writeShort(code);
+        b.send(out, PROP_REFUSED);
+    }
+
+    /**
+     * The king room's props on the hand in play (7092 code 3 with none): the peek card (6) shows the chair's first
+     * two cards (7001 sub 8, chair -1: the chair, two cards); the cheat card (5) changes his card at cardIndex for one
+     * no hand holds (sub 8, his chair: his hand now). Paid as props are (7093).
+     */
+    static void kingProp(Player player, Extras e, short propId, int chair, int cardIndex, DataOutputStream out) throws IOException {
+        TableService.Table table = TableService.tableOf(player.userId);
+        int own = table == null ? -1 : chairOf(table, player.userId);
+        byte[][] hand;
+        synchronized (TableExtras.class) {
+            hand = hands.get(player.userId);
+        }
+        int target = propId == 6 ? chair : own;
+        if (propId != 5 && propId != 6 || hand == null || own < 0 || target < 0 || target > 4 || hand[target] == null
+                || propId == 5 && (cardIndex < 0 || cardIndex > 2) || propId == 6 && chair == own) {
+            refuse(propId != 5 && propId != 6 ? 2 : 3, out);
+            return;
+        }
+        if (!pay(player, e, propId, out)) {
+            return;
+        }
         sendProps(PROP_USED, player, Short.valueOf(propId), e, out);
+        byte[] shown;
+        synchronized (hand) {
+            if (propId == 5) {
+                List<Byte> free = new ArrayList<Byte>();
+                for (int card = 0; card < 52; card++) {
+                    free.add((byte) ((card / 13) << 4 | (card % 13 + 2)));
+                }
+                for (byte[] cards : hand) {
+                    for (int i = 0; cards != null && i < cards.length; i++) {
+                        free.remove(Byte.valueOf(cards[i]));
+                    }
+                }
+                hand[own][cardIndex] = free.get(random.nextInt(free.size()));
+                shown = hand[own].clone();
+            } else {
+                shown = new byte[] {(byte) chair, hand[chair][0], hand[chair][1]};
+            }
+        }
+        Body b = new Body();
+        b.out.writeShort(8);
+        b.out.writeByte(propId == 5 ? own : -1);
+        b.out.writeShort(shown.length);
+        b.out.write(shown);
+        b.send(out, HAND);
     }
 
     private static void sendProps(int msgId, Player player, Short propId, Extras e, DataOutputStream out) throws IOException {

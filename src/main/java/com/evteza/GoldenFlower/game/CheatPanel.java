@@ -20,6 +20,17 @@ public final class CheatPanel {
 
 	public void startCatch(HandData catchStart) {
 		this.catchStart = catchStart;
+		catchResult.result = null;
+	}
+
+	/** Whether the catch phase waits for the player's choice (after sub 9, before he chose or sub 10 came). */
+	public boolean isCatching() {
+		return catchStart != null && catchResult.result == null;
+	}
+
+	/** The player chose to catch or not. */
+	public void endCatch() {
+		catchStart = null;
 	}
 
 	public CatchResult getCatchResult() {

@@ -48,7 +48,10 @@ public final class DeskController {
 		for (int i = 0; i < propCount(); i++) {
 			final short prop = (short) (i + 1);
 			int x = PROP_X + i * PROP_W;
-			areas.add(new GameTouchArea(x, BOTTOM_Y, x + PROP_W - 4, BOTTOM_Y + EXIT_H, () -> activity.getNetwork().sendPropUse(prop, (byte) 1)));
+			areas.add(new GameTouchArea(x, BOTTOM_Y, x + PROP_W - 4, BOTTOM_Y + EXIT_H, () -> useProp(prop)));
+		}
+		if (activity.isKingMode()) {
+			initKingRoom();
 		}
 		// 宝石: a touch asks for the count, 兑金币 buys gold with a gem
 		areas.add(new GameTouchArea(PROP_X, BOTTOM_Y - 30, PROP_X + 90, BOTTOM_Y - 2, () -> activity.getNetwork().sendGemQuery()));
@@ -70,10 +73,63 @@ public final class DeskController {
 		return activity.isKingMode() ? 6 : 4;
 	}
 
-	/** A flower (gift 0) for the player in that seat, paid in gold. */
+	// The king room: the cheat card (5) changes one of his cards (touch it next), the peek card (6) shows a player's
+	// cards (touch his picture next); both go as king props (7094). The catch-cheat phase asks catch or not.
+	private static final int HAND_X = 250, HAND_Y = 340, CATCH_X = 300, CATCH_Y = 200;
+	private short special;
+
+	private void useProp(short prop) {
+		if (activity.isKingMode() && prop >= 5) {
+			special = prop;
+		} else {
+			activity.getNetwork().sendPropUse(prop, (byte) 1);
+		}
+	}
+
+	private void initKingRoom() {
+		for (int i = 0; i < 3; i++) {
+			final byte card = (byte) i;
+			int x = HAND_X + i * 36;
+			areas.add(new GameTouchArea(x, HAND_Y, x + 32, HAND_Y + EXIT_H, () -> {
+				if (special == 5) {
+					special = 0;
+					activity.getNetwork().sendSpecialProp((short) 5, (byte) GameNetManager.getSelfSeat(), card, (byte) 0);
+				}
+			}));
+		}
+		areas.add(new GameTouchArea(CATCH_X, CATCH_Y, CATCH_X + 90, CATCH_Y + EXIT_H, () -> chooseCatch((byte) 16)));
+		areas.add(new GameTouchArea(CATCH_X + 110, CATCH_Y, CATCH_X + 200, CATCH_Y + EXIT_H, () -> chooseCatch((byte) 32)));
+	}
+
+	private void chooseCatch(byte action) {
+		CheatPanel panel = activity.getGame().getCheatPanel();
+		if (panel.isCatching()) {
+			panel.endCatch();
+			activity.getNetwork().sendGameAction(action, 0);
+		}
+	}
+
+	private void drawKingRoom(Canvas canvas, Paint paint) {
+		for (int i = 0; i < 3; i++) {
+			button(String.valueOf(i + 1), HAND_X + i * 36, HAND_Y, 32, special == 5 ? 0xFFE80000 : 0xFF444444, canvas, paint);
+		}
+		if (special == 6) {
+			paint.setColor(0xFFE80000);
+			activity.getPainter().drawText("选择透视的玩家", HAND_X, HAND_Y - 8, canvas, paint);
+		}
+		if (activity.getGame().getCheatPanel().isCatching()) {
+			button("抓千", CATCH_X, CATCH_Y, 90, 0xFFE80000, canvas, paint);
+			button("不抓", CATCH_X + 110, CATCH_Y, 90, 0xFF444444, canvas, paint);
+		}
+	}
+
+	/** A flower (gift 0) for the player in that seat, paid in gold; in the king room after the peek card, a peek. */
 	private void sendGift(int seat) {
 		Seat to = activity.getGame().getSeats().getSeat(seat);
-		if (to.isTaken()) {
+		if (special == 6) {
+			special = 0;
+			activity.getNetwork().sendSpecialProp((short) 6, (byte) GameNetManager.seatFromIndex(seat), (byte) 0, (byte) 0);
+		} else if (to.isTaken()) {
 			activity.getNetwork().sendGift((byte) 1, GameNetManager.getPlayer(0).getUserId(), to.getPlayerInfo().getUserId(), 0);
 		}
 	}
@@ -106,6 +162,9 @@ public final class DeskController {
 		paint.setColor(0xFFFFD700);
 		activity.getPainter().drawText("宝石 " + activity.getGame().getTableView().getGemCount(), PROP_X, BOTTOM_Y - 8, canvas, paint);
 		button("兑金币", PROP_X + 100, BOTTOM_Y - 30, 90, 0xFF1E6B7A, canvas, paint);
+		if (activity.isKingMode()) {
+			drawKingRoom(canvas, paint);
+		}
 		BonusPanel.TreasureBox box = activity.getGame().getBonusPanel().getTreasureBox();
 		if (box.getBoxes() != null) {
 			paint.setColor(0xFFFFD700);

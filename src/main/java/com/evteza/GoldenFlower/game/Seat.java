@@ -107,6 +107,11 @@ public final class Seat {
 		tableState = state;
 	}
 
+	/** The cards shown at this seat: his king-room hand after a cheat card, else a peek's two, else null. */
+	public byte[] getShownCards() {
+		return kingCards != null ? kingCards : peekCards;
+	}
+
 	/** The last chat line said at this seat, or null. */
 	public String getChat() {
 		return chat;
@@ -132,6 +137,8 @@ public final class Seat {
 		coins = 0;
 		chat = null;
 		gift = null;
+		peekCards = null;
+		kingCards = null;
 	}
 
 	void draw(Canvas canvas, Paint paint) {
@@ -154,6 +161,11 @@ public final class Seat {
 		if (chat != null) {
 			paint.setColor(0xFFF1E7FF);
 			activity.getPainter().drawText(chat, x, y - 6, canvas, paint);
+		}
+		if (peekCards != null || kingCards != null) {
+			paint.setColor(0xFFCD81D1);
+			byte[] shown = kingCards != null ? kingCards : peekCards;
+			activity.getPainter().drawText((kingCards != null ? "千王牌" : "透视") + java.util.Arrays.toString(shown), x, y + SIZE + 54, canvas, paint);
 		}
 		if (gift != null && gift[1] >= 0 && gift[1] < GiftConfig.NAMES.length) {
 			// the gift shows at the seat it went to, with the giver's name

@@ -1,6 +1,7 @@
 package com.evteza.GoldenFlower.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +13,12 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.evteza.GoldenFlower.GameApplication;
+import com.evteza.GoldenFlower.game.net.GameMsg;
 import com.evteza.GoldenFlower.game.net.GameNetManager;
 import com.evteza.GoldenFlower.model.room.RoomInfo;
 import com.evteza.GoldenFlower.util.Config;
+import com.evteza.socket.Frames;
+import com.evteza.socket.SocketEvent;
 import com.zrspysz.dz.R;
 
 import java.time.Duration;
@@ -47,7 +51,7 @@ public class TableExtrasTest {
     private GameActivity activity;
 
     @Before
-    public void seated() throws Exception {
+    public void standIn() {
         StandInServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
         player = PlayerStore.getOrCreate(1717, "table1717");
@@ -65,6 +69,11 @@ public class TableExtrasTest {
         ArrayList<RoomInfo> rooms = new ArrayList<RoomInfo>();
         rooms.add(room);
         app.setRoomList(rooms);
+    }
+
+    /** Seated at a table of the room (play type 2: the king room) with the lottery's round open. */
+    private void enter(int playType) throws Exception {
+        GameApplication.getInstance().getRoomList().get(0).setPlayType(playType);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("dwRoomIndex", 0);
@@ -105,17 +114,21 @@ public class TableExtrasTest {
     }
 
     @Test
-    public void aChatLineShowsOnTheSendersSeatAndAtTheTable() throws Exception {
+    public void aChatLineShowsOnTheSendersSeatAndAtTheTableAndAVoiceIsPlayed() throws Exception {
+        enter(1);
         touch(20, 450);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.game_chat_text)).setText("你好");
         dialog.findViewById(R.id.game_chat_send).performClick();
         assertTrue(waitFor(() -> "你好".equals(activity.getGame().getSeats().getSeat(0).getChat())));
         assertEquals("table1717: 你好", TableExtras.chat(1717).get(0));
+        activity.getNetwork().sendVoiceChat(Config.getString("network.down.pic.url") + "voice/welcome.amr");
+        assertTrue(waitFor(() -> activity.getVoicePlayer().getUserId() == 1717));
     }
 
     @Test
     public void aGiftCostsGoldAndAPropIsBoughtWithAGemThenRefused() throws Exception {
+        enter(1);
         int seat = seatOf("电脑");
         int[] p = Seat.POSITIONS[seat];
         touch(p[0] + 5, p[1] + 5);
@@ -132,6 +145,7 @@ public class TableExtrasTest {
 
     @Test
     public void aLotteryBetIsTakenAndPaidByTheDraw() throws Exception {
+        enter(1);
         TableExtras.drawMillis = 300;
         touch(260, 40); // a pair
         LotteryPoker lottery = activity.getGame().getLotteryPoker();
@@ -146,6 +160,7 @@ public class TableExtrasTest {
 
     @Test
     public void changingTablesSeatsThePlayerAtAnotherTable() throws Exception {
+        enter(1);
         int before = TableService.tableOf(1717).tableId;
         touch(20, 70);
         assertTrue(waitFor(() -> TableService.tableOf(1717).tableId != before
@@ -157,6 +172,7 @@ public class TableExtrasTest {
 
     @Test
     public void aGemBuysGoldAtTheTableAndTheTreasureBoxOpensAfterThreeHands() throws Exception {
+        enter(1);
         touch(560, 420); // 兑金币: the one gem
         assertTrue(waitFor(() -> activity.getGame().getSeats().getSeat(0).getCoins() == 30000));
         assertEquals(0, GameApplication.getInstance().getGemCount());
@@ -169,5 +185,39 @@ public class TableExtrasTest {
         assertEquals(0, box.getWin().getBox());
         assertTrue(waitFor(() -> Integer.valueOf(7).equals(box.getBoxes().get(1))));
         assertEquals(30500, player.gold);
+    }
+
+    @Test
+    public void inTheKingRoomPeekAndCheatCardsActOnTheHandAndTheCatchPhaseAsks() throws Exception {
+        player.gems = 2;
+        enter(2);
+        TableService.Table table = TableService.tableOf(1717);
+        byte[][] hand = new byte[5][];
+        for (int chair = 0; chair < 5; chair++) {
+            hand[chair] = table.chairs[chair] == null ? null : new byte[] {(byte) (chair + 2), (byte) (chair + 0x12), (byte) (chair + 0x22)};
+        }
+        TableExtras.dealt(1717, hand);
+        int seat = seatOf("电脑");
+        int chair = GameNetManager.seatFromIndex(seat);
+        touch(750, 450); // 透视, then his picture
+        touch(Seat.POSITIONS[seat][0] + 5, Seat.POSITIONS[seat][1] + 5);
+        assertTrue(waitFor(() -> activity.getGame().getSeats().getSeat(seat).getShownCards() != null));
+        assertEquals(hand[chair][1], activity.getGame().getSeats().getSeat(seat).getShownCards()[1]);
+        assertEquals(2, GameApplication.getInstance().getPeekCardCount());
+
+        byte[] own = hand[GameNetManager.getSelfSeat()].clone();
+        touch(690, 450); // 千王, then his second card
+        touch(290, 350);
+        assertTrue(waitFor(() -> activity.getGame().getSeats().getSeat(0).getShownCards() != null));
+        byte[] now = activity.getGame().getSeats().getSeat(0).getShownCards();
+        assertEquals(own[0], now[0]);
+        assertNotEquals(own[1], now[1]);
+        assertEquals(0, GameApplication.getInstance().getGemCount());
+
+        GameMsg start = Frames.read(GameMsg.class, 7001, new byte[] {0, 9, 1});
+        activity.getNetwork().onSocketEvent(SocketEvent.SOCK_DATA, start);
+        assertTrue(activity.getGame().getCheatPanel().isCatching());
+        touch(310, 210); // 抓千
+        assertFalse(activity.getGame().getCheatPanel().isCatching());
     }
 }
