@@ -163,7 +163,7 @@ public final class GameLoadingScreen {
         }
 		this.activity.getPainter().drawBitmap(this.shadowBitmap, this.frameStartX, this.frameBaseY + this.shadowPadding, canvas, paint);
 		
-		paint.setTextSize(DisplayScale.scale(tipFontSize));
+		paint.setTextSize(DisplayScale.scaleTextSize(tipFontSize));
         paint.setTypeface(Typeface.MONOSPACE);
         paint.setColor(0xffcd81d1);
         // The tip is centred on an 800-wide layout at 18 per character. For example, 30 characters

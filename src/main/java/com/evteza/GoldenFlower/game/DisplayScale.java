@@ -21,12 +21,4 @@ public final class DisplayScale {
 	public static int scaleTextSize(int size) {
 		return size;
 	}
-
-	public static int scaleSize(int size) {
-		return scaleTextSize(size);
-	}
-
-	public static int scale(int size) {
-		return scaleTextSize(size);
-	}
 }

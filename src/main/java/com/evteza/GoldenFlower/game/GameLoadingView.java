@@ -157,7 +157,7 @@ public final class GameLoadingView {
 		
 		activity.getPainter().drawBitmap(shadowImage, frameStartX, frameBaseY+shadowDrop, canvas, paint);
 		
-		paint.setTextSize(DisplayScale.scaleSize(tipTextSize));
+		paint.setTextSize(DisplayScale.scaleTextSize(tipTextSize));
 		paint.setTypeface(Typeface.MONOSPACE);
 		paint.setColor(0xffcd81d1);
 		
