@@ -83,6 +83,7 @@ public class TableService {
 
     static void serve(Socket socket) {
         int userId = 0;
+        HandDealer dealer = null;
         try (Socket s = socket) {
             DataInputStream in = new DataInputStream(s.getInputStream());
             DataOutputStream out = new DataOutputStream(s.getOutputStream());
@@ -94,9 +95,16 @@ public class TableService {
                 DataInputStream fields = new DataInputStream(new ByteArrayInputStream(body));
                 if (msgId == LOGIN && userId == 0) {
                     userId = login(fields, out);
+                    if (userId != 0) {
+                        dealer = new HandDealer(tableOf(userId), PlayerStore.get(userId), out);
+                        dealer.start();
+                    }
+                } else if (dealer != null && userId != 0 && playHand(dealer, msgId, fields)) {
+                    // a move of the hand
                 } else if (msgId == LEAVE && userId != 0) {
                     leave(userId, out);
                     userId = 0;
+                    dealer = null;
                 }
             }
         } catch (EOFException e) {
@@ -171,6 +179,42 @@ public class TableService {
             LoginService.send(out, PLAYER_DATA, body);
         }
         return userId;
+    }
+
+    // The hands (#16): 7001 a move, 7100 all-in, 7080 fold, 7003 ready for the next hand.
+    static final int GAME = 7001, DEAL = 7003, FOLD = 7080, ALL_IN = 7100;
+
+    /** Hands a move of the hand to the dealer; false when the message is no such move. */
+    static boolean playHand(HandDealer dealer, int msgId, DataInputStream in) throws IOException {
+        if (msgId == GAME) {
+            int chair = in.readByte();
+            dealer.act(chair, in.available() > 0 ? in.readByte() : -1, in.available() >= 4 ? in.readInt() : 0);
+        } else if (msgId == DEAL) {
+            if (dealer.over) {
+                dealer.start();
+            }
+        } else if (msgId == FOLD || msgId == ALL_IN) {
+            dealer.act(dealer.humanChair(), msgId == FOLD ? 80 : 100, 0);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** A player's record (6004). */
+    static void sendData(DataOutputStream out, Player p, int chair) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        DataOutputStream b = new DataOutputStream(body);
+        synchronized (p) {
+            b.writeInt(chair);
+            b.writeInt(p.gold);
+            b.writeInt(p.winCount);
+            b.writeInt(p.loseCount);
+            b.writeInt(p.experience);
+            b.writeInt(p.level);
+            b.writeInt(p.rank);
+        }
+        LoginService.send(out, PLAYER_DATA, body);
     }
 
     /** A new table: the player and one or two computer players in chairs drawn at random. */

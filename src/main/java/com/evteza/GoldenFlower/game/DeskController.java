@@ -32,11 +32,19 @@ public final class DeskController {
 
 	/** A touch going down (down) or up at design coordinates; the area under it acts on the release. */
 	void onTouch(int x, int y, boolean down) {
+		if (activity.getGame().getHand().onTouch(x, y, down)) {
+			return;
+		}
 		for (GameTouchArea area : areas) {
 			if (area.handleTouch(x, y, down)) {
 				break;
 			}
 		}
+	}
+
+	/** The plain button picture the hand's buttons share. */
+	Bitmap getButton() {
+		return exitButton;
 	}
 
 	void draw(Canvas canvas, Paint paint) {

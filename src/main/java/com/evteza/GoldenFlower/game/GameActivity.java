@@ -99,8 +99,10 @@ public class GameActivity extends BaseActivity {
 		if (loadingView != null && !exiting) {
 			loadingView.tick();
 			if (table.isLoaded() && table.isSeated()) {
-				switchState(1);
+				switchState(table.getState() == GameState2.STATE_PLAY ? 2 : 1);
 			}
+		} else if (loadingView == null && !exiting) {
+			table.getHand().frame();
 		}
 	}
 
@@ -213,6 +215,35 @@ public class GameActivity extends BaseActivity {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inScaled = false;
 		return BitmapFactory.decodeResource(getResources(), id, options);
+	}
+
+	// The hand (#16): the table server's connection, the sounds and the card faces.
+	public final GameNetManager getNetwork() {
+		return network;
+	}
+
+	private final SoundPlayer soundPlayer = new SoundPlayer(this);
+	private final java.util.Map<Byte, Bitmap> cards = new java.util.HashMap<Byte, Bitmap>();
+
+	public final SoundPlayer getSoundPlayer() {
+		return soundPlayer;
+	}
+
+	/** A card's face, (suit << 4) | rank with ranks 2-14 (ace) and suits ♠ ♥ ♣ ♦: its rank and suit on a plain card. */
+	public final Bitmap getCardBitmap(byte card) {
+		Bitmap face = cards.get(card);
+		if (face == null) {
+			face = loadBitmap(com.zrspysz.dz.R.drawable.game_card_face).copy(Bitmap.Config.ARGB_8888, true);
+			android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+			int suit = (card >> 4) & 3, rank = card & 15;
+			paint.setColor((suit & 1) == 1 ? 0xFFD00000 : 0xFF000000);
+			paint.setTextSize(18);
+			android.graphics.Canvas canvas = new android.graphics.Canvas(face);
+			canvas.drawText(rank > 10 ? String.valueOf("JQKA".charAt(rank - 11)) : String.valueOf(rank), 3, 18, paint);
+			canvas.drawText(String.valueOf("♠♥♣♦".charAt(suit)), 3, 40, paint);
+			cards.put(card, face);
+		}
+		return face;
 	}
 
 	public static void recycleBitmap(Bitmap bitmap) {

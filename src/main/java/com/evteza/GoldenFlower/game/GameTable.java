@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.evteza.GoldenFlower.game.net.BetResult;
+import com.evteza.GoldenFlower.game.net.GameNetManager;
 import com.evteza.GoldenFlower.game.net.HandData;
 import com.evteza.GoldenFlower.game.net.PropCardInfo;
 import com.zrspysz.dz.R;
@@ -42,6 +43,8 @@ public final class GameTable {
 		this.activity = activity;
 		this.seats = new Seats(activity);
 		this.deskController = new DeskController(activity);
+		this.chipPile = new ChipPile(activity);
+		this.tableHand = new TableHand(activity);
 	}
 
 	/** Loads the table's pictures (DeskInitTask, off the main thread). */
@@ -71,6 +74,7 @@ public final class GameTable {
 	/** A step of the hand (7001). */
 	public void handle(HandData hand) {
 		this.hand = hand;
+		tableHand.handle(hand);
 	}
 
 	public void handle(PropCardInfo propCards) {
@@ -79,6 +83,7 @@ public final class GameTable {
 
 	public void handle(BetResult result) {
 		this.result = result;
+		tableHand.handle(result);
 	}
 
 	public Seats getSeats() {
@@ -137,10 +142,37 @@ public final class GameTable {
 		return bonusPanel;
 	}
 
+	// The hand in play (#16): its steps, chips and result.
+	public final TextMeasurer textMeasurer = new TextMeasurer();
+	private final ChipPile chipPile;
+	private final TableHand tableHand;
+
+	public TableHand getHand() {
+		return tableHand;
+	}
+
+	public Seats getPlayers() {
+		return seats;
+	}
+
+	public GameNetManager getNetwork() {
+		return activity.getNetwork();
+	}
+
+	/** Whether the table is played at a server (always: there is no play alone). */
+	public boolean isOnline() {
+		return true;
+	}
+
+	public ChipPile getChipPile() {
+		return chipPile;
+	}
+
 	void draw(Canvas canvas, Paint paint) {
 		activity.getPainter().drawBitmap(background, 0, 0, canvas, paint);
 		seats.draw(canvas, paint);
 		clock.draw(activity.getPainter(), canvas, paint);
+		tableHand.draw(canvas, paint);
 		deskController.draw(canvas, paint);
 	}
 }

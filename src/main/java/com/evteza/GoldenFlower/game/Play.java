@@ -16,6 +16,35 @@ public final class Play {
 		return countdown;
 	}
 
+	void setState(PlayerState state) {
+		this.state = state;
+	}
+
+	private final Showdown showdown = new Showdown();
+
+	public Showdown getShowdown() {
+		return showdown;
+	}
+
+	/** What the end of a hand shows (king room): the seats whose cards are shown, and its status. */
+	public static final class Showdown {
+		private final boolean[] visibleSeats = new boolean[5];
+		private int status;
+
+		public boolean[] getVisibleSeats() {
+			return visibleSeats;
+		}
+
+		public int getStatus() {
+			return status;
+		}
+
+		public void reset() {
+			java.util.Arrays.fill(visibleSeats, false);
+			status = 0;
+		}
+	}
+
 	/** The seconds left of a turn. */
 	public static final class Countdown {
 		private int seconds;
@@ -24,6 +53,24 @@ public final class Play {
 			if (seconds > 0) {
 				seconds--;
 			}
+		}
+
+		void set(int seconds) {
+			this.seconds = seconds;
+			over = seconds > 0;
+		}
+
+		private boolean over;
+
+		/** Once: the turn's seconds ran out. */
+		boolean isOver() {
+			boolean out = over && seconds == 0;
+			over &= !out;
+			return out;
+		}
+
+		int getSeconds() {
+			return seconds;
 		}
 	}
 }

@@ -10,8 +10,8 @@ import com.evteza.GoldenFlower.game.net.BetResult;
 import com.evteza.GoldenFlower.game.net.GameNetManager;
 import com.evteza.GoldenFlower.util.AppLogger;
 import com.evteza.callback.ResponseListener;
-import com.evteza.client.request.EventBus;
-import com.evteza.client.request.StatsReporter;
+import com.evteza.core.manager.EventBus;
+import com.evteza.core.net.StatsReporter;
 import com.zrspysz.dz.R;
 
 /**

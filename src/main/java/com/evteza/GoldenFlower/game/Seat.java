@@ -120,6 +120,18 @@ public final class Seat {
 		gift = new int[] { toSeat, giftId, type };
 	}
 
+	/** The big win of this seat's player to show at the end of a hand (none given by the server). */
+	public int bigWin;
+
+	/** Whether the player takes part in the hand in play. */
+	public boolean isPlaying() {
+		return isTaken() && activity.getGame().getHand().bets[index] > 0;
+	}
+
+	public android.graphics.drawable.BitmapDrawable getAvatar() {
+		return new android.graphics.drawable.BitmapDrawable(activity.getResources(), avatar != null ? avatar : seats.getDefaultAvatar());
+	}
+
 	void clear() {
 		player = null;
 		data = null;

@@ -41,6 +41,26 @@ public final class Seats {
 		}
 	}
 
+	public Seat getPlayer(int index) {
+		return seats[index];
+	}
+
+	private final Images images = new Images();
+
+	public Images getImages() {
+		images.avatars[1] = defaultAvatar;
+		if (images.cardBack == null) {
+			images.cardBack = activity.loadBitmap(R.drawable.game_card_back);
+		}
+		return images;
+	}
+
+	/** The pictures of the hand: the back of a card, and the stand-in avatars (1: someone else's). */
+	public static final class Images {
+		public Bitmap cardBack;
+		public final Bitmap[] avatars = new Bitmap[2];
+	}
+
 	void draw(Canvas canvas, Paint paint) {
 		for (Seat seat : seats) {
 			seat.draw(canvas, paint);

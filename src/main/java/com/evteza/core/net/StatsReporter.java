@@ -38,4 +38,18 @@ public final class StatsReporter {
 		manager.registerListener("GetActivityDetialRsp", listener);
 		manager.send(request.toString().getBytes());
 	}
+
+	/** Reports a big win at the card table (no answer). */
+	public static void report(int win, int roomId) {
+		JSONObject request = new JSONObject();
+		try {
+			request.put("type", "ReportWinReq");
+			request.put("sid", GameApplication.getInstance().getSessionId());
+			request.put("win", win);
+			request.put("roomId", roomId);
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+		ConnectionManager.getInstance().send(request.toString().getBytes());
+	}
 }

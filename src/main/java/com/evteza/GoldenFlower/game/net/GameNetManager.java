@@ -465,6 +465,11 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 		}
 	}
 
+	/** Asks for another table after a hand: the table request of type 1 (7008). */
+	public final void sendSwitchTable() {
+		sendSeatQuery(1);
+	}
+
 	public final void sendCatchOption(int mtCapture) {
 
 		if (connection != null) {
