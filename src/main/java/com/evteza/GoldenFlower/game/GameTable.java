@@ -43,6 +43,8 @@ public final class GameTable {
 		this.activity = activity;
 		this.seats = new Seats(activity);
 		this.deskController = new DeskController(activity);
+		this.chipPile = new ChipPile(activity);
+		this.tableHand = new TableHand(activity);
 		lotteryPoker.update(true); // 时时买 runs beside every table
 	}
 
@@ -73,6 +75,7 @@ public final class GameTable {
 	/** A step of the hand (7001). */
 	public void handle(HandData hand) {
 		this.hand = hand;
+		tableHand.handle(hand);
 	}
 
 	public void handle(PropCardInfo propCards) {
@@ -81,6 +84,7 @@ public final class GameTable {
 
 	public void handle(BetResult result) {
 		this.result = result;
+		tableHand.handle(result);
 	}
 
 	public Seats getSeats() {
@@ -147,6 +151,29 @@ public final class GameTable {
 		activity.getPainter().drawBitmap(background, 0, 0, canvas, paint);
 		seats.draw(canvas, paint);
 		clock.draw(activity.getPainter(), canvas, paint);
+		tableHand.draw(canvas, paint);
 		deskController.draw(canvas, paint);
+	}
+
+	// The hand in play (#16): its steps, chips and result.
+	public final TextMeasurer textMeasurer = new TextMeasurer();
+	private final ChipPile chipPile;
+	private final TableHand tableHand;
+
+	public TableHand getHand() {
+		return tableHand;
+	}
+
+	public Seats getPlayers() {
+		return seats;
+	}
+
+	/** Whether the table is played at a server (always: there is no play alone). */
+	public boolean isOnline() {
+		return true;
+	}
+
+	public ChipPile getChipPile() {
+		return chipPile;
 	}
 }

@@ -52,6 +52,7 @@ public class TableExtrasTest {
 
     @Before
     public void standIn() {
+        System.setProperty("standin.table.deal", "0"); // the extras alone: no hand takes the ante meanwhile
         StandInServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
         player = PlayerStore.getOrCreate(1717, "table1717");
@@ -85,6 +86,7 @@ public class TableExtrasTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("standin.table.deal");
         controller.destroy();
     }
 
