@@ -16,8 +16,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -47,31 +45,7 @@ public class LoginService {
     private static final AtomicInteger onlineQueryIds = new AtomicInteger(1);
 
     static void start() throws IOException {
-        String host = Config.getString("network.login.host");
-        final ServerSocket server = new ServerSocket(Config.getInt("network.login.port"), 50, InetAddress.getByName(host));
-        Thread accept = new Thread("standin login") {
-            @Override
-            public void run() {
-                while (true) {
-                    try {
-                        final Socket socket = server.accept();
-                        Thread client = new Thread("standin login client") {
-                            @Override
-                            public void run() {
-                                serve(socket);
-                            }
-                        };
-                        client.setDaemon(true);
-                        client.start();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        return;
-                    }
-                }
-            }
-        };
-        accept.setDaemon(true);
-        accept.start();
+        StandInServer.listen("network.login.port", LoginService::serve);
     }
 
     static void serve(Socket socket) {

@@ -15,8 +15,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,31 +49,7 @@ public class SlotService {
     private static boolean open;
 
     static void start() throws IOException {
-        final ServerSocket server = new ServerSocket(Config.getInt("network.slot.port"), 50,
-                InetAddress.getByName(Config.getString("network.login.host")));
-        Thread accept = new Thread("standin slot") {
-            @Override
-            public void run() {
-                while (true) {
-                    try {
-                        final Socket socket = server.accept();
-                        Thread client = new Thread("standin slot client") {
-                            @Override
-                            public void run() {
-                                serve(socket);
-                            }
-                        };
-                        client.setDaemon(true);
-                        client.start();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        return;
-                    }
-                }
-            }
-        };
-        accept.setDaemon(true);
-        accept.start();
+        StandInServer.listen("network.slot.port", SlotService::serve);
         Thread rounds = new Thread("standin slot rounds") {
             @Override
             public void run() {

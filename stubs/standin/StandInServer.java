@@ -4,6 +4,14 @@
  */
 package standin;
 
+import com.evteza.GoldenFlower.util.Config;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.function.Consumer;
+
 public class StandInServer {
 
     private static boolean started;
@@ -11,6 +19,27 @@ public class StandInServer {
     public static void main(String[] args) throws InterruptedException {
         start();
         Thread.currentThread().join();
+    }
+
+    /** Listens at network.login.host on the port of the setting and serves each connection on a thread of its own. */
+    static void listen(String portKey, Consumer<Socket> serve) throws IOException {
+        final ServerSocket server = new ServerSocket(Config.getInt(portKey), 50,
+                InetAddress.getByName(Config.getString("network.login.host")));
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket socket = server.accept();
+                    Thread client = new Thread(() -> serve.accept(socket), "standin client");
+                    client.setDaemon(true);
+                    client.start();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return;
+                }
+            }
+        }, "standin " + portKey);
+        accept.setDaemon(true);
+        accept.start();
     }
 
     /** Starts every service once; later calls do nothing. */

@@ -6,7 +6,6 @@
  */
 package standin;
 
-import com.evteza.GoldenFlower.util.Config;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -14,8 +13,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,31 +51,7 @@ public class TableService {
     }
 
     static void start() throws IOException {
-        String host = Config.getString("network.login.host");
-        final ServerSocket server = new ServerSocket(Config.getInt("network.table.port"), 50, InetAddress.getByName(host));
-        Thread accept = new Thread("standin table") {
-            @Override
-            public void run() {
-                while (true) {
-                    try {
-                        final Socket socket = server.accept();
-                        Thread client = new Thread("standin table client") {
-                            @Override
-                            public void run() {
-                                serve(socket);
-                            }
-                        };
-                        client.setDaemon(true);
-                        client.start();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        return;
-                    }
-                }
-            }
-        };
-        accept.setDaemon(true);
-        accept.start();
+        StandInServer.listen("network.table.port", TableService::serve);
     }
 
     static void serve(Socket socket) {
