@@ -49,13 +49,20 @@ public final class ShopService {
         service.handle("ExchangeActualGoodsReq", (player, request) -> trade("ExchangeActualGoodsRsp", request, 2));
     }
 
-    /** The session's record (made with the start values if it has none), for the stand-in's callers to change. */
+    /**
+     * The session's record (made with the start values if it has none), for the stand-in's callers to change; a
+     * logged-in player's gems and gold are those of his login record.
+     */
     public static JSONObject record(String sid) throws JSONException {
         synchronized (records) {
             JSONObject record = records.get(sid);
             if (record == null) {
                 record = new JSONObject(START);
                 records.put(sid, record);
+            }
+            Player player = PlayerStore.bySession(sid);
+            if (player != null) {
+                record.put("gem", player.gems).put("gold", player.gold);
             }
             return record;
         }
@@ -101,6 +108,11 @@ public final class ShopService {
                 record.put(prop, record.getInt(prop) + 1);
             } else {
                 record.put("gold", record.getInt("gold") + goods.optInt("gold"));
+            }
+            Player player = PlayerStore.bySession(request.optString("sid"));
+            if (player != null) {
+                player.gems = record.getInt("gem");
+                player.gold = record.getInt("gold");
             }
         }
         if (kind != 0) {
