@@ -139,6 +139,8 @@ public class GameApplication extends Application {
                 heartbeat.start();
             }
         }
+        // A login after a logout connects now, not at the heartbeat's next try (one each 10 s).
+        ConnectionManager.getInstance().connect();
     }
 
     /**
