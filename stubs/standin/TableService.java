@@ -147,19 +147,7 @@ public class TableService {
             LoginService.send(out, ENTER, body);
         }
         for (int chair : order) {
-            Player p = table.chairs[chair];
-            body = new ByteArrayOutputStream();
-            DataOutputStream b = new DataOutputStream(body);
-            synchronized (p) {
-                b.writeInt(chair);
-                b.writeInt(p.gold);
-                b.writeInt(p.winCount);
-                b.writeInt(p.loseCount);
-                b.writeInt(p.experience);
-                b.writeInt(p.level);
-                b.writeInt(p.rank);
-            }
-            LoginService.send(out, PLAYER_DATA, body);
+            sendData(out, table.chairs[chair], chair);
         }
     }
 
