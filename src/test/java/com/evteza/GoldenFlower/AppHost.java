@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -26,18 +27,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Not a test: the host that starts the stand-in servers, runs the app from its launcher activity and takes typed commands from standard input:
  * tap ID | type ID TEXT | touch X Y | back | wait [MS] | show [FILE.png] | quit. ID is a view's id name.
+ * As on a phone, external storage is mounted, each new toast is printed and a wait draws the screen's frames.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
     Activity top;
     final java.util.ArrayDeque<Activity> shown = new java.util.ArrayDeque<Activity>();
+    int toasts;
 
     public static void main(String[] args) {
         standin.StandInServer.start();
@@ -49,6 +54,7 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // music plays as silence
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         top = Robolectric.buildActivity(LogoActivity.class).setup().visible().get();
         shown.push(top);
         BufferedReader in = new BufferedReader(new InputStreamReader(new java.io.FileInputStream(java.io.FileDescriptor.in), "UTF-8"));
@@ -80,6 +86,8 @@ public class AppHost {
                     for (long t = 0; t < ms; t += 100) {
                         Thread.sleep(100);
                         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                        draw(); // a frame: scrolls and animations move on as they are drawn
+                        printToasts();
                     }
                 } else if (w[0].equals("show")) {
                     show(w.length > 1 ? w[1] : "target/screen.png");
@@ -90,6 +98,7 @@ public class AppHost {
                 System.out.println("! " + e);
             }
             ShadowLooper.idleMainLooper();
+            printToasts();
             follow();
             System.out.println("ok: " + top.getClass().getSimpleName());
         }
@@ -160,12 +169,30 @@ public class AppHost {
         View root = root();
         System.out.println("screen " + top.getClass().getSimpleName() + " " + root.getWidth() + "x" + root.getHeight());
         print(root, "  ");
-        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("  toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        Bitmap bmp = draw();
         try (OutputStream os = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("saved " + file);
+    }
+
+    /** Draws the top window, dialog or screen, into a new bitmap. */
+    Bitmap draw() {
+        View root = root();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        return bmp;
+    }
+
+    /** Prints the newest toast when one was shown since the last call. */
+    void printToasts() {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
     }
 
     static void print(View v, String indent) {
