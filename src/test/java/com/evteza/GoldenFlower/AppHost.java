@@ -53,7 +53,8 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // music plays as silence
+        // Music plays as silence, a day long: each loop of a looping player doubles Robolectric's pending events.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 0));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         top = Robolectric.buildActivity(LogoActivity.class).setup().visible().get();
         shown.push(top);
