@@ -4,9 +4,10 @@
  * GetActivityDetialReq {id} -> GetActivityDetialRsp {succ 0, object: {id, details: [{title, content}], joinWhat,
  * status, showChargeBtn}} (the reply's name is spelled as the app spells it), the status from the player's record:
  * 0 not claimable, 1 claimable, 2 claimed;
- * ReceiveActivityAwardReq {id} -> ReceiveActivityAwardRsp: the award is granted once and recorded, and the reply
- * carries the player's new totals (gold, exchangeTicket, dj-huanpai, dj-x4, dj-x8, dj-jinbi, Experience), or succ 1
- * and emsg when it is not claimable. A player is his session id.
+ * ReceiveActivityAwardReq {id} -> ReceiveActivityAwardRsp: the award is granted once and recorded, added to the gold
+ * and Experience of his login record (PlayerStore) and the exchangeTicket and prop cards of his shop record
+ * (ShopService), and the reply carries those new totals; or succ 1 and emsg when it is not claimable or the session
+ * has no login. A player is his session id.
  */
 package standin;
 
@@ -22,15 +23,11 @@ import java.util.function.Predicate;
 
 public final class ActivityService {
 
-    /** What the service keeps of a player: his totals and the activities whose award he has received. */
+    /** The shop record's keys of an award's vouchers and change, x4, x8, no-compare cards. */
+    private static final String[] SHOP_KEYS = {"exchangeTicket", "dj-huanpai", "dj-x4", "dj-x8", "dj-jinbi"};
+
+    /** What the service keeps of a player: whether he has charged, and the activities whose award he has received. */
     private static final class Record {
-        int gold;
-        int vouchers;
-        int changeCard;
-        int fourTimes;
-        int eightTimes;
-        int noCompare;
-        int experience;
         boolean charged;
         final Set<Integer> received = new HashSet<Integer>();
     }
@@ -126,21 +123,20 @@ public final class ActivityService {
         JSONObject reply = new JSONObject().put("type", "ReceiveActivityAwardRsp");
         Activity a = find(id);
         Record r = record(sid);
-        if (a == null || a.award.length == 0 || !a.open.test(r)) {
+        Player player = PlayerStore.bySession(sid);
+        if (player == null || a == null || a.award.length == 0 || !a.open.test(r)) {
             return reply.put("succ", 1).put("emsg", "未达到领取条件");
         }
         if (!r.received.add(id)) {
             return reply.put("succ", 1).put("emsg", "已领取过该奖励");
         }
-        r.gold += a.award[0];
-        r.vouchers += a.award[1];
-        r.changeCard += a.award[2];
-        r.fourTimes += a.award[3];
-        r.eightTimes += a.award[4];
-        r.noCompare += a.award[5];
-        r.experience += a.award[6];
-        return reply.put("succ", 0).put("gold", r.gold).put("exchangeTicket", r.vouchers).put("dj-huanpai", r.changeCard)
-                .put("dj-x4", r.fourTimes).put("dj-x8", r.eightTimes).put("dj-jinbi", r.noCompare)
-                .put("Experience", r.experience);
+        player.gold += a.award[0];
+        player.experience += a.award[6];
+        JSONObject shop = ShopService.record(sid);
+        for (int i = 0; i < SHOP_KEYS.length; i++) {
+            shop.put(SHOP_KEYS[i], shop.getInt(SHOP_KEYS[i]) + a.award[i + 1]);
+            reply.put(SHOP_KEYS[i], shop.getInt(SHOP_KEYS[i]));
+        }
+        return reply.put("succ", 0).put("gold", player.gold).put("Experience", player.experience);
     }
 }

@@ -3,7 +3,9 @@
  * network.md.host/port. Frames either way: a 4-byte big-endian length, then that many bytes of UTF-8 JSON, one
  * object whose "type" names it. A player is a connection that has sent his session id ("sid"). The service pushes
  * the online count (its connected players) to every player when it changes, and to a player who arrives his notice
- * and the messages waiting in his record. Each request is answered by the handler registered for its type name.
+ * and the messages waiting in his record; a session's first arrival gets the notice (unless it has one) and the
+ * welcome message of the settings standin.notice, standin.notice.tips, standin.welcome.title and
+ * standin.welcome.content. Each request is answered by the handler registered for its type name.
  */
 package standin;
 
@@ -56,8 +58,9 @@ public final class LobbyService {
         }
     }
 
-    /** What the service keeps for a session: the notice it shows and the messages not yet delivered. */
+    /** What the service keeps for a session: has he come, the notice it shows and the messages not yet delivered. */
     private static final class Record {
+        boolean arrived;
         JSONObject notice;
         final List<JSONObject> messages = new ArrayList<JSONObject>();
     }
@@ -173,10 +176,13 @@ public final class LobbyService {
     private void arrive(Player player, String sid) throws JSONException {
         List<JSONObject> waiting;
         JSONObject notice;
+        boolean first;
         synchronized (this) {
             player.sid = sid;
             players.add(player);
             Record record = record(sid);
+            first = !record.arrived;
+            record.arrived = true;
             notice = record.notice;
             waiting = new ArrayList<JSONObject>(record.messages);
             record.messages.clear();
@@ -187,6 +193,15 @@ public final class LobbyService {
         }
         for (JSONObject message : waiting) {
             player.send(message);
+        }
+        if (first && notice == null) {
+            postNotice(sid, new JSONObject().put("type", "SystemPostPush").put("postType", 0).put("actionId", -1)
+                    .put("value", 0).put("info", Config.getString("standin.notice"))
+                    .put("tips", Config.getString("standin.notice.tips")).put("actionName", "确定"));
+        }
+        if (first) {
+            MessageService.pushSystemMessage(sid, Config.getString("standin.welcome.title"),
+                    Config.getString("standin.welcome.content"));
         }
     }
 

@@ -6,13 +6,14 @@ package standin;
 
 public class Player {
     public static final int START_GOLD = 20000;
+    public static final int START_GEMS = 100;
 
     public final int userId;
     public String userName;
     public String nickname;
     public int gold = START_GOLD;
     /** Bought by charges (ChargeService): 1 yuan a gem. */
-    public int gems;
+    public int gems = START_GEMS;
     public int level = 1;
     public int prohibitState;
     public long prohibitEndTime;

@@ -1,9 +1,11 @@
 /*
  * Stand-in for the game server's profile services (outside code that is not rebuilt), on the lobby's JSON
- * connection: a player's user info from his record (UserInfoReq), his gold bar bank (GoldBarInitReq/StoreReq/CashReq:
- * one gold bar holds 500,000,000 gold), adding a friend (AddFriendReq), and the HTTP upload of his head picture,
- * which the avatar download then serves (serveAvatar, for the picture service).
- * Records are kept here by user id, with the sessions that belong to them (addPlayer).
+ * connection: a player's user info (UserInfoReq) from his login record (PlayerStore: nickname, gold, gem, Experience,
+ * win, los), his shop record (ShopService: exchangeTicket and the prop cards) and what is kept here, his gold bar bank
+ * (GoldBarInitReq/StoreReq/CashReq on his login record's gold: one gold bar holds 500,000,000 gold), adding a friend
+ * (AddFriendReq), and the HTTP upload of his head picture, which the avatar download then serves (serveAvatar, for
+ * the picture service). A session is the player whose login gave it.
+ * The rest of the profile (gender, fanIds, friendIds, goldBar) is kept here by user id (addPlayer).
  */
 package standin;
 
@@ -19,6 +21,7 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -32,26 +35,31 @@ public final class ProfileService {
 
     private static final Pattern AVATAR = Pattern.compile("/avatar/(\\d+)/(\\d+)\\.jpg");
 
-    /** The user-info records by user id: the keys of the reply (UserID, nickname, gold, gem, ...), plus goldBar. */
+    /** The rest of the profile by user id: keys of the reply (gender, sign, ...), plus fanIds, friendIds, goldBar. */
     private static final Map<Integer, JSONObject> records = new HashMap<Integer, JSONObject>();
-    private static final Map<String, Integer> sessions = new HashMap<String, Integer>();
     private static final Map<Integer, byte[]> pictures = new HashMap<Integer, byte[]>();
     private static final Map<Integer, Long> pictureTimes = new HashMap<Integer, Long>();
 
     private ProfileService() {
     }
 
-    /** Keeps a player's record (its "UserID" is his id) and lets session sid act for him. */
-    public static synchronized void addPlayer(String sid, JSONObject record) {
-        int id = record.optInt("UserID");
-        records.put(id, record);
-        if (sid != null) {
-            sessions.put(sid, id);
-        }
+    /** Keeps the rest of a player's profile (its "UserID" is his id). */
+    public static synchronized void addPlayer(JSONObject record) {
+        records.put(record.optInt("UserID"), record);
     }
 
-    public static synchronized JSONObject getRecord(int userId) {
+    /** What is kept here of a player, made on first use. */
+    private static JSONObject record(int userId) throws JSONException {
+        if (!records.containsKey(userId)) {
+            records.put(userId, new JSONObject().put("UserID", userId));
+        }
         return records.get(userId);
+    }
+
+    /** The user id of the session's player, or null. */
+    private static Integer userOf(String sid) {
+        Player player = sid != null ? PlayerStore.bySession(sid) : null;
+        return player != null ? player.userId : null;
     }
 
     static void install() {
@@ -64,16 +72,24 @@ public final class ProfileService {
     }
 
     private static synchronized JSONObject userInfo(int userId) throws JSONException {
-        JSONObject record = records.get(userId);
-        if (record == null) {
+        Player player = PlayerStore.get(userId);
+        if (player == null) {
             return new JSONObject().put("type", "UserInfoRsp").put("succ", 1);
         }
-        JSONObject reply = new JSONObject(record.toString()).put("type", "UserInfoRsp").put("succ", 0);
+        JSONObject record = record(userId);
+        JSONObject reply = player.sessionId == null ? new JSONObject().put("type", "UserInfoRsp").put("succ", 0)
+                : ShopService.balances("UserInfoRsp", new JSONObject().put("sid", player.sessionId));
+        for (Iterator<String> keys = record.keys(); keys.hasNext();) {
+            String key = keys.next();
+            reply.put(key, record.get(key));
+        }
+        reply.put("nickname", player.nickname).put("gold", player.gold).put("gem", player.gems)
+                .put("Experience", player.experience).put("win", player.winCount).put("los", player.loseCount);
         JSONArray fans = new JSONArray();
         JSONArray fanIds = record.optJSONArray("fanIds");
         for (int i = 0; fanIds != null && i < fanIds.length(); i++) {
-            JSONObject fan = records.get(fanIds.getInt(i));
-            fans.put(new JSONObject().put("UserID", fanIds.getInt(i)).put("nickname", fan != null ? fan.optString("nickname") : ""));
+            Player fan = PlayerStore.get(fanIds.getInt(i));
+            fans.put(new JSONObject().put("UserID", fanIds.getInt(i)).put("nickname", fan != null ? fan.nickname : ""));
         }
         return reply.put("fans", fans);
     }
@@ -81,12 +97,12 @@ public final class ProfileService {
     /** bars: 0 only reports, 1 stores one bar, -1 cashes one. */
     private static synchronized JSONObject goldBar(String type, JSONObject request, int bars) throws JSONException {
         JSONObject reply = new JSONObject().put("type", type);
-        Integer id = sessions.get(request.optString("sid"));
-        JSONObject record = id != null ? records.get(id) : null;
-        if (record == null) {
+        Player player = PlayerStore.bySession(request.optString("sid"));
+        if (player == null) {
             return reply.put("result", 1).put("emsg", "抱歉，您还没有登录。");
         }
-        int gold = record.optInt("gold");
+        JSONObject record = record(player.userId);
+        int gold = player.gold;
         int goldBars = record.optInt("goldBar");
         if (bars > 0 && gold < BAR) {
             return reply.put("result", 2).put("emsg", "抱歉，您的金币不足，无法存入。");
@@ -99,7 +115,8 @@ public final class ProfileService {
         }
         gold -= bars * BAR;
         goldBars += bars;
-        record.put("gold", gold).put("goldBar", goldBars);
+        player.gold = gold;
+        record.put("goldBar", goldBars);
         int place = 1;
         for (JSONObject other : records.values()) {
             if (other.optInt("goldBar") > goldBars) {
@@ -111,10 +128,10 @@ public final class ProfileService {
 
     /** Makes the asker and friendId friends; refused for an unknown player, oneself or a friend already. */
     private static synchronized JSONObject addFriend(JSONObject request) throws JSONException {
-        Integer id = sessions.get(request.optString("sid"));
+        Integer id = userOf(request.optString("sid"));
         int friendId = request.optInt("friendId");
-        JSONObject record = id != null ? records.get(id) : null;
-        JSONObject friend = records.get(friendId);
+        JSONObject record = id != null ? record(id) : null;
+        JSONObject friend = PlayerStore.get(friendId) != null ? record(friendId) : null;
         int succ = 1;
         if (record != null && friend != null && friendId != id && !contains(record.optJSONArray("friendIds"), friendId)) {
             record.append("friendIds", friendId);
@@ -151,7 +168,7 @@ public final class ProfileService {
             Integer owner;
             synchronized (ProfileService.class) {
                 owner = query != null && query.startsWith("sid=")
-                        ? sessions.get(java.net.URLDecoder.decode(query.substring(4), "UTF-8")) : null;
+                        ? userOf(java.net.URLDecoder.decode(query.substring(4), "UTF-8")) : null;
             }
             if (owner == null || owner != id) {
                 exchange.sendResponseHeaders(403, -1);

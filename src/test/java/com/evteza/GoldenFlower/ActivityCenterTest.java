@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.Player;
+import standin.PlayerStore;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +31,7 @@ public class ActivityCenterTest {
     @Test
     public void listShowsTheActivitiesAndTheOneOpenedIsClaimed() throws Exception {
         StandInServer.start();
+        PlayerStore.getOrCreate(200041, "centre200041").sessionId = "sid-centre";
         GameApplication.getInstance().setSessionId("sid-centre");
         GameApplication.getInstance().startLobbyConnection();
         ActivityCenter centre = Robolectric.setupActivity(ActivityCenter.class);
@@ -54,7 +57,7 @@ public class ActivityCenterTest {
         waitUntil(() -> "我要领取".contentEquals(claim.getText()));
         claim.performClick();
         waitUntil(() -> "已领取".contentEquals(claim.getText()));
-        assertEquals("金币: 2000", ((TextView) centre.findViewById(R.id.tv_lob_coin_text)).getText().toString());
+        assertEquals("金币: " + (Player.START_GOLD + 2000), ((TextView) centre.findViewById(R.id.tv_lob_coin_text)).getText().toString());
     }
 
     /** Runs the main thread until the condition holds (the replies come on the connection's thread). */

@@ -19,14 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ActivityService;
+import standin.Player;
+import standin.PlayerStore;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDialogTest {
 
     @Test
-    public void presentIsClaimedOnceThenRefused() throws Exception {
+    public void presentAddsToTheLoginRecordOnceThenIsRefused() throws Exception {
         StandInServer.start();
+        Player player = PlayerStore.getOrCreate(200031, "present200031");
+        player.sessionId = "sid-present";
         GameApplication app = GameApplication.getInstance();
         app.setSessionId("sid-present");
         app.startLobbyConnection();
@@ -39,11 +43,12 @@ public class ActivityDialogTest {
 
         claim.performClick();
         waitUntil(() -> "已领取".contentEquals(claim.getText()));
-        assertEquals(2000, app.getCoins());
+        assertEquals(Player.START_GOLD + 2000, app.getCoins());
+        assertEquals(Player.START_GOLD + 2000, player.gold);
         assertEquals("兑换活动奖励成功", ShadowToast.getTextOfLatestToast());
 
         claim.performClick(); // a second claim of the same award
         waitUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("兑换活动奖励失败"));
-        assertEquals(2000, app.getCoins());
+        assertEquals(Player.START_GOLD + 2000, app.getCoins());
     }
 }

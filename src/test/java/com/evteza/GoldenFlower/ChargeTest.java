@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Player;
 import standin.PlayerStore;
 import standin.StandInServer;
 
@@ -58,7 +59,7 @@ public class ChargeTest {
         GoldenFUtils.showPayView(host);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("支付未完成，未扣费", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, PlayerStore.get(7101).gems);
+        assertEquals(Player.START_GEMS, PlayerStore.get(7101).gems);
         assertEquals(5000, app.getGold());
         assertEquals(3, app.getGems());
     }
@@ -76,7 +77,6 @@ public class ChargeTest {
         SolvarioSDKManager.setPaidForTest(1); // paid: the platform charges the 6 yuan the dialog asks for
         dialog.findViewById(R.id.tv_fir_charge_btn).performClick();
         assertFalse(dialog.isShowing());
-        waitUntil(() -> app.getGems() == 6);
-        assertEquals(6, app.getGems());
+        waitUntil(() -> app.getGems() == Player.START_GEMS + 6);
     }
 }

@@ -26,7 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import standin.Player;
+import standin.PlayerStore;
 import standin.ProfileService;
+import standin.ShopService;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +40,20 @@ public class InformationActivityTest {
         ConnectionManager.getInstance().disconnect();
     }
 
-    /** Logs a player in to the stand-in with this record and opens a profile as the avatar's click does. */
-    private static InformationActivity open(int userId, boolean self, JSONObject record) throws Exception {
+    /** The stand-in's login record of a player who logged in, with his session. */
+    private static Player login(int userId, String name) {
+        Player player = PlayerStore.getOrCreate(userId, name);
+        player.sessionId = "sid-" + userId;
+        return player;
+    }
+
+    /** Opens a profile as the avatar's click does; a logged-in player's app connects to the lobby first. */
+    private static InformationActivity open(int userId, boolean self, Player player) throws Exception {
         StandInServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         GameApplication app = GameApplication.getInstance();
-        if (record != null) {
-            ProfileService.addPlayer("sid-" + userId, record.put("UserID", userId));
-            app.setSessionId("sid-" + userId);
+        if (player != null) {
+            app.setSessionId(player.sessionId);
             app.setUserId(userId);
             app.startLobbyConnection();
         }
@@ -68,11 +77,16 @@ public class InformationActivityTest {
     }
 
     @Test
-    public void ownProfileShowsTheRecord() throws Exception {
-        InformationActivity activity = open(200001, true, new JSONObject().put("nickname", "阿金").put("gold", 1234)
-                .put("gem", 56).put("win", 7).put("los", 3).put("gender", 1).put("dj-x4", 2).put("fanIds", new JSONArray().put(200002)));
+    public void ownProfileShowsTheLoginAndShopRecords() throws Exception {
+        Player player = login(200001, "阿金");
+        player.gems = 56;
+        player.winCount = 7;
+        player.loseCount = 3;
+        ShopService.record(player.sessionId).put("dj-x4", 2);
+        ProfileService.addPlayer(new JSONObject().put("UserID", 200001).put("gender", 1).put("fanIds", new JSONArray().put(200002)));
+        InformationActivity activity = open(200001, true, player);
         await(() -> activity.nickNameText.getText().toString().equals("个人昵称：阿金"));
-        assertEquals("1234", activity.coinText.getText().toString());
+        assertEquals("20000", activity.coinText.getText().toString());
         assertEquals("56", activity.diamondText.getText().toString());
         assertEquals("  胜：7  负：3", activity.winRateText.getText().toString());
         assertEquals("性别：女生  ", activity.genderText.getText().toString());
@@ -82,8 +96,10 @@ public class InformationActivityTest {
     }
 
     @Test
-    public void goldBarStoreAndCashChangeTheRecord() throws Exception {
-        InformationActivity activity = open(200011, true, new JSONObject().put("gold", 600000000));
+    public void goldBarStoreAndCashChangeTheLoginRecordsGold() throws Exception {
+        Player player = login(200011, "存金");
+        player.gold = 600000000;
+        InformationActivity activity = open(200011, true, player);
         activity.goldBarButton.performClick();
         View dialog = activity.goldBarDialog.getWindow().getDecorView();
         await(() -> text(dialog, R.id.info_gb_gold_total_tv).equals("600,000,000"));
@@ -92,7 +108,6 @@ public class InformationActivityTest {
         await(() -> text(dialog, R.id.info_gb_count_tv).equals("1"));
         assertEquals("100,000,000", text(dialog, R.id.info_gb_gold_total_tv));
         assertEquals("100000000", activity.coinText.getText().toString());
-        assertEquals(1, ProfileService.getRecord(200011).getInt("goldBar"));
 
         dialog.findViewById(R.id.info_gb_store_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,7 +115,7 @@ public class InformationActivityTest {
 
         dialog.findViewById(R.id.info_gb_cash_btn).performClick();
         await(() -> text(dialog, R.id.info_gb_count_tv).equals("0"));
-        assertEquals(600000000, ProfileService.getRecord(200011).getInt("gold"));
+        assertEquals(600000000, player.gold);
     }
 
     @Test

@@ -114,7 +114,7 @@ public class LobbyRoomsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 确定
         waitUntil(() -> app.getGold() == 21000);
         assertEquals(21000, app.getGold());
-        assertEquals(0, app.getGems());
+        assertEquals(Player.START_GEMS, app.getGems());
         controller.destroy();
     }
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evteza.GoldenFlower.util.Config;
 import com.evteza.net.connection.ConnectionManager;
 import com.zrspysz.dz.R;
 
@@ -30,12 +31,14 @@ import standin.StandInServer;
 public class MessageActivityTest {
 
     private GameApplication app;
+    private String sid;
 
     @Before
     public void login() {
         StandInServer.start();
         app = GameApplication.getInstance();
-        app.setSessionId("sid-messages");
+        sid = "sid-messages-" + System.nanoTime(); // a session that arrives for the first time
+        app.setSessionId(sid);
         // A fresh connection, on which the stand-in knows this session.
         ConnectionManager.getInstance().disconnect();
         app.startLobbyConnection();
@@ -60,24 +63,30 @@ public class MessageActivityTest {
     }
 
     @Test
-    public void pushedMessagesReachThePersonalTabAndTheBadgeClears() throws Exception {
-        MessageService.pushUserMessage("sid-messages", "first");
-        waitFor(() -> app.hasNewMessage());
+    public void theWelcomeReachesTheSystemTabPushesThePersonalTabAndTheBadgeClears() throws Exception {
+        waitFor(() -> app.hasNewMessage()); // the stand-in's welcome on the session's first arrival
 
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listView_message);
         assertFalse(app.hasNewMessage());
+        activity.findViewById(R.id.iv_message_system).performClick();
+        waitFor(() -> list.getCount() == 1);
+        assertEquals(Config.getString("standin.welcome.content"), row(list, 0));
+
+        activity.findViewById(R.id.iv_message_person).performClick();
+        MessageService.pushUserMessage(sid, "first");
+        waitFor(() -> list.getCount() == 1);
         assertEquals("first", row(list, 0));
 
-        MessageService.pushUserMessage("sid-messages", "second");
+        MessageService.pushUserMessage(sid, "second");
         waitFor(() -> list.getCount() == 2);
         assertEquals("second", row(list, 0));
     }
 
     @Test
     public void exchangeTabShowsTheRecords() throws Exception {
-        MessageService.addExchange("sid-messages", "充值卡", 0);
-        MessageService.addExchange("sid-messages", "手机", 1);
+        MessageService.addExchange(sid, "充值卡", 0);
+        MessageService.addExchange(sid, "手机", 1);
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listView_message);
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.evteza.GoldenFlower.util.Config;
 import com.evteza.net.connection.ConnectionManager;
 import com.zrspysz.dz.R;
 
@@ -46,7 +47,12 @@ public class NoticeDialogTest {
     public void noticePushedLaterShowsOnReshowAndOpensItsRankList() throws Exception {
         assertEquals("无公告消息！", text(R.id.tv_notice_content));
         dialog.dismiss();
-        push("sid-notice", new JSONObject().put("postType", 0).put("actionId", 5).put("value", 2));
+        arrive("sid-notice"); // the stand-in's own notice, on a session's first arrival
+        dialog.show();
+        assertEquals(Config.getString("standin.notice"), text(R.id.tv_notice_content));
+        dialog.dismiss();
+        JSONObject rank = notice(new JSONObject().put("postType", 0).put("actionId", 5).put("value", 2));
+        untilNewNotice(() -> LobbyService.getInstance().postNotice("sid-notice", rank));
 
         dialog.show();
         assertEquals("今晚排行榜双倍奖励", text(R.id.tv_notice_content));
@@ -62,7 +68,9 @@ public class NoticeDialogTest {
     @Test
     public void pageNoticeOpensItsAddressWithTheSession() throws Exception {
         dialog.dismiss();
-        push("sid-page", new JSONObject().put("postType", 5).put("url", "http://events.example/night"));
+        LobbyService.getInstance().postNotice("sid-page",
+                notice(new JSONObject().put("postType", 5).put("url", "http://events.example/night")));
+        arrive("sid-page");
         dialog.show();
         dialog.findViewById(R.id.tv_notice_btn).performClick();
 
@@ -71,14 +79,25 @@ public class NoticeDialogTest {
         assertEquals("http://events.example/night?sid=sid-page", started.getDataString());
     }
 
-    /** The stand-in pushes the notice to a fresh connection of this session; waits until the app holds it. */
-    private static void push(String sid, JSONObject notice) throws Exception {
-        notice.put("type", "SystemPostPush").put("info", "今晚排行榜双倍奖励").put("tips", "点按钮查看").put("actionName", "去看看");
-        ConnectionManager.getInstance().disconnect();
-        LobbyService.getInstance().postNotice(sid, notice);
-        GameApplication.getInstance().setSessionId(sid);
-        GameApplication.getInstance().startLobbyConnection();
-        for (int i = 0; i < 300 && GameApplication.getInstance().getNoticeInfo() == null; i++) {
+    /** A notice of the stand-in's with these fields. */
+    private static JSONObject notice(JSONObject notice) throws Exception {
+        return notice.put("type", "SystemPostPush").put("info", "今晚排行榜双倍奖励").put("tips", "点按钮查看").put("actionName", "去看看");
+    }
+
+    /** The session arrives on a fresh connection; waits until the app holds a notice of his. */
+    private static void arrive(String sid) throws Exception {
+        untilNewNotice(() -> {
+            ConnectionManager.getInstance().disconnect();
+            GameApplication.getInstance().setSessionId(sid);
+            GameApplication.getInstance().startLobbyConnection();
+        });
+    }
+
+    /** Runs the step, then waits until the app holds a notice other than the one it had. */
+    private static void untilNewNotice(Runnable step) throws Exception {
+        String before = GameApplication.getInstance().getNoticeInfo();
+        step.run();
+        for (int i = 0; i < 300 && java.util.Objects.equals(before, GameApplication.getInstance().getNoticeInfo()); i++) {
             Thread.sleep(50);
         }
     }

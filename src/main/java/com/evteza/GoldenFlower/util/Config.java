@@ -2,10 +2,12 @@ package com.evteza.GoldenFlower.util;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 /**
- * The game's settings, read once from config.properties, which ships with the app.
+ * The game's settings, read once from config.properties (UTF-8), which ships with the app.
  */
 public final class Config {
 
@@ -18,7 +20,7 @@ public final class Config {
         if (values == null) {
             values = new Properties();
             try (InputStream in = Config.class.getResourceAsStream("/config.properties")) {
-                values.load(in);
+                values.load(new InputStreamReader(in, StandardCharsets.UTF_8));
             } catch (IOException e) {
                 throw new IllegalStateException("config.properties", e);
             }
