@@ -194,12 +194,12 @@ public final class LobbyService {
         for (JSONObject message : waiting) {
             player.send(message);
         }
-        if (first && notice == null) {
-            postNotice(sid, new JSONObject().put("type", "SystemPostPush").put("postType", 0).put("actionId", -1)
-                    .put("value", 0).put("info", Config.getString("standin.notice"))
-                    .put("tips", Config.getString("standin.notice.tips")).put("actionName", "确定"));
-        }
         if (first) {
+            if (notice == null) {
+                postNotice(sid, new JSONObject().put("type", "SystemPostPush").put("postType", 0).put("actionId", -1)
+                        .put("value", 0).put("info", Config.getString("standin.notice"))
+                        .put("tips", Config.getString("standin.notice.tips")).put("actionName", "确定"));
+            }
             MessageService.pushSystemMessage(sid, Config.getString("standin.welcome.title"),
                     Config.getString("standin.welcome.content"));
         }
