@@ -23,6 +23,8 @@ import com.evteza.core.manager.SessionManager;
 import com.evteza.core.net.MessageSender;
 import com.zrspysz.dz.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLEncoder;
 
 public class HelpCenter extends BaseActivity implements View.OnClickListener {
@@ -57,7 +59,11 @@ public class HelpCenter extends BaseActivity implements View.OnClickListener {
 		
 		rootLayout = (RelativeLayout) this.findViewById(R.id.hcbg);
 		
-		backgroundDrawable = new BitmapDrawable(BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.lob_bg)));
+		try (InputStream backgroundStream = getResources().openRawResource(R.drawable.lob_bg)) {
+			backgroundDrawable = new BitmapDrawable(BitmapFactory.decodeStream(backgroundStream));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		if(rootLayout != null && backgroundDrawable != null) {
 			rootLayout.setBackgroundDrawable(backgroundDrawable);
 		}
@@ -186,8 +192,11 @@ public class HelpCenter extends BaseActivity implements View.OnClickListener {
 			} else { //not in cache
 				//load source bitmap
 				if (backgroundBitmap == null) {
-					backgroundBitmap = BitmapFactory.decodeStream(getResources()
-							.openRawResource(R.drawable.rank_title_bg));
+					try (InputStream titleStream = getResources().openRawResource(R.drawable.rank_title_bg)) {
+						backgroundBitmap = BitmapFactory.decodeStream(titleStream);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 				//compute position
 				double scale = backgroundBitmap.getWidth() * 1.0 / 1460;

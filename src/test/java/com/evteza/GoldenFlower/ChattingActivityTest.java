@@ -1,6 +1,7 @@
 package com.evteza.GoldenFlower;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,6 +72,12 @@ public class ChattingActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Arrays.asList("1 你好[微笑] 1", "0 在[赞] 1"), rows(list));
+
+        // A row that showed a voice message, reused for a text message, keeps no voice to play.
+        ChattingAdapter adapter = new ChattingAdapter(activity, Arrays.asList(
+                new ChatMessage(0, "[收到一条录音，请下载最新版本支持该功能。]:/voice/a.amr", 0), new ChatMessage(0, "在", 0)));
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertNull(row.findViewById(R.id.tv_chatting_content).getTag());
     }
 
     private static GridView emojiGrid(FaceRelativeLayout face) {
