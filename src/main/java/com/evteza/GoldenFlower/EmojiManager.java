@@ -108,10 +108,11 @@ public final class EmojiManager {
 			
 			Resources resources = context.getResources();
 			InputStream stream = resources.getAssets().open("emoji.dat");
-			BufferedReader br = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
-			String line = null;
-			while ((line = br.readLine()) != null) {
-				inputStringList.add(line);
+			try (BufferedReader br = new BufferedReader(new InputStreamReader(stream, "UTF-8"))) {
+				String line = null;
+				while ((line = br.readLine()) != null) {
+					inputStringList.add(line);
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -178,9 +179,8 @@ public final class EmojiManager {
 			EmojiItem emojiItem;
 			int pageSize = 0, row = 32;
 			
-			// Division is integer first: 70 emojis give 70/32 = 2, and ceil(2.1) = 3 pages. 0
-			// emojis still give one page.
-			pageSize = (int) Math.ceil((emojis.size() / row) + 0.1);
+			// 70 emojis give ceil(70/32.0) = 3 pages, 64 give 2; no emojis give no page.
+			pageSize = (int) Math.ceil(emojis.size() / (double) row);
 			for (int i = 0; i < pageSize; i++) {
 				List listData = pages;
 				// 生成每页显示的数据[分页加载]——GridView加载

@@ -176,8 +176,13 @@ public class GoldenFUtils {
 		// own pixel size, with no density scaling. RGB_565 drops alpha and uses 2 bytes per pixel.
 		decodeOptions.inTargetDensity = decodeOptions.inDensity;
 		decodeOptions.inScaled = false;
-		return BitmapFactory.decodeStream(context.getResources()
-				.openRawResource(iResId), null, decodeOptions);
+		Bitmap bmp = null;
+		try (InputStream stream = context.getResources().openRawResource(iResId)) {
+			bmp = BitmapFactory.decodeStream(stream, null, decodeOptions);
+		} catch (IOException e) {
+			// Only the close can fail here; the decoded bitmap is kept.
+		}
+		return bmp;
 	}
 
 	/**
@@ -198,8 +203,8 @@ public class GoldenFUtils {
 			return null;
 		}
 		Bitmap bmp;
-		try {
-			bmp = BitmapFactory.decodeStream(context.getResources().openRawResource(iResId), null, decodeOptions);
+		try (InputStream stream = context.getResources().openRawResource(iResId)) {
+			bmp = BitmapFactory.decodeStream(stream, null, decodeOptions);
 			// With an identity matrix, Bitmap.createBitmap can hand back the immutable source
 			// itself. Recycling bmp would then recycle the returned bitmap, so the copy and
 			// recycle are skipped when no zoom is needed.
@@ -230,7 +235,7 @@ public class GoldenFUtils {
 	 * @return
 	 */
 	public static  String getActivityImagePath(){
-		if(StringUtils.isEmpty(activityImagePath)){
+		if(StringUtils.isEmpty(activityImagePath) && getBasePath() != null){
 			activityImagePath = getBasePath() +"/activityInfDir/";
 			createPath(activityImagePath);
 		}
@@ -277,7 +282,7 @@ public class GoldenFUtils {
 	 * @return
 	 */
 	public static  String getFriendInfoPath(){
-		if(StringUtils.isEmpty(userInfPath)){
+		if(StringUtils.isEmpty(userInfPath) && getBasePath() != null){
 			userInfPath = getBasePath() +"/userInfDir/";
 			createPath(userInfPath);
 		}
@@ -290,7 +295,7 @@ public class GoldenFUtils {
 	 * @return
 	 */
 	public static  String getFriendUserHeadPath(){
-		if(StringUtils.isEmpty(friendUserHeadPath)){
+		if(StringUtils.isEmpty(friendUserHeadPath) && getBasePath() != null){
 			friendUserHeadPath = getBasePath() + "/.friendUserHeadDir/";
 			createPath(friendUserHeadPath);
 		}
@@ -304,8 +309,8 @@ public class GoldenFUtils {
 	 */
 	public static  String getGameAudioPath() {
 		String basePath = getBasePath();
-		// Unlike the cached getters, this rebuilds the path on every call and returns null without
-		// a card.
+		// Unlike the cached getters, this rebuilds the path on every call, so it returns null
+		// whenever there is no card.
 		if (basePath != null) {
 			gameAudioPath = basePath + "/gameAudio/";
 			createPath(gameAudioPath);
@@ -320,7 +325,7 @@ public class GoldenFUtils {
 	 * @return
 	 */
 	public static  String getGameUserHeadPath(){
-		if(StringUtils.isEmpty(gameUserHeadPath)){
+		if(StringUtils.isEmpty(gameUserHeadPath) && getBasePath() != null){
 			gameUserHeadPath = getBasePath() + "/gameUserHeadDir/";
 			createPath(gameUserHeadPath);
 		}
@@ -615,7 +620,7 @@ public class GoldenFUtils {
 	 * @return
 	 */
 	public static  String getUserImagePath(){
-		if(StringUtils.isEmpty(userInfPath)){
+		if(StringUtils.isEmpty(userInfPath) && getBasePath() != null){
 			userInfPath = getBasePath() +"/userInfDir/";
 			createPath(userInfPath);
 		}
@@ -705,12 +710,10 @@ public class GoldenFUtils {
 	 * @param filePath
 	 */
 	public static  void jsonDataToFile(JSONObject josnObj,String filePath){
-		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(filePath);
+		try (FileOutputStream fileOutputStream = new FileOutputStream(filePath)) {
 			// Written with the default charset; failures are only printed, so the caller cannot
 			// tell if the write failed.
 			fileOutputStream.write(josnObj.toString().getBytes());
-	 		fileOutputStream.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -736,28 +739,34 @@ public class GoldenFUtils {
 			long lastModify = fileDir.lastModified();
 			urlConn.setIfModifiedSince(lastModify);
 		}
-		//连接请求
-		urlConn.connect();
-		int statusCode = urlConn.getResponseCode();
-		//成功连接服务器，文件更新
-		if (statusCode == HttpURLConnection.HTTP_OK) {
-			//读入数据流
-			byte[] bytePictrue = StreamUtils.readBytes(urlConn.getInputStream());
-			//写入文件
-			FileOutputStream outStream = new FileOutputStream(fileDir);
-			outStream.write(bytePictrue);
-			outStream.close();
-			//修改文件的时间与远程文件的时间一致
-			fileDir.setLastModified(urlConn.getLastModified());
-			// Handler codes: 1 means the file was rewritten, 2 means it is unchanged (304), and 3
-			// means any other status left the file untouched.
-			handler.sendEmptyMessage(1);
-		} else if (statusCode == HttpURLConnection.HTTP_NOT_MODIFIED) {//304文件不更新
-			handler.sendEmptyMessage(2);
-		} else {//其他状态码
-			handler.sendEmptyMessage(3);
+		try {
+			//连接请求
+			urlConn.connect();
+			int statusCode = urlConn.getResponseCode();
+			//成功连接服务器，文件更新
+			if (statusCode == HttpURLConnection.HTTP_OK) {
+				//读入数据流
+				byte[] bytePictrue;
+				try (InputStream inStream = urlConn.getInputStream()) {
+					bytePictrue = StreamUtils.readBytes(inStream);
+				}
+				//写入文件
+				try (FileOutputStream outStream = new FileOutputStream(fileDir)) {
+					outStream.write(bytePictrue);
+				}
+				//修改文件的时间与远程文件的时间一致
+				fileDir.setLastModified(urlConn.getLastModified());
+				// Handler codes: 1 means the file was rewritten, 2 means it is unchanged (304), and 3
+				// means any other status left the file untouched.
+				handler.sendEmptyMessage(1);
+			} else if (statusCode == HttpURLConnection.HTTP_NOT_MODIFIED) {//304文件不更新
+				handler.sendEmptyMessage(2);
+			} else {//其他状态码
+				handler.sendEmptyMessage(3);
+			}
+		} finally {
+			urlConn.disconnect();
 		}
-		urlConn.disconnect();
 	}
 	
 	/**
@@ -767,14 +776,12 @@ public class GoldenFUtils {
 	 */
 	public static  JSONObject fileDataToJson(String filePath){
 		JSONObject josnObj = null;
-		try {
-			FileInputStream fileInputStream = new FileInputStream(filePath);
+		try (FileInputStream fileInputStream = new FileInputStream(filePath)) {
 			byte[] byteResult = StreamUtils.readBytes(fileInputStream);
 	 		// Returns null if the file is absent, unreadable or not a JSON object; uses the
 	 		// default charset.
 	 		String result = new String(byteResult);
 	 		josnObj = new JSONObject(result);
-	 		fileInputStream.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
