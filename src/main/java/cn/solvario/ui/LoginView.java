@@ -100,7 +100,8 @@ public class LoginView extends BasePanel implements OnClickListener{
 					passwordToggle.setBackgroundDrawable(ResourceLoader.getDrawable(activity,
 							"solvario_res/cansee.png"));
 					passwordInput
-							.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+							.setInputType(InputType.TYPE_CLASS_TEXT
+									| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					passwordHidden = false;
 					break;
 				} else {

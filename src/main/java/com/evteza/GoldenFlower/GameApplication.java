@@ -50,6 +50,7 @@ public class GameApplication extends Application {
     private JSONObject userInfo = new JSONObject();
     private ArrayList<RoomInfo> roomList;
     private int gold;
+    private int totalGold;
     private int level;
     private int prohibitState;
     private int prohibitGameId;
@@ -690,6 +691,11 @@ public class GameApplication extends Application {
 
     public void setGold(int gold) {
         this.gold = gold;
+    }
+
+    /** The total gold that the login reports beside the gold. */
+    public void setTotalGold(int totalGold) {
+        this.totalGold = totalGold;
     }
 
     public int getCoins() {

@@ -456,8 +456,8 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 			activity.playLeftButton.setImageBitmap(activity.happyFrame(activity.frameIndex));
 		}
 		activity.frameIndex++;
-		if (activity.frameIndex >= activity.commonIcons.length || activity.frameIndex >= activity.arenaIcons.length
-				|| activity.frameIndex >= activity.happyIcons.length) {
+		if (activity.frameIndex >= activity.commonFrames.size() || activity.frameIndex >= activity.arenaFrames.size()
+				|| activity.frameIndex >= activity.happyFrames.size()) {
 			activity.frameIndex = 0;
 		}
 	}
@@ -1302,10 +1302,10 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		}
 		
 		GameApplication.getInstance().setMessageHandler(messageHandler);
+		DCAgent.onResume(this); //dc统计
+		AppLogger.log("Lob", "onResume-time->" + System.currentTimeMillis());
 		
 		if (launchIntent == null) {
-			DCAgent.onResume(this); //dc统计
-			AppLogger.log("Lob", "onResume-time->" + System.currentTimeMillis());
 			return;
 		}
 	  
@@ -1320,8 +1320,6 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		} else {
 			enterGameRoom(roomInfo);
 		}
-		DCAgent.onResume(this); //dc统计
-		AppLogger.log("Lob", "onResume-time->" + System.currentTimeMillis());
 	}
 
 }

@@ -130,8 +130,7 @@ final class LoginSocketCallback implements LoginCallback {
         GameApplication.getInstance().setProhibitEndTime(success.getProhibitEndTime());
         GameApplication.getInstance().setGold(success.getGold());
         GameApplication.getInstance().setLevel(success.getLevel());
-        // setGold is called twice, and the total gold is the value passed last.
-        GameApplication.getInstance().setGold(success.getTotalGold());
+        GameApplication.getInstance().setTotalGold(success.getTotalGold());
         GameApplication.getInstance().setProhibitState(success.getProhibitState());
     }
 

@@ -13,6 +13,9 @@ import android.view.KeyEvent;
 import android.view.WindowManager.LayoutParams;
 import android.widget.RelativeLayout;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import cn.solvario.sdk.SolvarioSDKManager;
 
 import com.dataeye.DCAgent;
@@ -117,7 +120,7 @@ public class LogoActivity extends BaseActivity {
 			skipLogo = intent.getBooleanExtra("switch", false);
 		}
 		if (!skipLogo) {
-			progress = 0;
+			progress = -3;
 		    logoThread = new LogoCountdownTask(this, "logo thread");
 		    logoThread.startWork();
 		} else {
@@ -180,7 +183,11 @@ public class LogoActivity extends BaseActivity {
 	protected void onResume() {
 		logoLayout = (RelativeLayout)findViewById(R.id.game_logo_layout);
 		
-		logoBitmap = BitmapFactory.decodeStream(this.getResources().openRawResource(R.drawable.cmge_logo));
+		try (InputStream logoStream = this.getResources().openRawResource(R.drawable.cmge_logo)) {
+			logoBitmap = BitmapFactory.decodeStream(logoStream);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		logoDrawable = new BitmapDrawable(logoBitmap);
 				
 		if (logoLayout != null && logoDrawable != null) {
