@@ -222,6 +222,7 @@ public final class ResultPanel
 					}
 			}
 
+			idleTicks = 0;
 			loaded = true;
 		}
 	}
@@ -485,9 +486,9 @@ public final class ResultPanel
 		if (activity.isQwMode())
 			if (loaded)
 				indicator.update();
-		// After 50 ticks with auto-continue on, moves to phase 6 and closes the panel. The count
-		// is kept while the option is off.
-		if (activity.getGame().getEndStage().getSettings().isAutoContinue()) // 计数满后继续开始游戏
+		// After 50 ticks of the shown panel with auto-continue on, moves to phase 6 and closes the
+		// panel. The count starts at each show and is kept while the option is off.
+		if (loaded && activity.getGame().getEndStage().getSettings().isAutoContinue()) // 计数满后继续开始游戏
 			if (idleTicks < 50)
 				idleTicks++;
 			else

@@ -150,10 +150,14 @@ public class GameHandTest {
         // the same ranks in other suits; the player asks and loses
         HandDealer.nextDeal = new byte[] { 0x0D, 0x0C, 0x19, 0x1D, 0x1C, 0x29, 0x2D, 0x2C, 0x39 };
         assertTrue(waitFor(() -> controller.get().getGame().getEndStage().phase >= 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000)); // 40 of the panel's 50 frames
         assertTrue(hand.onTouch(400, 240, false)); // on the result panel: the next hand
         assertTrue(waitFor(() -> hand.result == null && hand.bets[0] == 100));
         result = compareAndPlayOut();
         assertFalse(hand.inHand[0]);
         assertTrue(result.getScore(GameNetManager.getSelfSeat()) < 0);
+        assertTrue(waitFor(() -> controller.get().getGame().getEndStage().phase >= 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // the new panel counts its own frames
+        assertTrue(hand.result != null && controller.get().getGame().getEndStage().phase < 6);
     }
 }

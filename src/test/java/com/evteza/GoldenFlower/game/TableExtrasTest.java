@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.evteza.GoldenFlower.GameApplication;
+import com.evteza.GoldenFlower.game.net.ChatMsg;
 import com.evteza.GoldenFlower.game.net.GameMsg;
 import com.evteza.GoldenFlower.game.net.GameNetManager;
 import com.evteza.GoldenFlower.model.room.RoomInfo;
@@ -124,6 +125,9 @@ public class TableExtrasTest {
         dialog.findViewById(R.id.game_chat_send).performClick();
         assertTrue(waitFor(() -> "你好".equals(activity.getGame().getSeats().getSeat(0).getChat())));
         assertEquals("table1717: 你好", TableExtras.chat(1717).get(0));
+        // a line from one who sits in no seat (just left) is not shown, and nothing breaks
+        activity.getNetwork().onSocketEvent(SocketEvent.SOCK_DATA, Frames.read(ChatMsg.class, 7020, new byte[] {0, 0, 0, 9, 0, 1, 'x'}));
+        assertEquals("你好", activity.getGame().getSeats().getSeat(0).getChat());
         activity.getNetwork().sendVoiceChat(Config.getString("network.down.pic.url") + "voice/welcome.amr");
         assertTrue(waitFor(() -> activity.getVoicePlayer().getUserId() == 1717));
     }

@@ -398,8 +398,8 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 	}
 
 	public static int getSeatByUserId(int userid) {
-		// 5 means the user id is in no slot, one past the last valid seat. Only the gift handler
-		// checks for it before indexing a seat.
+		// 5 means the user id is in no slot, one past the last valid seat. Callers that index a
+		// seat check for it first.
 		int seat = 5;
 		for (int i = 0; i < 5; i++) {
 			if (userid == players[i].getUserId()) {
@@ -916,7 +916,9 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 			case 7008:
 				TableRequestMsg sit = (TableRequestMsg) msg;
 				int cpSeat = getSeatByUserId(sit.getUserId());
-				this.activity.getScene().getSeats().getSeat(cpSeat).setTableState(sit.getState());
+				if(cpSeat < 5){
+					this.activity.getScene().getSeats().getSeat(cpSeat).setTableState(sit.getState());
+				}
 				break;
 			case 7009:
 				// 宝石信息
@@ -940,7 +942,9 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 				// 用户聊天
 				ChatMsg chatMsg = (ChatMsg) msg;
 				int chatseat = getSeatByUserId(chatMsg.getUserId());
-				this.activity.getScene().getSeats().getSeat(chatseat).showChat(chatMsg.getText());
+				if(chatseat < 5){
+					this.activity.getScene().getSeats().getSeat(chatseat).showChat(chatMsg.getText());
+				}
 				AppLogger.log("gamePlay", "-- 收到用户聊天 [" + chatMsg.getText() + "]");
 				break;
 			case 7021:
@@ -966,7 +970,9 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 			case 7031:
 				PkResultMsg tMsg = (PkResultMsg)msg;
 				int seatPK = getSeatByUserId(tMsg.getUserId());
-				activity.getScene().getSeats().getSeat(seatPK).setPkResult(tMsg.getResult());
+				if(seatPK < 5){
+					activity.getScene().getSeats().getSeat(seatPK).setPkResult(tMsg.getResult());
+				}
 				if (seatPK == 0) {
 					activity.getScene().getTableView().pkPending = false;
 				}
