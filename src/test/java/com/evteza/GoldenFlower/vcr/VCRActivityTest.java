@@ -8,10 +8,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.evteza.GoldenFlower.GameApplication;
 import com.fenberix.live.sdk.FenberixLive;
@@ -100,5 +102,18 @@ public class VCRActivityTest {
         AdapterView<?> grid = (AdapterView<?>) ((ViewGroup) faces.findViewById(R.id.liveSdkFaceRelativeLayout)).getChildAt(0);
         grid.performItemClick(null, 2, 0);
         assertEquals(grid.getAdapter().getItem(2), lastChat());
+    }
+
+    @Test
+    public void noticeWithoutNameInARowThatShowedAVoiceShowsItsTextAlone() {
+        room.addChatMessage(new ChatMessage("bob", false, 1, null, "http://127.0.0.1/v.amr", "3\""));
+        room.addChatMessage(new ChatMessage("", "公告"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView chat = room.findViewById(R.id.live_sdk_list_chat_message);
+        int last = chat.getAdapter().getCount() - 1;
+        View row = chat.getAdapter().getView(last, chat.getAdapter().getView(last - 1, null, chat), chat);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.live_sdk_txt_message_left).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.live_sdk_btn_voice_left).getVisibility());
+        assertEquals("", ((TextView) row.findViewById(R.id.live_sdk_txt_nickname_left)).getText().toString());
     }
 }

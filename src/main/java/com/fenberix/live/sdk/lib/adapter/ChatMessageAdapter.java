@@ -96,9 +96,11 @@ public class ChatMessageAdapter extends BaseAdapter {
 			String messageContent = message.getSystemNoticeMsg();
 			String nickname = message.getNickname();
 			holder.live_sdk_txt_message_left.setText(messageContent);
-			// The nickname label is only written when non-blank, e.g. "Amy" shows as "Amy:".
+			// A blank nickname clears the label; e.g. "Amy" shows as "Amy:".
 			if (nickname != null && nickname.trim().length() > 0) {
 				holder.live_sdk_txt_nickname_left.setText(nickname + ":");
+			} else {
+				holder.live_sdk_txt_nickname_left.setText("");
 			}
 			break;
 		case CHAT_MSG: // 信息
@@ -121,6 +123,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 				nickname = message.getNickname();
 				if (nickname != null && nickname.trim().length() > 0) {
 					holder.live_sdk_txt_nickname_left.setText(nickname + ":");
+				} else {
+					holder.live_sdk_txt_nickname_left.setText("");
 				}
 				holder.live_sdk_txt_message_left.setText(message.getMessage());
 			} else if (message.getMessageType() == 1) {
@@ -132,14 +136,20 @@ public class ChatMessageAdapter extends BaseAdapter {
 				nickname = message.getNickname();
 				if (nickname != null && nickname.trim().length() > 0) {
 					holder.live_sdk_txt_nickname_left.setText(nickname + ":");
+				} else {
+					holder.live_sdk_txt_nickname_left.setText("");
 				}
 				final String url = message.getRichUrl();
-				// Click handling and duration are only attached when the rich URL is non-blank.
+				// Click handling and duration are only attached when the rich URL is non-blank; otherwise
+				// both are cleared.
 				if (url != null && url.trim().length() > 0) {
 					// The handler keeps this holder so playback completion can reset this row's
 					// button icon.
 					holder.live_sdk_btn_voice_left.setOnClickListener(new ChatMessageOnClick(this,holder, url));
 					holder.live_sdk_btn_voice_left.setText(message.getVoiceDuration());
+				} else {
+					holder.live_sdk_btn_voice_left.setOnClickListener(null);
+					holder.live_sdk_btn_voice_left.setText("");
 				}
 			}
 			break;

@@ -27,6 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Gift list adapter. Icons are read from a local file named after the icon URL and downloaded on
@@ -38,7 +39,7 @@ public class GiftInfoAdapter extends BaseAdapter implements OnDownloadListener {
 	private LayoutInflater myInflater = null; // list_item布局器
 	private List mList = new ArrayList();// 数据集
 
-	private int threadNum;
+	private final AtomicInteger threadNum = new AtomicInteger();
 	private Handler mHandler;// 消息处理器
 
 	public GiftInfoAdapter(Context context, List list) {
@@ -130,12 +131,12 @@ public class GiftInfoAdapter extends BaseAdapter implements OnDownloadListener {
 			if (giftInfo.getIconUrl() != null && giftInfo.getIconUrl().length() > 0) {
 				// At most 3 downloads at once; past the cap nothing starts and the state stays 0,
 				// so a later bind tries again.
-				if (threadNum < 3) {
+				if (threadNum.get() < 3) {
 					// State 2 is set before starting so rebinding the same item does not launch a
 					// second download.
 					giftInfo.iconDownloadState = 2;
 					try {
-						threadNum++;
+						threadNum.incrementAndGet();
 						Log.d(TAG,"开始下载礼物icon : "+giftInfo.getIconUrl());
 						FileDownloadThread downloadThread = new FileDownloadThread("", giftInfo.getIconUrl(), path, this, position);
 						downloadThread.start();
@@ -158,7 +159,7 @@ public class GiftInfoAdapter extends BaseAdapter implements OnDownloadListener {
 	@Override
 	public void onDownloadFinished(int resultCode, String fileName, String description, int tag) {
 		// Every finished download frees one slot, whether it succeeded or failed.
-		threadNum--;
+		threadNum.decrementAndGet();
 		switch (resultCode) {
 		case 1:
 			// 下载成功

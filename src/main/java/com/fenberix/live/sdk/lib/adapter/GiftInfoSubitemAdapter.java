@@ -27,6 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Sub-item gift list adapter. Icons come from a local file named after the icon URL and are
@@ -38,7 +39,7 @@ public class GiftInfoSubitemAdapter extends BaseAdapter implements OnDownloadLis
 	private LayoutInflater myInflater = null; // list_item布局器
 	private List mList = new ArrayList();// 数据集
 
-	private int threadNum;
+	private final AtomicInteger threadNum = new AtomicInteger();
 	private Handler mHandler;// 消息处理器
 
 	public GiftInfoSubitemAdapter(Context context, List list) {
@@ -119,11 +120,11 @@ public class GiftInfoSubitemAdapter extends BaseAdapter implements OnDownloadLis
 			if (giftInfo.getIconUrl() != null && giftInfo.getIconUrl().length() > 0) {
 				// At most 3 downloads at once; past the cap the state stays 0, so a later bind
 				// retries.
-				if (threadNum < 3) {
+				if (threadNum.get() < 3) {
 					// State 2 is set first so rebinding this item cannot start a second download.
 					giftInfo.iconDownloadState = 2;
 					try {
-						threadNum++;
+						threadNum.incrementAndGet();
 						Log.d(TAG,"开始下载礼物icon : "+giftInfo.getIconUrl());
 						FileDownloadThread downloadThread = new FileDownloadThread("", giftInfo.getIconUrl(), path, this, position);
 						downloadThread.start();
@@ -146,7 +147,7 @@ public class GiftInfoSubitemAdapter extends BaseAdapter implements OnDownloadLis
 	@Override
 	public void onDownloadFinished(int resultCode, String fileName, String description, int tag) {
 		// Each finished download frees one slot, on success or failure.
-		threadNum--;
+		threadNum.decrementAndGet();
 		switch (resultCode) {
 		case 1:
 			// 下载成功

@@ -152,7 +152,7 @@ public class GiftMainMenuDialog extends Dialog implements OnClickGiftListener {
 			selectGiftInfo = giftInfo;
 
 			TextView txt = (TextView)live_sdk_btn_give_gift;
-			txt.setText("送给主播("+ mGiftCount.getText() +"个)");
+			txt.setText("送给主播("+ mGiftCount.getCount() +"个)");
 			
 			// A gift with sub-gifts closes the menu; its host then opens GiftSubitemMenuDialog.
 			if (mLauncher != null && "1".equals(giftInfo.getNode())) {
@@ -333,7 +333,7 @@ public class GiftMainMenuDialog extends Dialog implements OnClickGiftListener {
 	                mGiftCount = giftCount;
 	                
 	                TextView txtBtn = (TextView)live_sdk_btn_give_gift;
-					txtBtn.setText("送给主播("+ mGiftCount.getText() +"个)");
+					txtBtn.setText("送给主播("+ mGiftCount.getCount() +"个)");
 	                
 	            	if (popupWindow != null) {
 	    				popupWindow.dismiss();

@@ -154,7 +154,7 @@ public class GiftSubitemMenuDialog extends Dialog {
 			selectGiftInfo = giftInfo;
 
 			TextView txt = (TextView)live_sdk_btn_give_gift;
-			txt.setText("送给主播("+ mGiftCount.getText() +"个)");
+			txt.setText("送给主播("+ mGiftCount.getCount() +"个)");
 			
 		}
 	};
@@ -317,7 +317,7 @@ public class GiftSubitemMenuDialog extends Dialog {
 	                mGiftCount = giftCount;
 	                
 	                TextView txtBtn = (TextView)live_sdk_btn_give_gift;
-					txtBtn.setText("送给主播("+ mGiftCount.getText() +"个)");
+					txtBtn.setText("送给主播("+ mGiftCount.getCount() +"个)");
 	                
 	            	if (popupWindow != null) {
 	    				popupWindow.dismiss();
