@@ -176,9 +176,16 @@ public class GoldenFUtils {
 		// own pixel size, with no density scaling. RGB_565 drops alpha and uses 2 bytes per pixel.
 		decodeOptions.inTargetDensity = decodeOptions.inDensity;
 		decodeOptions.inScaled = false;
+		return decodeRawResource(context, iResId, decodeOptions);
+	}
+
+	/**
+	 * Decodes a raw resource with the given options (null for the defaults) and closes its stream.
+	 */
+	public static Bitmap decodeRawResource(Context context, int iResId, BitmapFactory.Options options) {
 		Bitmap bmp = null;
 		try (InputStream stream = context.getResources().openRawResource(iResId)) {
-			bmp = BitmapFactory.decodeStream(stream, null, decodeOptions);
+			bmp = BitmapFactory.decodeStream(stream, null, options);
 		} catch (IOException e) {
 			// Only the close can fail here; the decoded bitmap is kept.
 		}

@@ -2,7 +2,6 @@ package com.evteza.GoldenFlower;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -23,8 +22,6 @@ import com.evteza.core.manager.SessionManager;
 import com.evteza.core.net.MessageSender;
 import com.zrspysz.dz.R;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLEncoder;
 
 public class HelpCenter extends BaseActivity implements View.OnClickListener {
@@ -59,11 +56,7 @@ public class HelpCenter extends BaseActivity implements View.OnClickListener {
 		
 		rootLayout = (RelativeLayout) this.findViewById(R.id.hcbg);
 		
-		try (InputStream backgroundStream = getResources().openRawResource(R.drawable.lob_bg)) {
-			backgroundDrawable = new BitmapDrawable(BitmapFactory.decodeStream(backgroundStream));
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		backgroundDrawable = new BitmapDrawable(GoldenFUtils.decodeRawResource(this, R.drawable.lob_bg, null));
 		if(rootLayout != null && backgroundDrawable != null) {
 			rootLayout.setBackgroundDrawable(backgroundDrawable);
 		}
@@ -192,11 +185,7 @@ public class HelpCenter extends BaseActivity implements View.OnClickListener {
 			} else { //not in cache
 				//load source bitmap
 				if (backgroundBitmap == null) {
-					try (InputStream titleStream = getResources().openRawResource(R.drawable.rank_title_bg)) {
-						backgroundBitmap = BitmapFactory.decodeStream(titleStream);
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					backgroundBitmap = GoldenFUtils.decodeRawResource(HelpCenter.this, R.drawable.rank_title_bg, null);
 				}
 				//compute position
 				double scale = backgroundBitmap.getWidth() * 1.0 / 1460;

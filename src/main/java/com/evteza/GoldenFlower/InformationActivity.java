@@ -31,7 +31,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -634,12 +633,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 		infoFilePath = GoldenFUtils.getFriendInfoPath() + userId + ".inf";
 		setContentView(R.layout.game_profile);
 		bgLayout = (RelativeLayout)findViewById(R.id.profile_bg);
-		Bitmap background = null;
-		try (InputStream bgStream = getResources().openRawResource(R.drawable.pm_bg)) {
-			background = BitmapFactory.decodeStream(bgStream);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		Bitmap background = GoldenFUtils.decodeRawResource(this, R.drawable.pm_bg, null);
 
 		bgDrawable = new BitmapDrawable(background);
 		if( bgLayout != null && bgDrawable != null ){

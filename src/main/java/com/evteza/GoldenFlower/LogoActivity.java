@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,9 +11,6 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.WindowManager.LayoutParams;
 import android.widget.RelativeLayout;
-
-import java.io.IOException;
-import java.io.InputStream;
 
 import cn.solvario.sdk.SolvarioSDKManager;
 
@@ -183,11 +179,7 @@ public class LogoActivity extends BaseActivity {
 	protected void onResume() {
 		logoLayout = (RelativeLayout)findViewById(R.id.game_logo_layout);
 		
-		try (InputStream logoStream = this.getResources().openRawResource(R.drawable.cmge_logo)) {
-			logoBitmap = BitmapFactory.decodeStream(logoStream);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		logoBitmap = GoldenFUtils.decodeRawResource(this, R.drawable.cmge_logo, null);
 		logoDrawable = new BitmapDrawable(logoBitmap);
 				
 		if (logoLayout != null && logoDrawable != null) {

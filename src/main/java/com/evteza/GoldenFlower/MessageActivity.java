@@ -2,7 +2,6 @@ package com.evteza.GoldenFlower;
 
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -22,8 +21,6 @@ import com.evteza.db.message.SystemMessageStore;
 import com.evteza.core.manager.LoadingManager;
 import com.zrspysz.dz.R;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -67,11 +64,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			Drawable ret = tabBackgrounds[tabIndex];
 			if(null == ret) {
 				if(null == tabBitmap) {
-					try (InputStream titleStream = getResources().openRawResource(R.drawable.rank_title_bg)) {
-						tabBitmap = BitmapFactory.decodeStream(titleStream);
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					tabBitmap = GoldenFUtils.decodeRawResource(MessageActivity.this, R.drawable.rank_title_bg, null);
 				}
 				// The crop constants are scaled to the decoded width. With a width of 1460, s =
 				// 1.0 and the 773x44 crop starts at x = 572 for tab 0, 317 for tab 1 and 62 for
