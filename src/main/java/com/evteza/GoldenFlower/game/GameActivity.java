@@ -103,7 +103,7 @@ public class GameActivity extends BaseActivity {
 		if (loadingView != null && !exiting) {
 			loadingView.tick();
 			if (table.isLoaded() && table.isSeated()) {
-				switchState(table.getState() == GameState2.STATE_PLAY ? 2 : 1);
+				switchState(table.getState() == GameState.STATE_PLAY ? 2 : 1);
 			}
 		} else if (loadingView == null && !exiting) {
 			table.getHand().frame();

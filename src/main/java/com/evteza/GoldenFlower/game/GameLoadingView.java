@@ -113,12 +113,12 @@ public final class GameLoadingView {
 		// Only fromState 1 and 2 change the desk state; any other value leaves it as it is.
 		if(fromState == 1) {
 			if(activity.getDesk().isSeated()) {
-				activity.getDesk().setState(GameState2.STATE_READY);
+				activity.getDesk().setState(GameState.STATE_READY);
 			} else {
-				activity.getDesk().setState(GameState2.STATE_SITDOWN);
+				activity.getDesk().setState(GameState.STATE_SITDOWN);
 			}
 		} else if(fromState == 2) {
-			activity.getDesk().setState(GameState2.STATE_PLAY);
+			activity.getDesk().setState(GameState.STATE_PLAY);
 		}
 		
 		GoldenFUtils.playGameBGMusic(activity);

@@ -30,7 +30,7 @@ public final class GameTable {
 	private final SeatMarks seatMarks = new SeatMarks();
 	private final TableState tableState = new TableState();
 	private final BonusPanel bonusPanel = new BonusPanel();
-	private volatile GameState2 state = GameState2.STATE_LOADING;
+	private volatile GameState state = GameState.STATE_LOADING;
 	/** Seconds spent in STATE_SITDOWN (GameTimerTask). */
 	public int sitdownSeconds;
 	private HandData hand;
@@ -64,11 +64,11 @@ public final class GameTable {
 		return seats.getSeat(0).isTaken();
 	}
 
-	public GameState2 getState() {
+	public GameState getState() {
 		return state;
 	}
 
-	public void setState(GameState2 state) {
+	public void setState(GameState state) {
 		this.state = state;
 	}
 

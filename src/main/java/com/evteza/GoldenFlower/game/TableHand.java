@@ -93,7 +93,7 @@ public final class TableHand {
 					seen[s] = state == 2;
 					bets[s] = in.readInt();
 				}
-				activity.getGame().setState(GameState2.STATE_PLAY);
+				activity.getGame().setState(GameState.STATE_PLAY);
 				break;
 			}
 		} catch (IOException e) {
@@ -121,7 +121,7 @@ public final class TableHand {
 				activity.getGame().getChipPile().add();
 			}
 		}
-		activity.getGame().setState(GameState2.STATE_PLAY);
+		activity.getGame().setState(GameState.STATE_PLAY);
 	}
 
 	private void onBet(DataInputStream in) throws IOException {
@@ -169,7 +169,7 @@ public final class TableHand {
 		}
 		resultPanel.setResult(result);
 		activity.getGame().getEndStage().setPhase(1);
-		activity.getGame().setState(GameState2.STATE_GAMEEND);
+		activity.getGame().setState(GameState.STATE_GAMEEND);
 		if (activity.getGame().getChipPile().getChips().isEmpty()) {
 			activity.getGame().getEndStage().setPhase(4);
 		} else {
@@ -179,7 +179,7 @@ public final class TableHand {
 
 	/** One frame: the chips fly, the result shows, and after it the player is ready for the next hand. */
 	void frame() {
-		if (activity.getGame().getState() != GameState2.STATE_GAMEEND || result == null) {
+		if (activity.getGame().getState() != GameState.STATE_GAMEEND || result == null) {
 			if (activity.getGame().getPlay().getState() == PlayerState.STATE_MY_OPERATE
 					&& activity.getGame().getPlay().getCountdown().isOver()) {
 				act(GIVE_UP); // the turn's time is out
@@ -194,7 +194,7 @@ public final class TableHand {
 			resultPanel.tick();
 		} else {
 			hide();
-			activity.getGame().setState(GameState2.STATE_READY);
+			activity.getGame().setState(GameState.STATE_READY);
 			activity.getGame().getNetwork().sendDeal();
 		}
 	}
@@ -209,7 +209,7 @@ public final class TableHand {
 	/** The player's move by a button's option bit; sent only on his turn and when the choice allows it. */
 	boolean act(int choice) {
 		boolean myTurn = activity.getGame().getPlay().getState() == PlayerState.STATE_MY_OPERATE && turnSeat == 0;
-		if (choice == GIVE_UP && !myTurn && inHand[0] && activity.getGame().getState() == GameState2.STATE_PLAY) {
+		if (choice == GIVE_UP && !myTurn && inHand[0] && activity.getGame().getState() == GameState.STATE_PLAY) {
 			activity.getGame().getNetwork().sendFold();
 			return true;
 		}
@@ -283,7 +283,7 @@ public final class TableHand {
 		GamePainter painter = activity.getPainter();
 		Bitmap back = activity.getGame().getPlayers().getImages().cardBack;
 		paint.setTextSize(DisplayScale.scaleTextSize(18));
-		for (int seat = 0; seat < 5 && activity.getGame().getState() == GameState2.STATE_PLAY; seat++) {
+		for (int seat = 0; seat < 5 && activity.getGame().getState() == GameState.STATE_PLAY; seat++) {
 			if (bets[seat] == 0) {
 				continue;
 			}
@@ -306,7 +306,7 @@ public final class TableHand {
 		Bitmap button = activity.getGame().getDeskController().getButton();
 		for (int i = 0; i < CHOICES.length && button != null; i++) {
 			boolean shown = (options & CHOICES[i]) != 0 && turnSeat == 0 || CHOICES[i] == GIVE_UP && inHand[0] && result == null
-					&& activity.getGame().getState() == GameState2.STATE_PLAY;
+					&& activity.getGame().getState() == GameState.STATE_PLAY;
 			if (shown) {
 				int bx = BUTTON_X + i * (BUTTON_W + BUTTON_GAP);
 				canvas.drawBitmap(button, null, new android.graphics.Rect(bx, BUTTON_Y, bx + BUTTON_W, BUTTON_Y + BUTTON_H), paint);
@@ -314,7 +314,7 @@ public final class TableHand {
 				painter.drawText(WORDS[i], bx + 6, BUTTON_Y + 27, canvas, paint);
 			}
 		}
-		if (activity.getGame().getState() == GameState2.STATE_GAMEEND && chipDistributor != null) {
+		if (activity.getGame().getState() == GameState.STATE_GAMEEND && chipDistributor != null) {
 			chipDistributor.draw(canvas, paint);
 			resultPanel.draw(canvas, paint);
 		} else {

@@ -1,6 +1,6 @@
 package com.evteza.GoldenFlower.game;
 
-public enum GameState2
+public enum GameState
 {
 	/**
 	 * Order follows one hand, from loading through dealing and betting to game end.
