@@ -35,7 +35,7 @@ public final class DeskController {
 		initExtras();
 	}
 
-	// The table's extras (#17): changing tables, chat, props, gifts and the lottery.
+	// The table's extras: changing tables, chat, props, gifts and the lottery.
 	private static final int SWITCH_X = 10, SWITCH_Y = 60, CHAT_X = 10, BOTTOM_Y = 436, PROP_X = 450, PROP_W = 58, LOTTERY_X = 250, LOTTERY_Y = 34,
 			LOTTERY_W = 100;
 	private static final String[] PROPS = { "换牌", "4倍", "8倍", "禁比", "千王", "透视" };

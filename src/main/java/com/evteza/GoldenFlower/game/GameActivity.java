@@ -221,7 +221,7 @@ public class GameActivity extends BaseActivity {
 		return BitmapFactory.decodeResource(getResources(), id, options);
 	}
 
-	// The hand (#16): the table server's connection, the sounds and the card faces.
+	// The hand: the table server's connection, the sounds and the card faces.
 	public final GameNetManager getNetwork() {
 		return network;
 	}

@@ -155,7 +155,7 @@ public final class GameTable {
 		deskController.draw(canvas, paint);
 	}
 
-	// The hand in play (#16): its steps, chips and result.
+	// The hand in play: its steps, chips and result.
 	public final TextMeasurer textMeasurer = new TextMeasurer();
 	private final ChipPile chipPile;
 	private final TableHand tableHand;
