@@ -79,7 +79,7 @@ public final class GameLoadingView {
 				frames[i] = activity.loadBitmap(R.drawable.game_ld8);
 			} else {
 				// frame drawables have consecutive resource ids
-				frames[i] = activity.loadBitmap(2130837842 + i);
+				frames[i] = activity.loadBitmap(R.drawable.game_ld1 + i);
 			}
 		}
 		
