@@ -161,7 +161,7 @@ public final class ChipDistributor
 					chipCounts[p] = 20;
 				for (int i = 0; i < chipCounts[p]; i++)
 				{
-					chipGrid[p][i] = (ChipSprite) activity.getGame().getChipPile().getChips().get(curCard);
+					chipGrid[p][i] = activity.getGame().getChipPile().getChips().get(curCard);
 					curCard--;
 					// Once the pile runs out, chip 0 is reused for the remaining slots.
 					if (curCard < 0)

@@ -291,7 +291,7 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 			lotteryPoker.setBetMax(userData.getBetMax());
 			lotteryPoker.setBetMin(userData.getBetMin());
 			lotteryPoker.update((int) userData.getState());
-			AppLogger.log("Lottery", "---- 彩票状态:"+ (int)userData.getState());
+			AppLogger.log("Lottery", "---- 彩票状态:"+ userData.getState());
 		}
 
 	}
@@ -315,7 +315,7 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 			lotteryPoker.refresh(OpenData.getRoundId());
 			for(int i =0; i < 3; i++){
 				lotteryPoker.setCard(i, OpenData.getCard(i));
-				AppLogger.log("Lottery", "---- 牌"+ i + ", " + (int) OpenData.getCard(i));
+				AppLogger.log("Lottery", "---- 牌"+ i + ", " + OpenData.getCard(i));
 
 			}
 			lotteryPoker.update(OpenData.getOpenResult());
@@ -359,20 +359,20 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 			lotteryPoker.setUserGold(userData.getUserGold());
 			for(int i =0; i < 3; i++){
 				lotteryPoker.setBet(i, userData.getBet(i));
-				AppLogger.log("Lottery", "---- 牌"+ i + ", " + (int) userData.getBet(i));
+				AppLogger.log("Lottery", "---- 牌"+ i + ", " + userData.getBet(i));
 			}
 			lotteryPoker.refresh(userData.getCardType());
 			// When gold falls below the lottery minimum, betting is switched off.
 			if(userData.getUserGold() < lotteryPoker.getMinGold()){
 				lotteryPoker.update(false);
 			}
-			AppLogger.log("Lottery", "---- 牌型："+ (int) userData.getCardType());
+			AppLogger.log("Lottery", "---- 牌型："+ userData.getCardType());
 			this.activity.getHandler().sendEmptyMessage(22);
 
 			// The head of the pending list is the amount this reply confirms, and it is reported
 			// as gold spent. A failure (onLotteryBetFail) drops the head without reporting it.
 			if(lotteryPoker.getPendingBets() != null && lotteryPoker.getPendingBets().size() > 0){
-				DCCoin.lost("普通场_彩票下注","金币",((Integer) lotteryPoker.getPendingBets().get(0)).intValue(),
+				DCCoin.lost("普通场_彩票下注","金币",lotteryPoker.getPendingBets().get(0).intValue(),
 						GameApplication.getInstance().getGold());
 				lotteryPoker.getPendingBets().remove(0);
 			}
@@ -717,9 +717,9 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 	public final void sendSpecialProp(short propId,byte chairId,byte cardIndex,byte idx) {
 		if (this.connection != null) {
 			AppLogger.log("gamePlay", "--发送千王道具消息，道具id:"
-					+ (int) propId
-					+ "，椅子ID:" + (int) chairId
-					+", 牌下标:"+ (int) cardIndex);
+					+ propId
+					+ "，椅子ID:" + chairId
+					+", 牌下标:"+ cardIndex);
 			KingPropMsg msg = new KingPropMsg();
 			msg.setPropId(propId);
 			msg.setChairId(chairId);
@@ -1078,7 +1078,7 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 			case 7092:
 				//使用道具失败
 				PropErrorMsg usePropsError = (PropErrorMsg)msg;
-				AppLogger.log("gamePlay", "--使用道具失败,  错误码:"+ (int) usePropsError.getErrorCode());
+				AppLogger.log("gamePlay", "--使用道具失败,  错误码:"+ usePropsError.getErrorCode());
 				activity.getHandler().sendEmptyMessage(13);
 				break;
 
