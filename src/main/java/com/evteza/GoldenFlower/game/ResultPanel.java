@@ -287,7 +287,6 @@ public final class ResultPanel
 					// bonusType is never reset here; the listener reads its value when the
 					// response arrives.
 					this.bonusType = 1;
-					EventBus.getInstance();
 					EventBus.request(12, resultListener);
 				}
 			}
@@ -298,7 +297,6 @@ public final class ResultPanel
 				if (bonusCount >= 10)
 				{
 					this.bonusType = 2;
-					EventBus.getInstance();
 					EventBus.request(13, resultListener);
 				}
 			}
@@ -456,7 +454,6 @@ public final class ResultPanel
 					if (!GameApplication.getInstance().isNewbieRewarded())
 					{
 						this.bonusType = 3;
-						EventBus.getInstance();
 						EventBus.request(14, resultListener);
 					}
 				}
@@ -464,7 +461,6 @@ public final class ResultPanel
 
 		if ((this.playerWon) && (winTimes > 2000000))
 		{
-			StatsReporter.getInstance();
 			StatsReporter.report(winTimes, activity.getRoomConfig().getRoomId());
 		}
 		this.resultTitle = null;
