@@ -93,7 +93,7 @@ public final class DeskController {
 			areas.add(new GameTouchArea(x, HAND_Y, x + 32, HAND_Y + EXIT_H, () -> {
 				if (special == 5) {
 					special = 0;
-					activity.getNetwork().sendSpecialProp((short) 5, (byte) GameNetManager.getSelfSeat(), card, (byte) 0);
+					activity.getNetwork().sendSpecialProp((short) 5, (byte) GameNetManager.getSelfChair(), card, (byte) 0);
 				}
 			}));
 		}
@@ -128,7 +128,7 @@ public final class DeskController {
 		Seat to = activity.getGame().getSeats().getSeat(seat);
 		if (special == 6) {
 			special = 0;
-			activity.getNetwork().sendSpecialProp((short) 6, (byte) GameNetManager.seatFromIndex(seat), (byte) 0, (byte) 0);
+			activity.getNetwork().sendSpecialProp((short) 6, (byte) GameNetManager.toChair(seat), (byte) 0, (byte) 0);
 		} else if (to.isTaken()) {
 			activity.getNetwork().sendGift((byte) 1, GameNetManager.getPlayer(0).getUserId(), to.getPlayerInfo().getUserId(), 0);
 		}

@@ -263,14 +263,14 @@ public final class ResultPanel
 		{
 			hasResult = true;
 			involved[0] = true;
-			int selfSeat = GameNetManager.getSelfSeat();
+			int selfChair = GameNetManager.getSelfChair();
 			for (int i = 0; i < betResult.getPairCount(); i++)
 			{
 				int seat = 0;
 				// A pair without the human leaves seat at 0, which is already marked involved.
-				if (selfSeat == betResult.getPairs()[i][0])
+				if (selfChair == betResult.getPairs()[i][0])
 					seat = GameNetManager.toSeat(betResult.getPairs()[i][1]);
-				else if (selfSeat == betResult.getPairs()[i][1])
+				else if (selfChair == betResult.getPairs()[i][1])
 					seat = GameNetManager.toSeat(betResult.getPairs()[i][0]);
 				involved[seat] = true;
 			}

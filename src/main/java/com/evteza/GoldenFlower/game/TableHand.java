@@ -247,7 +247,7 @@ public final class TableHand {
 			return false;
 		}
 		picking = false;
-		activity.getGame().getNetwork().sendGameAction((byte) 8, GameNetManager.seatFromIndex(seat));
+		activity.getGame().getNetwork().sendGameAction((byte) 8, GameNetManager.toChair(seat));
 		setMyTurn(false, 0);
 		return true;
 	}

@@ -133,7 +133,7 @@ public class GameHandTest {
         assertTrue(waitFor(() -> hand.bets[0] == bet + unit * 4)); // raised to twice the unit, seen: double
 
         BetResult result = compareAndPlayOut();
-        int chair = GameNetManager.getSelfSeat();
+        int chair = GameNetManager.getSelfChair();
         assertFalse(hand.inHand[0]); // the pair lost the compare
         assertEquals(-hand.bets[0], result.getScore(chair));
         assertTrue(waitFor(() -> controller.get().getGame().getEndStage().phase >= 2 && GameApplication.getInstance().getGold() == player.gold));
@@ -145,7 +145,7 @@ public class GameHandTest {
         enter((byte) 0x02, (byte) 0x12, (byte) 0x22, (byte) 0x1C, (byte) 0x1D, (byte) 0x1E, (byte) 0x0B, (byte) 0x0C, (byte) 0x0D);
         BetResult result = compareAndPlayOut();
         assertTrue(hand.inHand[0]);
-        assertTrue(result.getScore(GameNetManager.getSelfSeat()) > 0);
+        assertTrue(result.getScore(GameNetManager.getSelfChair()) > 0);
 
         // the same ranks in other suits; the player asks and loses
         HandDealer.nextDeal = new byte[] { 0x0D, 0x0C, 0x19, 0x1D, 0x1C, 0x29, 0x2D, 0x2C, 0x39 };
@@ -155,7 +155,7 @@ public class GameHandTest {
         assertTrue(waitFor(() -> hand.result == null && hand.bets[0] == 100));
         result = compareAndPlayOut();
         assertFalse(hand.inHand[0]);
-        assertTrue(result.getScore(GameNetManager.getSelfSeat()) < 0);
+        assertTrue(result.getScore(GameNetManager.getSelfChair()) < 0);
         assertTrue(waitFor(() -> controller.get().getGame().getEndStage().phase >= 2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // the new panel counts its own frames
         assertTrue(hand.result != null && controller.get().getGame().getEndStage().phase < 6);

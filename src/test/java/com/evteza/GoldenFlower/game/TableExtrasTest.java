@@ -204,14 +204,14 @@ public class TableExtrasTest {
         }
         TableExtras.dealt(1717, hand);
         int seat = seatOf("电脑");
-        int chair = GameNetManager.seatFromIndex(seat);
+        int chair = GameNetManager.toChair(seat);
         touch(750, 450); // 透视, then his picture
         touch(Seat.POSITIONS[seat][0] + 5, Seat.POSITIONS[seat][1] + 5);
         assertTrue(waitFor(() -> activity.getGame().getSeats().getSeat(seat).getShownCards() != null));
         assertEquals(hand[chair][1], activity.getGame().getSeats().getSeat(seat).getShownCards()[1]);
         assertEquals(2, GameApplication.getInstance().getPeekCardCount());
 
-        byte[] own = hand[GameNetManager.getSelfSeat()].clone();
+        byte[] own = hand[GameNetManager.getSelfChair()].clone();
         touch(690, 450); // 千王, then his second card
         touch(290, 350);
         assertTrue(waitFor(() -> activity.getGame().getSeats().getSeat(0).getShownCards() != null));

@@ -19,7 +19,7 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 	private com.evteza.socket.Connection connection = null;
 	private boolean firstEnter = true;
 	/**
-	 * Static and replaced whole by each 5002 message. getSelfSeat and toSeat find the local player
+	 * Static and replaced whole by each 5002 message. getSelfChair and toSeat find the local player
 	 * through its user id.
 	 */
 	private static LoginUserInfo selfInfo = new LoginUserInfo();
@@ -181,7 +181,7 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 			position = 0;
 		} else {
 			// Later arrivals are placed relative to the local chair. This needs the local player
-			// already in the table with a user id matching selfInfo. Until then getSelfSeat
+			// already in the table with a user id matching selfInfo. Until then getSelfChair
 			// reports chair 0.
 			position = toSeat(player.getChairId());
 		}
@@ -331,16 +331,16 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 	/**
 	 * 将服务器椅子号转换为相对自己的座位号（自己为0）
 	 */
-	public static int toSeat(int position) {
+	public static int toSeat(int chair) {
 		// Maps a server chair to a seat relative to the local player. Example: local chair 3 and
 		// server chair 1 give (1 + 5 - 3) % 5 = 3. Chair 3 itself gives 0.
 		int seat = 0;
-		int selfPosition = getSelfSeat();
-		if (selfPosition == position) {
+		int selfChair = getSelfChair();
+		if (selfChair == chair) {
 			seat = 0;
 		} else {
 			// Adding 5 keeps the left operand positive, so % never returns a negative seat.
-			seat = (position + 5 - selfPosition) % 5;
+			seat = (chair + 5 - selfChair) % 5;
 		}
 		return seat;
 	}
@@ -385,15 +385,15 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 	/**
 	 * 由相对座位号得到服务器椅子号
 	 */
-	public static int seatFromIndex(int index) {
+	public static int toChair(int seat) {
 		// Inverse of toSeat. Example: local chair 3 and relative seat 3 give (3 + 3) % 5 = 1, and
 		// toSeat(1) gives 3 again.
-		int selfSeat = getSelfSeat();
+		int selfChair = getSelfChair();
 
-		if(index != 0){
-			return (selfSeat + index) % 5;
+		if(seat != 0){
+			return (selfChair + seat) % 5;
 		}else{
-			return selfSeat;
+			return selfChair;
 		}
 	}
 
@@ -416,17 +416,17 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 	}
 	
 	
-	public static int getSelfSeat() {
+	public static int getSelfChair() {
 		// Falls back to chair 0 when the local user id is in no slot, for example before the first
 		// 6002 or 5002 arrives.
-		int position = 0;
+		int chair = 0;
 		for (int index = 0; index < 5; index++) {
 			if (selfInfo.getUserId() == players[index].getUserId()) {
-				position = players[index].getChairId();
+				chair = players[index].getChairId();
 				break;
 			}
 		}
-		return position;
+		return chair;
 	}
 	
 	public final com.evteza.GoldenFlower.box.net.BoxSession getSession() {
@@ -591,8 +591,8 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 			GameActionMsg msg = new GameActionMsg();
 			msg.setMsgId(7001);
 			// The local chair is fetched fresh for every action, so it follows table changes.
-			byte selfSeat = (byte) getSelfSeat();
-			msg.setChairId(selfSeat); 
+			byte selfChair = (byte) getSelfChair();
+			msg.setChairId(selfChair); 
 			// Action codes are 0, 1, 2, 4, 8, 16 and 32. position is only used for raise (2) and
 			// compare (8).
 			switch (action) {
