@@ -23,7 +23,7 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 	 * through its user id.
 	 */
 	private static LoginUserInfo selfInfo = new LoginUserInfo();
-	private com.evteza.GoldenFlower.box.net.BoxSession gameSession;
+	private com.evteza.GoldenFlower.box.net.BoxSession boxSession;
 	/**
 	 * Indexed by seat relative to the local player (0 is always self, 1 to 4 follow by chair
 	 * order). The array is static, so every instance shares it.
@@ -311,17 +311,17 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 		AppLogger.log("Lottery", "---- 彩票开始开奖");
 		LotteryPoker lotteryPoker = activity.getScene().getLotteryPoker();
 		if(lotteryPoker.isEnabled()){
-			LotteryOpenMsg OpenData = (LotteryOpenMsg)msg;
-			lotteryPoker.refresh(OpenData.getRoundId());
+			LotteryOpenMsg openData = (LotteryOpenMsg)msg;
+			lotteryPoker.refresh(openData.getRoundId());
 			for(int i =0; i < 3; i++){
-				lotteryPoker.setCard(i, OpenData.getCard(i));
-				AppLogger.log("Lottery", "---- 牌"+ i + ", " + OpenData.getCard(i));
+				lotteryPoker.setCard(i, openData.getCard(i));
+				AppLogger.log("Lottery", "---- 牌"+ i + ", " + openData.getCard(i));
 
 			}
-			lotteryPoker.update(OpenData.getOpenResult());
-			lotteryPoker.update(OpenData.getOpenGold());
-			lotteryPoker.setPool(OpenData.getPool());
-			lotteryPoker.setCountdown(OpenData.getCountdown());
+			lotteryPoker.update(openData.getOpenResult());
+			lotteryPoker.update(openData.getOpenGold());
+			lotteryPoker.setPool(openData.getPool());
+			lotteryPoker.setCountdown(openData.getCountdown());
 			this.activity.getHandler().sendEmptyMessage(24);
 			lotteryPoker.startOpen();
 		}
@@ -430,7 +430,7 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 	}
 	
 	public final com.evteza.GoldenFlower.box.net.BoxSession getSession() {
-		return gameSession;
+		return boxSession;
 	}
 
 	public final void sendAbandon() {
@@ -486,11 +486,11 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 		}
 	}
 
-	public final void sendCatchOption(int mtCapture) {
+	public final void sendCatchOption(int option) {
 
 		if (connection != null) {
 			CatchOptionMsg msg = new CatchOptionMsg();
-			msg.setOption(mtCapture);
+			msg.setOption(option);
 			msg.setMsgId(7073);
 			msg.setConnection(connection);
 			msg.send();
@@ -586,14 +586,14 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 	/**
 	 * 游戏操作请求
 	 */
-	public final void sendGameAction(byte action, int position) {
+	public final void sendGameAction(byte action, int value) {
 		if (connection != null) {
 			GameActionMsg msg = new GameActionMsg();
 			msg.setMsgId(7001);
 			// The local chair is fetched fresh for every action, so it follows table changes.
 			byte selfChair = (byte) getSelfChair();
 			msg.setChairId(selfChair); 
-			// Action codes are 0, 1, 2, 4, 8, 16 and 32. position is only used for raise (2) and
+			// Action codes are 0, 1, 2, 4, 8, 16 and 32. value is only used for raise (2) and
 			// compare (8).
 			switch (action) {
 			case 0:
@@ -603,13 +603,13 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 				msg.giveUp();
 				break;
 			case 2:
-				msg.raise(position);
+				msg.raise(value);
 				break;
 			case 4:
 				msg.lookCards();
 				break;
 			case 8:
-				msg.compare(position);
+				msg.compare(value);
 				break;
 				
 			case 16:
@@ -640,8 +640,8 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 		// from this manager's own connect() is kept, and the box session is bound to it.
 		if(this.connectId == connectId ){
 			this.connection = connection;
-			this.gameSession = new com.evteza.GoldenFlower.box.net.BoxSession(this.connection);
-			this.gameSession.setListener(this);
+			this.boxSession = new com.evteza.GoldenFlower.box.net.BoxSession(this.connection);
+			this.boxSession.setListener(this);
 		}
 
 	}
@@ -803,9 +803,9 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 		}
 		switch (socketEvent) {
 		case SOCK_DATA: {
-			int iSubMsgID = msg.getMsgId();
-			 AppLogger.log("gameNet", "----------- sock_data iSubMsgID is ["+iSubMsgID+"]-----------");
-			switch (iSubMsgID) {
+			int msgId = msg.getMsgId();
+			 AppLogger.log("gameNet", "----------- sock_data iSubMsgID is ["+msgId+"]-----------");
+			switch (msgId) {
 			case 5002:
 				// Replaces the shared selfInfo. Seat mapping uses the new user id from here on.
 				selfInfo = (LoginUserInfo) msg;
@@ -923,9 +923,9 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 			case 7009:
 				// 宝石信息
 				GemInfoMsg gemInfo = (GemInfoMsg) msg;
-				int gemID = getSeatByUserId(gemInfo.getUserId());
+				int gemSeat = getSeatByUserId(gemInfo.getUserId());
 				// Gem updates for other players are ignored.
-				if (gemID == 0) {
+				if (gemSeat == 0) {
 					int gem = gemInfo.getGemCount();
 					activity.getScene().getTableView().setGemCount(gem);
 					GameApplication.getInstance().setGemCount(gem);
@@ -964,14 +964,14 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 				activity.getScene().getTableView().handle(cardDetail);
 				break;
 			case 7030:
-				GuessResultMsg userMsg = (GuessResultMsg)msg;
-				activity.getScene().getTableView().handle(userMsg);
+				GuessResultMsg guessResult = (GuessResultMsg)msg;
+				activity.getScene().getTableView().handle(guessResult);
 				break;
 			case 7031:
-				PkResultMsg tMsg = (PkResultMsg)msg;
-				int seatPK = getSeatByUserId(tMsg.getUserId());
+				PkResultMsg pkResult = (PkResultMsg)msg;
+				int seatPK = getSeatByUserId(pkResult.getUserId());
 				if(seatPK < 5){
-					activity.getScene().getSeats().getSeat(seatPK).setPkResult(tMsg.getResult());
+					activity.getScene().getSeats().getSeat(seatPK).setPkResult(pkResult.getResult());
 				}
 				if (seatPK == 0) {
 					activity.getScene().getTableView().pkPending = false;
@@ -1035,36 +1035,34 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 			case 7071:
 				//收到礼物
 				GiftMsg giftMsg= (GiftMsg)msg;
-				int userID = giftMsg.getFromUserId();
-				int toUserID = giftMsg.getToUserId();
-				int gitId = giftMsg.getGiftId();
+				int giverSeat = getSeatByUserId(giftMsg.getFromUserId());
+				int receiverSeat = getSeatByUserId(giftMsg.getToUserId());
+				int giftId = giftMsg.getGiftId();
 				byte giftType = giftMsg.getGiftType();
-				userID = getSeatByUserId(userID);
-				toUserID = getSeatByUserId(toUserID);
 				// The seats are remapped first. The gift is shown only if both users are seated
 				// (less than 5), they are different seats, and the gift id is below 6. The log
 				// below prints these seat numbers, not user ids.
-				if(userID < 5 && toUserID < 5 && userID != toUserID && gitId < 6){
-					this.activity.getScene().getSeats().getSeat(userID).showGift(toUserID,gitId,giftType) ; 
+				if(giverSeat < 5 && receiverSeat < 5 && giverSeat != receiverSeat && giftId < 6){
+					this.activity.getScene().getSeats().getSeat(giverSeat).showGift(receiverSeat,giftId,giftType) ; 
 				}
-				AppLogger.log("gamePlay", "收到礼物信息, 玩家 "+ userID + " 送给玩家 " + toUserID);
-                if(userID == 0 && giftType == 1){
+				AppLogger.log("gamePlay", "收到礼物信息, 玩家 "+ giverSeat + " 送给玩家 " + receiverSeat);
+                if(giverSeat == 0 && giftType == 1){
                     GameApplication.getInstance().setGoldChanged(true);
                 }
 
                 // Seat 0 as sender means the local player paid. The price is looked up in
                 // GiftConfig.prices by gift id.
-                if(userID == 0){
+                if(giverSeat == 0){
                     DCCoin.lost("普通比赛场_赠送礼物","金币", GiftConfig.prices[giftMsg.getGiftId()],
                             GameApplication.getInstance().getGold());
                 }
 				break;
 			case 7090:
 				PropCountMsg propsNumMsg = (PropCountMsg)msg;
-				int playerID = getSeatByUserId(propsNumMsg.getUserId());
+				int playerSeat = getSeatByUserId(propsNumMsg.getUserId());
 				// Count slots 0 to 5 are, in order: change card, 4x, 8x, no-compare, cheat and
 				// peek card.
-				if(playerID == 0){
+				if(playerSeat == 0){
 					GameApplication.getInstance().setChangeCardCount(propsNumMsg.getCount(0));
 					GameApplication.getInstance().setFourTimesCardCount(propsNumMsg.getCount(1));
 					GameApplication.getInstance().setEightTimesCardCount(propsNumMsg.getCount(2));
@@ -1085,9 +1083,8 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 			case 7093:
 				//使用道具成功
 				PropUsedMsg usePropsMsg = (PropUsedMsg) msg;
-				playerID = usePropsMsg.getUserId();
-				playerID = getSeatByUserId(playerID);
-				if(playerID == 0){ //自己的消息处理
+				playerSeat = getSeatByUserId(usePropsMsg.getUserId());
+				if(playerSeat == 0){ //自己的消息处理
 					if(this.activity.isPropEffectEnabled()){
 						switch(usePropsMsg.getPropId()){ //道具Id
 						case 1: //换牌卡
@@ -1179,10 +1176,10 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 					// The local gem and card counts are overwritten only after the consumption
 					// above has been worked out from the old values. Moving this earlier would
 					// make every difference 0.
-					int handCardNum = usePropsMsg.getGemCount();
+					int gemCount = usePropsMsg.getGemCount();
 					//刷新宝石数量
-					this.activity.getScene().getTableView().setGemCount(handCardNum);
-                    GameApplication.getInstance().setGemCount(handCardNum);
+					this.activity.getScene().getTableView().setGemCount(gemCount);
+                    GameApplication.getInstance().setGemCount(gemCount);
 					//刷新自己道具卡数量
 					GameApplication.getInstance().setChangeCardCount(usePropsMsg.getChangeCardCount());
 					GameApplication.getInstance().setFourTimesCardCount(usePropsMsg.getFourTimesCardCount());
@@ -1213,7 +1210,7 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 			default:
 				// Every id not handled above is passed on to the box session. That session is
 				// created in onConnected.
-				gameSession.handle(msg);
+				boxSession.handle(msg);
 				break;
 			}
 			break;
@@ -1253,9 +1250,9 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 	}
 
 	@Override
-	public final void onResult(List BoxData) {
-		AppLogger.log("TreasureBox-> BoxData: ",BoxData.toString());
-		this.activity.getScene().getBonusPanel().getTreasureBox().update(BoxData);
+	public final void onResult(List boxData) {
+		AppLogger.log("TreasureBox-> BoxData: ",boxData.toString());
+		this.activity.getScene().getBonusPanel().getTreasureBox().update(boxData);
 
 	}
 
