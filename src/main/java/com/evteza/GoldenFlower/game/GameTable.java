@@ -45,7 +45,7 @@ public final class GameTable {
 		this.deskController = new DeskController(activity);
 		this.chipPile = new ChipPile(activity);
 		this.tableHand = new TableHand(activity);
-		lotteryPoker.update(true); // 时时买 runs beside every table
+		lotteryPoker.setEnabled(true); // 时时买 runs beside every table
 	}
 
 	/** Loads the table's pictures (DeskInitTask, off the main thread). */

@@ -39,27 +39,27 @@ public final class LotteryPoker {
 	}
 
 	/** Betting on (true) or off. */
-	public void update(boolean enabled) {
+	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 	}
 
-	public void update(int state) {
+	public void setState(int state) {
 		this.state = state;
 	}
 
-	public void update(byte openResult) {
+	public void setOpenResult(byte openResult) {
 		this.openResult = openResult;
 	}
 
-	public void update(long openGold) {
+	public void setOpenGold(long openGold) {
 		this.openGold = openGold;
 	}
 
-	public void refresh(int roundId) {
+	public void setRoundId(int roundId) {
 		this.roundId = roundId;
 	}
 
-	public void refresh(byte cardType) {
+	public void setCardType(byte cardType) {
 		this.cardType = cardType;
 	}
 
@@ -67,7 +67,7 @@ public final class LotteryPoker {
 		cards[index] = card;
 	}
 
-	public void setCard(int index, Bitmap image) {
+	public void setCardImage(int index, Bitmap image) {
 		cardImages[index] = image;
 	}
 

@@ -217,7 +217,7 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 			if(activity.getScene().getLotteryPoker().isEnabled() && activity.getScene().getLotteryPoker().getBetTimes() == 0
 					&& activity.getScene().getSeats().getSeat(0).isBlind() ){
 				for(int i = 0; i < 3; i++){
-					activity.getScene().getLotteryPoker().setCard(i, null);
+					activity.getScene().getLotteryPoker().setCardImage(i, null);
 				}
 			}
 			activity.getScene().handle(gameMessage.getBlind());
@@ -276,21 +276,21 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 		LotteryPoker lotteryPoker = activity.getScene().getLotteryPoker();
 		if(lotteryPoker.isEnabled()){
 			LotteryUserMsg userData = (LotteryUserMsg)msg;
-			lotteryPoker.refresh(userData.getRoundId());
-			lotteryPoker.update(userData.getOpenResult());
+			lotteryPoker.setRoundId(userData.getRoundId());
+			lotteryPoker.setOpenResult(userData.getOpenResult());
 			lotteryPoker.setPool(userData.getPool());
 			for(int i =0; i < 3; i++){
 				lotteryPoker.setCard(i, userData.getCard(i));
 				lotteryPoker.setBet(i, userData.getBet(i));
-				lotteryPoker.setCard(i, activity.getBetImage(userData.getBet(i)));
+				lotteryPoker.setCardImage(i, activity.getBetImage(userData.getBet(i)));
 			}
 			lotteryPoker.setBetTimes(userData.getBetTimes());
 			lotteryPoker.setUserGold(userData.getUserGold());
-			lotteryPoker.update(userData.getOpenGold());
-			lotteryPoker.refresh(userData.getCardType());
+			lotteryPoker.setOpenGold(userData.getOpenGold());
+			lotteryPoker.setCardType(userData.getCardType());
 			lotteryPoker.setBetMax(userData.getBetMax());
 			lotteryPoker.setBetMin(userData.getBetMin());
-			lotteryPoker.update((int) userData.getState());
+			lotteryPoker.setState(userData.getState());
 			AppLogger.log("Lottery", "---- 彩票状态:"+ userData.getState());
 		}
 
@@ -312,14 +312,14 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 		LotteryPoker lotteryPoker = activity.getScene().getLotteryPoker();
 		if(lotteryPoker.isEnabled()){
 			LotteryOpenMsg openData = (LotteryOpenMsg)msg;
-			lotteryPoker.refresh(openData.getRoundId());
+			lotteryPoker.setRoundId(openData.getRoundId());
 			for(int i =0; i < 3; i++){
 				lotteryPoker.setCard(i, openData.getCard(i));
 				AppLogger.log("Lottery", "---- 牌"+ i + ", " + openData.getCard(i));
 
 			}
-			lotteryPoker.update(openData.getOpenResult());
-			lotteryPoker.update(openData.getOpenGold());
+			lotteryPoker.setOpenResult(openData.getOpenResult());
+			lotteryPoker.setOpenGold(openData.getOpenGold());
 			lotteryPoker.setPool(openData.getPool());
 			lotteryPoker.setCountdown(openData.getCountdown());
 			this.activity.getHandler().sendEmptyMessage(24);
@@ -361,10 +361,10 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 				lotteryPoker.setBet(i, userData.getBet(i));
 				AppLogger.log("Lottery", "---- 牌"+ i + ", " + userData.getBet(i));
 			}
-			lotteryPoker.refresh(userData.getCardType());
+			lotteryPoker.setCardType(userData.getCardType());
 			// When gold falls below the lottery minimum, betting is switched off.
 			if(userData.getUserGold() < lotteryPoker.getMinGold()){
-				lotteryPoker.update(false);
+				lotteryPoker.setEnabled(false);
 			}
 			AppLogger.log("Lottery", "---- 牌型："+ userData.getCardType());
 			this.activity.getHandler().sendEmptyMessage(22);
@@ -737,13 +737,13 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 		LotteryPoker lotteryPoker = activity.getScene().getLotteryPoker();
 		if(lotteryPoker.isEnabled()){
 			LotteryBeginMsg lotteryBegin = (LotteryBeginMsg)msg;
-			lotteryPoker.refresh(lotteryBegin.getRoundId());
+			lotteryPoker.setRoundId(lotteryBegin.getRoundId());
 			lotteryPoker.setEnterGold(lotteryBegin.getEnterGold());
 			lotteryPoker.setBetMax(lotteryBegin.getBetMax());
 			lotteryPoker.setBetMin(lotteryBegin.getBetMin());
 			lotteryPoker.setBetTimes(lotteryBegin.getBetTimes());
 			lotteryPoker.reset();
-			lotteryPoker.update(1);
+			lotteryPoker.setState(1);
 			AppLogger.log("Lottery", " 进入金币为  " + lotteryBegin.getEnterGold());
 		}
 
@@ -754,7 +754,7 @@ public final class GameNetManager implements com.evteza.GoldenFlower.box.net.Box
 		LotteryPoker lotteryPoker = activity.getScene().getLotteryPoker();
 		if(lotteryPoker.isEnabled()){
 			LotteryRunMsg runData = (LotteryRunMsg)msg;
-			lotteryPoker.update(runData.getRunState());
+			lotteryPoker.setState(runData.getRunState());
 			lotteryPoker.setPool(runData.getPool());
 		}
 
