@@ -21,11 +21,11 @@ import com.zrspysz.dz.R;
 public final class ResultPanel
 {
 	private GameActivity activity;
-	private Bitmap winBackground;// 结算背景
-	private Bitmap extraBackground;// 大赢家背景
+	private Bitmap background;// 结算背景
+	private Bitmap bigWinnerBackground;// 大赢家背景
 	private Bitmap winBanner;// 赢标题
 	private Bitmap loseBanner;// 输标题
-	private Bitmap tableBackground;// 牌背
+	private Bitmap cardBack;// 牌背
 	private Bitmap currentBanner;// 当前标题
 	private Bitmap defaultAvatar;// 默认头像
 	private int charWidth;// 单字宽度
@@ -33,7 +33,7 @@ public final class ResultPanel
 	public byte[][] cardValues = new byte[5][3];// 牌数值
 	public boolean[] revealed = new boolean[5];// 是否亮牌
 	public boolean[] involved = new boolean[5];// 参与比牌玩家
-	private Bitmap[][] chipBitmaps = new Bitmap[5][3];// 每行三张牌的图片
+	private Bitmap[][] cardBitmaps = new Bitmap[5][3];// 每行三张牌的图片
 	private Bitmap[] statusIcons;// 状态图标
 	private String[] playerNames = new String[5];// 玩家名字
 	private String[] outcomeLabels = new String[5];// 胜负状态文字
@@ -42,18 +42,18 @@ public final class ResultPanel
 	private Bitmap tagIcon;// 提示图标
 	private int statusIndex;// 状态索引值
 	private int rowCount;// 记录行数
-	private boolean hasResult;// 游戏者本局是否参与
-	private String resultTitle;// 大赢家名
-	private String resultScore;// 大赢家分数
+	private boolean tookPart;// 游戏者本局是否参与
+	private String bigWinnerName;// 大赢家名
+	private String bigWinnerScore;// 大赢家分数
 	private boolean playerWon;// 游戏者是否赢了
-	boolean[] hasCards = new boolean[5];// 是否显示标记
-	boolean[] flipped = new boolean[5];// 标记已显示
+	boolean[] tagged = new boolean[5];// 是否显示标记
+	boolean[] tagShown = new boolean[5];// 标记已显示
 	private int[] seatIndices = new int[5];// 座位号
 	private Bitmap[] avatars = new Bitmap[5];// 头像
 	private Rect avatarSize = new Rect();// 头像尺寸
 	Rect avatarDst = new Rect();
-	Rect chipSize = new Rect();
-	Rect chipDst = new Rect();
+	Rect cardSize = new Rect();
+	Rect cardDst = new Rect();
 	private int idleTicks = 0;// 空闲时间
 	private ResponseListener resultListener = new ResultListener(this);
 	int bonusType;// 奖励类型
@@ -63,12 +63,12 @@ public final class ResultPanel
 	{
 		this.activity = activity;
 
-		this.winBackground = activity.loadBitmap(R.drawable.game_clearbg);
-		this.extraBackground = activity.loadBitmap(R.drawable.game_clearbg2);
+		this.background = activity.loadBitmap(R.drawable.game_clearbg);
+		this.bigWinnerBackground = activity.loadBitmap(R.drawable.game_clearbg2);
 		this.defaultAvatar = activity.loadBitmap(R.drawable.game_pphoto2);
 
 		this.avatarSize.set(0, 0, (int) DisplayScale.scaleX(62f), (int) DisplayScale.scaleY(62f));
-		this.chipSize.set(0, 0, (int) DisplayScale.scaleX(55f), (int) DisplayScale.scaleY(44f));
+		this.cardSize.set(0, 0, (int) DisplayScale.scaleX(55f), (int) DisplayScale.scaleY(44f));
 
 		// Width of one CJK glyph at size 24, used to centre the score column.
 		this.activity.getGame().textMeasurer.measure(24, "\u5c0f"); // 测量单个汉字尺寸
@@ -98,54 +98,53 @@ public final class ResultPanel
 		if (loaded)
 		{
 			// 背景
-			activity.getRenderer().drawBitmap(winBackground, 70f, 23f, canvas, paint);
+			activity.getRenderer().drawBitmap(background, 70f, 23f, canvas, paint);
 
 			if (activity.isQwMode())
 				activity.getRenderer().drawBitmap(statusIcons[statusIndex], 158f, 30f, canvas, paint);
 			else
 			{
-				if (hasResult)
+				if (tookPart)
 					activity.getRenderer().drawBitmap(currentBanner, 70f + 86f, 23f + 25f, canvas, paint);
 			}
 			// 设置绘制参数
 			paint.setTextSize(DisplayScale.scaleTextSize(24)); // 设置字体尺寸
-			int textY, rectY;
+			int rowY, baselineY;
 			for (int index = 0; index < rowCount; index++)
 			{
-				textY = 161 + index * 50;
-				// Baseline inside the 50 px row. For example lineHeight 24 gives textY + 37.
-				rectY = textY + 50 - (50 - lineHeight) / 2;
+				rowY = 161 + index * 50;
+				// Baseline inside the 50 px row. For example lineHeight 24 gives rowY + 37.
+				baselineY = rowY + 50 - (50 - lineHeight) / 2;
 				// 头像
-				avatarDst.set(70 + 30, textY + 1, 70 + 30 + 48, textY + 1 + 47);
+				avatarDst.set(70 + 30, rowY + 1, 70 + 30 + 48, rowY + 1 + 47);
 				if (avatars[index] != null && !avatars[index].isRecycled())
 					activity.getRenderer().drawScaledBitmap(avatars[index], avatarSize, avatarDst, canvas, paint);
 				else
 					activity.getRenderer().drawScaledBitmap(defaultAvatar, avatarSize, avatarDst, canvas, paint);
 				// 名字
 				paint.setColor(0xFFF1E7FF);
-				activity.getRenderer().drawText(playerNames[index], 70f + 85f, rectY, canvas, paint);
+				activity.getRenderer().drawText(playerNames[index], 70f + 85f, baselineY, canvas, paint);
 				if (index == 0)
 					paint.setColor(0xFFFFD700); // 我的本局输赢颜色
 				// 胜负状态
-				activity.getRenderer().drawText(outcomeLabels[index], 70f + 290f, rectY, canvas, paint);
+				activity.getRenderer().drawText(outcomeLabels[index], 70f + 290f, baselineY, canvas, paint);
 				// 本局输赢
-				activity.getRenderer().drawText(scores[index], (158 - scores[index].length() * charWidth) / 2 + 430, rectY, canvas, paint);
+				activity.getRenderer().drawText(scores[index], (158 - scores[index].length() * charWidth) / 2 + 430, baselineY, canvas, paint);
 				// 牌
 				for (int i = 0; i < 3; i++)
 				{
-					textY = index * 50 + 161;
-					// Despite its name, this is the card's x; cards 55 px wide step by 22, so they
-					// overlap.
-					rectY = 596 + i * 22;
-					chipDst.set(rectY, textY + 3, rectY + 55, textY + 3 + 41);
-					activity.getRenderer().drawScaledBitmap(chipBitmaps[index][i], chipSize, chipDst, canvas, paint);
+					rowY = index * 50 + 161;
+					// Cards 55 px wide step by 22, so they overlap.
+					int cardX = 596 + i * 22;
+					cardDst.set(cardX, rowY + 3, cardX + 55, rowY + 3 + 41);
+					activity.getRenderer().drawScaledBitmap(cardBitmaps[index][i], cardSize, cardDst, canvas, paint);
 				}
 				// 标记
 				if (activity.isQwMode())
 				{
-					if (hasCards[index])
+					if (tagged[index])
 					{
-						if (flipped[index])
+						if (tagShown[index])
 							activity.getRenderer().drawBitmap(tagIcon, 660f, 158f + index * 50f, canvas, paint);
 					}
 				}
@@ -154,15 +153,15 @@ public final class ResultPanel
 			if (activity.isQwMode())
 				indicator.draw(canvas, paint);
 			// 大赢家
-			if (resultTitle != null)
+			if (bigWinnerName != null)
 			{
-				activity.getRenderer().drawBitmap(extraBackground, 10f, 390f, canvas, paint);
+				activity.getRenderer().drawBitmap(bigWinnerBackground, 10f, 390f, canvas, paint);
 				paint.setColor(0xFFE80000);
 				paint.setTextSize(DisplayScale.scaleTextSize(30)); // 设置字数尺寸
-				activity.getGame().textMeasurer.measure(30, resultTitle);
+				activity.getGame().textMeasurer.measure(30, bigWinnerName);
 				// Centres the big winner's name in a 240 px band starting at x 150.
-				activity.getRenderer().drawText(resultTitle, (240 - activity.getGame().textMeasurer.getWidth()) / 2 + 150, 390f + 65f, canvas, paint);
-				activity.getRenderer().drawText(resultScore, 570f, 390f + 65f, canvas, paint);
+				activity.getRenderer().drawText(bigWinnerName, (240 - activity.getGame().textMeasurer.getWidth()) / 2 + 150, 390f + 65f, canvas, paint);
+				activity.getRenderer().drawText(bigWinnerScore, 570f, 390f + 65f, canvas, paint);
 			}
 		}
 	}
@@ -176,7 +175,7 @@ public final class ResultPanel
 		{
 			// 按照需要设置胜负标题
 			if (!activity.isQwMode())
-				if (hasResult)
+				if (tookPart)
 				{
 					if (playerWon)
 						currentBanner = winBanner;
@@ -184,26 +183,26 @@ public final class ResultPanel
 						currentBanner = loseBanner;
 				}
 			// 牌背
-			this.tableBackground = activity.getGame().getPlayers().getImages().cardBack;
+			this.cardBack = activity.getGame().getPlayers().getImages().cardBack;
 			// 牌
 			for (int i = 0; i < rowCount; i++)
 			{
 				// Faces show only if the human took part and the row is revealed; otherwise card
 				// backs.
-				if (hasResult && revealed[i])
+				if (tookPart && revealed[i])
 				{
 					for (int j = 0; j < 3; j++)
-						chipBitmaps[i][j] = activity.getCardBitmap(cardValues[i][j]);
+						cardBitmaps[i][j] = activity.getCardBitmap(cardValues[i][j]);
 				}
 				else
 				{
 					for (int j = 0; j < 3; j++)
-						chipBitmaps[i][j] = tableBackground;
+						cardBitmaps[i][j] = cardBack;
 				}
 			}
 
-			if (resultTitle != null)
-				extraBackground = activity.loadBitmap(R.drawable.game_clearbg2);
+			if (bigWinnerName != null)
+				bigWinnerBackground = activity.loadBitmap(R.drawable.game_clearbg2);
 			if (playerWon)
 				activity.getSoundPlayer().play(14);
 
@@ -214,7 +213,7 @@ public final class ResultPanel
 				// Starts the tag sequence at the first tagged row; the callbacks then step through
 				// the rest.
 				for (int i = 0; i < 5; i++)
-					if (hasCards[i] && i < rowCount)
+					if (tagged[i] && i < rowCount)
 					{
 						currentIndex = i;
 						indicator.show(660, 158 + i * 50, new RevealFirstCallback(this));
@@ -261,7 +260,7 @@ public final class ResultPanel
 		// 有无输赢
 		if (activity.getGame().getPlayers().getPlayer(0).isPlaying())
 		{
-			hasResult = true;
+			tookPart = true;
 			involved[0] = true;
 			int selfChair = GameNetManager.getSelfChair();
 			for (int i = 0; i < betResult.getPairCount(); i++)
@@ -302,21 +301,21 @@ public final class ResultPanel
 			}
 		}
 		else
-			hasResult = false;
+			tookPart = false;
 		// 设置参数
 		this.playerWon = false;
-		int winTimes = 0;
+		int winScore = 0;
 		int index = 0;
 		if (activity.isQwMode())
 		{
-			this.hasCards = new boolean[5];
-			this.flipped = new boolean[5];
+			this.tagged = new boolean[5];
+			this.tagShown = new boolean[5];
 			// 赢家人数，输家排在赢家之后
-			int humanCount = 0;
+			int loserRow = 0;
 			// Number of winners. Losers are written from this row on, so they follow all winners.
 			for (int j = 0; j < 5; j++)
 				if (betResult.getScore(j) > 0)// 如果有钱赢了
-					humanCount++;
+					loserRow++;
 			// 显示标记标志
 			boolean[] visible = activity.getGame().getPlay().getShowdown().getVisibleSeats();
 			// 状态
@@ -355,9 +354,9 @@ public final class ResultPanel
 					if (seatIndex == 0)
 					{
 						this.playerWon = true;
-						winTimes = score;
+						winScore = score;
 					}
-					this.hasCards[index] = visible[seatIndex];
+					this.tagged[index] = visible[seatIndex];
 					// 记录行数
 					this.rowCount += 1;
 					index++;
@@ -366,27 +365,27 @@ public final class ResultPanel
 				{
 					if (this.rowCount < 5)
 					{
-						this.playerNames[humanCount] = betResult.getName(j);
-						this.outcomeLabels[humanCount] = "\u8d1f";
-						this.scores[humanCount] = String.valueOf(betResult.getScore(j));
-						this.totals[humanCount] = String.valueOf(betResult.getTotal(j));
-						this.cardValues[humanCount] = betResult.getCards()[j];
+						this.playerNames[loserRow] = betResult.getName(j);
+						this.outcomeLabels[loserRow] = "\u8d1f";
+						this.scores[loserRow] = String.valueOf(betResult.getScore(j));
+						this.totals[loserRow] = String.valueOf(betResult.getTotal(j));
+						this.cardValues[loserRow] = betResult.getCards()[j];
 
 						if (this.involved[seatIndex] || visible[seatIndex])
-							this.revealed[humanCount] = true;
+							this.revealed[loserRow] = true;
 						else
-							this.revealed[humanCount] = false;
-						this.seatIndices[humanCount] = seatIndex;
+							this.revealed[loserRow] = false;
+						this.seatIndices[loserRow] = seatIndex;
 
-						if (this.playerNames[humanCount] != null && this.playerNames[humanCount].equals(GameNetManager.getPlayer(seatIndex).getName()))
-							avatars[humanCount] = activity.getGame().getPlayers().getPlayer(seatIndex).getAvatar().getBitmap();
+						if (this.playerNames[loserRow] != null && this.playerNames[loserRow].equals(GameNetManager.getPlayer(seatIndex).getName()))
+							avatars[loserRow] = activity.getGame().getPlayers().getPlayer(seatIndex).getAvatar().getBitmap();
 						else
-							avatars[humanCount] = activity.getGame().getPlayers().getImages().avatars[1];
+							avatars[loserRow] = activity.getGame().getPlayers().getImages().avatars[1];
 
-						this.hasCards[humanCount] = visible[seatIndex];
+						this.tagged[loserRow] = visible[seatIndex];
 						// 记录行数
 						this.rowCount += 1;
-						humanCount++;
+						loserRow++;
 					}
 				}
 			}
@@ -421,7 +420,7 @@ public final class ResultPanel
 					if (seatIndex == 0)
 					{
 						this.playerWon = true;
-						winTimes = score;
+						winScore = score;
 					}
 				}
 				else if (score < 0)
@@ -459,19 +458,19 @@ public final class ResultPanel
 				}
 		}
 
-		if ((this.playerWon) && (winTimes > 2000000))
+		if ((this.playerWon) && (winScore > 2000000))
 		{
-			StatsReporter.report(winTimes, activity.getRoomConfig().getRoomId());
+			StatsReporter.report(winScore, activity.getRoomConfig().getRoomId());
 		}
-		this.resultTitle = null;
+		this.bigWinnerName = null;
 		// The first seat with a positive bigWin is shown; null hides the big-winner panel.
 		for (int j = 0; j < 5; j++)
 		{
 			int bigWin = activity.getGame().getPlayers().getPlayer(j).bigWin;
 			if (bigWin > 0)
 			{
-				this.resultTitle = GameNetManager.getPlayer(j).getName();
-				this.resultScore = String.valueOf(bigWin);
+				this.bigWinnerName = GameNetManager.getPlayer(j).getName();
+				this.bigWinnerScore = String.valueOf(bigWin);
 				break;
 			}
 		}

@@ -18,11 +18,11 @@ final class RevealNextCallback implements StepCallback
 			return;
 		if (this.owner.currentIndex >= 5)
 			return;
-		this.owner.flipped[this.owner.currentIndex] = true;
+		this.owner.tagShown[this.owner.currentIndex] = true;
 		this.owner.currentIndex = (1 + this.owner.currentIndex);
 		for (int i = this.owner.currentIndex; i < 5; i++)
 		{
-			if (!this.owner.hasCards[i])
+			if (!this.owner.tagged[i])
 				continue;
 			this.owner.currentIndex = i;
 			this.owner.indicator.show(660, 155 + i * 50, new RevealNextCallback(this.owner));
