@@ -17,9 +17,9 @@ public final class ChipDistributor
 	private int step; // 动画当前帧号
 	public final int totalSteps = 50; // 动画帧数
 	private boolean singleWinner;// 只有一个赢家
-	private int[] playerIndices;// 赢家的索引
-	private int playerCount;// 赢家总数
-	private int cardCount;// 筹码总数
+	private int[] winnerSeats;// 赢家的索引
+	private int winnerCount;// 赢家总数
+	private int chipCount;// 筹码总数
 	private int[] chipCounts;// 每个赢家分得的筹码数
 	private ChipSprite[][] chipGrid;// 每个赢家分得的筹码
 	/**
@@ -31,9 +31,9 @@ public final class ChipDistributor
 	private int winnerIndex;// 赢家索引
 	private boolean humanWon = false;// 游戏者是否赢了
 
-	public ChipDistributor(GameActivity activity2)
+	public ChipDistributor(GameActivity activity)
 	{
-		this.activity = activity2;
+		this.activity = activity;
 		animating = false;
 		// Holds frames 1..49 only, so easing[step - 1] is valid for step 1..49.
 		easing = new float[totalSteps - 1];
@@ -52,7 +52,7 @@ public final class ChipDistributor
 			if (singleWinner)
 				activity.getGame().getChipPile().draw(canvas, paint);
 			else
-				for (int p = 0; p < playerCount; p++)
+				for (int p = 0; p < winnerCount; p++)
 					for (int i = 0; i < chipCounts[p]; i++)
 						chipGrid[p][i].draw(canvas, paint);
 	}
@@ -89,10 +89,10 @@ public final class ChipDistributor
 				if (step < totalSteps - 1)
 				{
 					step++;
-					for (int p = 0; p < playerCount; p++)
+					for (int p = 0; p < winnerCount; p++)
 					{
-						int offsetX = (int) (easing[step - 1] * (xPositions[playerIndices[p]] - 242));
-						int offsetY = (int) (easing[step - 1] * (yPositions[playerIndices[p]] - 106));
+						int offsetX = (int) (easing[step - 1] * (xPositions[winnerSeats[p]] - 242));
+						int offsetY = (int) (easing[step - 1] * (yPositions[winnerSeats[p]] - 106));
 						for (int i = 0; i < chipCounts[p]; i++)
 							chipGrid[p][i].moveBy(offsetX, offsetY);
 					}
@@ -123,8 +123,8 @@ public final class ChipDistributor
 
 	public final void distribute(int[] betWinnings)
 	{
-		playerIndices = new int[5];
-		playerCount = 0;
+		winnerSeats = new int[5];
+		winnerCount = 0;
 		humanWon = false;
 		float totalWinnings = 0.0F;
 		// betWinnings must hold at least 5 entries, one per seat. winnerIndex ends as the last
@@ -133,26 +133,26 @@ public final class ChipDistributor
 			if (betWinnings[seat] > 0)
 			{
 				winnerIndex = seat;
-				playerIndices[playerCount] = seat;
-				playerCount++;
+				winnerSeats[winnerCount] = seat;
+				winnerCount++;
 				totalWinnings += betWinnings[seat];
 				if (seat == 0) // 游戏者赢了
 					humanWon = true;
 			}
-		AppLogger.debug("gamePlay", "-- gameBalance, \u8d62\u5bb6\u6709[" + playerCount + "]\u4e2a");
-		if (playerCount > 1)
+		AppLogger.debug("gamePlay", "-- gameBalance, \u8d62\u5bb6\u6709[" + winnerCount + "]\u4e2a");
+		if (winnerCount > 1)
 		{
 			singleWinner = false;
-			chipCounts = new int[playerCount];
-			chipGrid = new ChipSprite[playerCount][20];
-			cardCount = activity.getGame().getChipPile().getChips().size();
-			AppLogger.debug("gamePlay", "-- \u4e00\u5171\u6709\u7b79\u7801[" + cardCount + "]\u4e2a");
-			int curCard = cardCount - 1;
-			for (int p = 0; p < playerCount; p++)
+			chipCounts = new int[winnerCount];
+			chipGrid = new ChipSprite[winnerCount][20];
+			chipCount = activity.getGame().getChipPile().getChips().size();
+			AppLogger.debug("gamePlay", "-- \u4e00\u5171\u6709\u7b79\u7801[" + chipCount + "]\u4e2a");
+			int curChip = chipCount - 1;
+			for (int p = 0; p < winnerCount; p++)
 			{
 				// Share of the pile by winnings. For example 300 and 100 of 40 chips give 30 and
 				// 10, and the clamp turns these into 20 and 10.
-				chipCounts[p] = (int) (betWinnings[playerIndices[p]] / totalWinnings * cardCount);
+				chipCounts[p] = (int) (betWinnings[winnerSeats[p]] / totalWinnings * chipCount);
 				AppLogger.debug("gamePlay",
 						"-- \u8d62\u5bb6[" + p + "]\u6709\u7b79\u7801[" + chipCounts[p] + "]\u4e2a");
 				if (chipCounts[p] <= 0)
@@ -161,11 +161,11 @@ public final class ChipDistributor
 					chipCounts[p] = 20;
 				for (int i = 0; i < chipCounts[p]; i++)
 				{
-					chipGrid[p][i] = activity.getGame().getChipPile().getChips().get(curCard);
-					curCard--;
+					chipGrid[p][i] = activity.getGame().getChipPile().getChips().get(curChip);
+					curChip--;
 					// Once the pile runs out, chip 0 is reused for the remaining slots.
-					if (curCard < 0)
-						curCard = 0;
+					if (curChip < 0)
+						curChip = 0;
 				}
 			}
 		}
