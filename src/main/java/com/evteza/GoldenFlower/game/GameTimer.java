@@ -9,12 +9,12 @@ public final class GameTimer
 	private Timer timer; // 计时器
 	private TimerTask task; // 计时任务
 
-	public GameTimer(GameActivity activity2)
+	public GameTimer(GameActivity activity)
 	{
 		// Without an activity, or while exiting, nothing is scheduled and cancel() does nothing.
-		if (activity2 == null || true == activity2.exiting)
+		if (activity == null || true == activity.exiting)
 			return;
-		this.activity = activity2;
+		this.activity = activity;
 		// Daemon thread, first run after 1 s, then every 1 s.
 		timer = new Timer(true);
 		task = new GameTimerTask(this);

@@ -9,9 +9,9 @@ final class GameTimerTask extends TimerTask
 {
 	final GameTimer owner;
 
-	GameTimerTask(GameTimer paramGameTimer)
+	GameTimerTask(GameTimer timer)
 	{
-		this.owner = paramGameTimer;
+		this.owner = timer;
 	}
 
 	// 每秒执行一次
@@ -41,9 +41,9 @@ final class GameTimerTask extends TimerTask
 				owner.activity.notifyEvent(6);
 			break;
 		case STATE_PLAY:
-			PlayerState localState = owner.activity.getGame().getPlay().getState();
+			PlayerState state = owner.activity.getGame().getPlay().getState();
 			// The turn countdown runs only on the human's turn or in STATE_ZHUAQIAN.
-			if ((localState == PlayerState.STATE_MY_OPERATE) || (localState == PlayerState.STATE_ZHUAQIAN))
+			if ((state == PlayerState.STATE_MY_OPERATE) || (state == PlayerState.STATE_ZHUAQIAN))
 				owner.activity.getGame().getPlay().getCountdown().tick();
 			break;
 		case STATE_GAMEEND:

@@ -12,9 +12,9 @@ final class ResultListener implements ResponseListener
 {
 	final ResultPanel owner;
 
-	ResultListener(ResultPanel paramResultPanel)
+	ResultListener(ResultPanel panel)
 	{
-		this.owner = paramResultPanel;
+		this.owner = panel;
 	}
 
 	@Override

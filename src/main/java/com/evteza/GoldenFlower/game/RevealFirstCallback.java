@@ -4,9 +4,9 @@ final class RevealFirstCallback implements StepCallback
 {
 	final ResultPanel owner;
 
-	RevealFirstCallback(ResultPanel paramResultPanel)
+	RevealFirstCallback(ResultPanel panel)
 	{
-		this.owner = paramResultPanel;
+		this.owner = panel;
 	}
 
 	@Override

@@ -4,9 +4,9 @@ final class RevealNextCallback implements StepCallback
 {
 	final ResultPanel owner;
 
-	RevealNextCallback(ResultPanel paramResultPanel)
+	RevealNextCallback(ResultPanel panel)
 	{
-		this.owner = paramResultPanel;
+		this.owner = panel;
 	}
 
 	@Override
