@@ -84,18 +84,18 @@ public class GameLoginActivity extends BaseActivity implements DialogInterface.O
         }
     }
 
-    static void updateWaiting(GameLoginActivity a) {
+    static void updateWaiting(GameLoginActivity activity) {
         StringBuilder text = new StringBuilder("正在登录游戏");
-        for (int i = 0; i < a.waitCount % 4; i++) {
+        for (int i = 0; i < activity.waitCount % 4; i++) {
             text.append('.');
         }
-        a.waitText.setText(text);
+        activity.waitText.setText(text);
     }
 
-    static void handleLoginFinish(GameLoginActivity a) {
-        ConnectionManager.getInstance().addListener("CheckVersionRsp", new CheckVersionListener(a));
+    static void handleLoginFinish(GameLoginActivity activity) {
+        ConnectionManager.getInstance().addListener("CheckVersionRsp", new CheckVersionListener(activity));
         GameApplication.getInstance().startLobbyConnection();
-        a.loginReady = true;
+        activity.loginReady = true;
     }
 
     /** A version answer on the lobby connection is taken like the login server's. */
@@ -121,12 +121,12 @@ public class GameLoginActivity extends BaseActivity implements DialogInterface.O
     }
 
     /** The first call shows the timeout dialog; its button calls again, which ends the login. */
-    static void onConnectTimeout(GameLoginActivity a) {
-        if (a.timeoutDialog == null) {
-            a.timeoutDialog = new AlertDialog.Builder(a).setMessage("连接服务器超时，请稍后再试。").setCancelable(false)
-                    .setPositiveButton("确定", new ConnectTimeoutClickListener(a)).show();
+    static void onConnectTimeout(GameLoginActivity activity) {
+        if (activity.timeoutDialog == null) {
+            activity.timeoutDialog = new AlertDialog.Builder(activity).setMessage("连接服务器超时，请稍后再试。").setCancelable(false)
+                    .setPositiveButton("确定", new ConnectTimeoutClickListener(activity)).show();
         } else {
-            a.finish();
+            activity.finish();
         }
     }
 
@@ -137,8 +137,8 @@ public class GameLoginActivity extends BaseActivity implements DialogInterface.O
         }
     }
 
-    static void openUpdateUrl(GameLoginActivity a, String url) {
-        a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    static void openUpdateUrl(GameLoginActivity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     void continueLogin() {
