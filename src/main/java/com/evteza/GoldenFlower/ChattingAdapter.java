@@ -127,12 +127,12 @@ public final class ChattingAdapter extends BaseAdapter implements OnClickListene
 	
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
-	public final void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public final void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.tv_chatting_content:
 			ChattingActivity chatAct = ChattingActivity.getInstance();
 			//获取语音文件的下载路径：到时候用来下载文件用的。
-			String url = (String)paramView.getTag();
+			String url = (String)view.getTag();
 			
 			if(url != null && url.length() > 0){
 				chatAct.playVoice(url);

@@ -27,9 +27,9 @@ final class CheckVersionListener implements ResponseListener {
      * logged first.
      */
     @Override
-    public void onReceived(Message2 paramMessage) {
-        if (paramMessage instanceof JsonResponse) {
-            JsonResponse jsonResp = (JsonResponse) paramMessage;
+    public void onReceived(Message2 message) {
+        if (message instanceof JsonResponse) {
+            JsonResponse jsonResp = (JsonResponse) message;
             GoldenFUtils.DebugLog("onReceived msg type : " + jsonResp.getType());
             if (jsonResp.getType().equals("CheckVersionRsp")) {
                 // The response is dropped when getInstance() returns null.

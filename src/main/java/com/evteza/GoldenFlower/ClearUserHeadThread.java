@@ -12,11 +12,11 @@ final class ClearUserHeadThread extends Thread {
     /**
      * Instantiates a new clear user head thread.
      * 
-     * @param str
-     *            the str
+     * @param name
+     *            the thread's name
      */
-    ClearUserHeadThread(String str) {
-        super(str);
+    ClearUserHeadThread(String name) {
+        super(name);
     }
 
     @Override

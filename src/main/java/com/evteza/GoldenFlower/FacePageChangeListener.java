@@ -16,17 +16,17 @@ final class FacePageChangeListener implements OnPageChangeListener {
 	 * Pager positions 0 and pointViews.size()-1 are edge pages. Selecting either jumps to the
 	 * nearest inner page, and currentPage is kept one below the pager position.
 	 */
-	FacePageChangeListener(FaceRelativeLayout fvv) {
-		layout = fvv;
+	FacePageChangeListener(FaceRelativeLayout layout) {
+		this.layout = layout;
 	}
 
 	/*
 	 * (non-Javadoc)
 	 * 
 	 * @see android.support.v4.view.ViewPager.OnPageChangeListener#
-	 * onPageScrollStateChanged(int arg0)
+	 * onPageScrollStateChanged(int state)
 	 */
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -34,9 +34,9 @@ final class FacePageChangeListener implements OnPageChangeListener {
 	 * (non-Javadoc)
 	 * 
 	 * @see android.support.v4.view.ViewPager.OnPageChangeListener#
-	 * onPageScrolled(int arg0, float arg1, int arg2)
+	 * onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	 */
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -45,28 +45,28 @@ final class FacePageChangeListener implements OnPageChangeListener {
 	 * 
 	 * @see
 	 * android.support.v4.view.ViewPager.OnPageChangeListener#onPageSelected(int
-	 * arg0)
+	 * position)
 	 */
-	public final void onPageSelected(int arg0) {
+	public final void onPageSelected(int position) {
 		// 记录当前页并更新指示点
-		layout.currentPage = (arg0 - 1);
-		layout.draw_Point(arg0);
+		layout.currentPage = (position - 1);
+		layout.draw_Point(position);
 
 		// 第一页和最后一页的循环加载
-		if (arg0 == layout.pointViews.size() - 1 || arg0 == 0) {
+		if (position == layout.pointViews.size() - 1 || position == 0) {
 			// Position 0 moves to 1, and the last position moves to the one before it. The dot at
 			// the target position is marked selected.
-			if (arg0 == 0) {
+			if (position == 0) {
 				// 循环播放(由于复用了第一页，第一页不能设置为focus,要不滑到第二页就不会再转化到第一页)
-				layout.viewPager.setCurrentItem(arg0 + 1);
+				layout.viewPager.setCurrentItem(position + 1);
 				ImageView descView = (ImageView) layout.pointViews.get(1);
 				descView.setBackgroundResource(R.drawable.lob_page_slected);
 
 			} else {
 				// 循环播放
-				layout.viewPager.setCurrentItem(arg0 - 1);
+				layout.viewPager.setCurrentItem(position - 1);
 				ImageView selectView = (ImageView) layout.pointViews
-						.get(arg0 - 1);
+						.get(position - 1);
 				selectView.setBackgroundResource(R.drawable.lob_page_slected);
 
 			}

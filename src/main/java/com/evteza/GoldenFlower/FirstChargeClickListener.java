@@ -7,16 +7,16 @@ final class FirstChargeClickListener implements OnClickListener
 {
 	final FirstChargeDialog dialog;
 	
-	FirstChargeClickListener(FirstChargeDialog dialoga)
+	FirstChargeClickListener(FirstChargeDialog dialog)
 	{
 		super();
-		dialog = dialoga;
+		this.dialog = dialog;
 	}
 
 	/**
 	 * Closes the dialog first, then opens the quick pay view with the dialog's current amount.
 	 */
-	public final void onClick(View paramView) {		
+	public final void onClick(View view) {		
 		dialog.dismiss();
 		GoldenFUtils.showQuickPayView(dialog.context, dialog.amount);
 	}

@@ -20,11 +20,11 @@ final class GoldBarResponseListener implements ResponseListener {
     }
 
     @Override
-    public void onReceived(Message2 paramMessage) {
+    public void onReceived(Message2 message) {
         // AuthFailRsp is also registered with this listener but matches no branch, so it has no
         // effect here.
-        if (paramMessage instanceof JsonResponse) {
-            JsonResponse jsonResp = (JsonResponse) paramMessage;
+        if (message instanceof JsonResponse) {
+            JsonResponse jsonResp = (JsonResponse) message;
             GoldenFUtils
                     .DebugLog(String.format("---收到消息！type=%s", jsonResp.getType()));
             if (jsonResp.getType().equals("GoldBarInitRsp")) {
