@@ -39,8 +39,7 @@ final class ActivityAwardListener implements ResponseListener
 			{
 				if (obj.getInt("succ") == 0)
 				{
-					JSONObject o = obj;
-					ainfo.parse(o);
+					ainfo.parse(obj);
 
 					// 统计更细信息
 					ActivityCenter.reportAwardGain(ainfo);

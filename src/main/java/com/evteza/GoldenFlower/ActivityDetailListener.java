@@ -25,12 +25,10 @@ final class ActivityDetailListener implements ResponseListener
 	public final void onReceived(Message2 message)
 	{
 		JsonResponse response = (JsonResponse) message;
-		JSONObject obj;
 		try {
 			if (response.getJson().getInt("succ") == 0) {
-				obj = response.getJson().getJSONObject("object");
 				// This is stored before messaging the handler, so the render reads this response.
-				dialog.activityDetail = obj;
+				dialog.activityDetail = response.getJson().getJSONObject("object");
 				handler.sendEmptyMessage(0);
 			} else {
 				// Failure closes the spinner without rendering.

@@ -189,12 +189,10 @@ public final class ActivityDialog extends Dialog implements View.OnClickListener
 			// The tag holds the activity id from showActivityDetail. The listener is set only when
 			// claiming is enabled.
 			int activityId = (Integer) v.getTag();
-			Handler handler;
-			handler = new Handler(new ExchangeResultHandlerCallback(this));
-			ActivityDialogAwardListener nlistener = new ActivityDialogAwardListener(
-					this, handler);
+			Handler handler = new Handler(new ExchangeResultHandlerCallback(this));
 			ExchangeDialogManager.getInstance();
-			ExchangeDialogManager.requestActivityAward(activityId, nlistener);
+			ExchangeDialogManager.requestActivityAward(activityId, new ActivityDialogAwardListener(
+					this, handler));
 			break;
 		case R.id.tv_btn_charge:
 			GoldenFUtils.showPayView(context);

@@ -37,8 +37,7 @@ final class ActivityDialogAwardListener implements ResponseListener {
 			{
 				if (obj.getInt("succ") == 0)
 				{
-					JSONObject o = obj;
-					ainfo.parse(o);
+					ainfo.parse(obj);
 
 					// 统计更细信息
 					ActivityDialog.reportAwardGain(ainfo);

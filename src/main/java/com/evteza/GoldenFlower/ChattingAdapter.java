@@ -110,8 +110,7 @@ public final class ChattingAdapter extends BaseAdapter implements OnClickListene
 			viewHolder.contentText.setTag(filePath);
 			
 		}else{
-			EmojiManager em = EmojiManager.getInstance();
-			SpannableString spannable = em.toSpannable(msg.getContent());
+			SpannableString spannable = EmojiManager.getInstance().toSpannable(msg.getContent());
 			viewHolder.contentText.setTag(null); // a recycled voice row's path must not play for this text
 			viewHolder.contentText.setText(spannable);
 		}

@@ -30,11 +30,9 @@ final class ClearUserHeadThread extends Thread {
             if (file.exists()) {
                 // listFiles() returns null when the path is not a directory or cannot be read.
                 if ((files = file.listFiles()) != null) {
-                    File[] headFiles = files;
-                    count = headFiles.length;
+                    count = files.length;
                     for (int index = 0; index < count; index++) {
-                        File headFile = headFiles[index];
-                        headFile.delete();
+                        files[index].delete();
                     }
                 }
             }

@@ -182,7 +182,6 @@ public final class EmojiManager {
 			// 70 emojis give ceil(70/32.0) = 3 pages, 64 give 2; no emojis give no page.
 			pageSize = (int) Math.ceil(emojis.size() / (double) row);
 			for (int i = 0; i < pageSize; i++) {
-				List listData = pages;
 				// 生成每页显示的数据[分页加载]——GridView加载
 				List pageList = new ArrayList();
 				pageList.addAll(emojis.subList(i * row, ((i + 1) * row) > emojis.size() ? emojis.size() : ((i + 1) * row)));
@@ -201,7 +200,7 @@ public final class EmojiManager {
 				}
 				
 				// 将当前页表情添加到表情列表
-				listData.add(pageList);
+				pages.add(pageList);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
