@@ -30,7 +30,7 @@ final class ActivityAwardListener implements ResponseListener
 	@Override
 	public final void onReceived(Message2 message)
 	{
-		AwardInfo ainfo = new AwardInfo();
+		AwardInfo award = new AwardInfo();
 		JSONObject obj = ((JsonResponse) message).getJson();
 		try
 		{
@@ -39,20 +39,20 @@ final class ActivityAwardListener implements ResponseListener
 			{
 				if (obj.getInt("succ") == 0)
 				{
-					ainfo.parse(obj);
+					award.parse(obj);
 
 					// 统计更细信息
-					ActivityCenter.reportAwardGain(ainfo);
+					ActivityCenter.reportAwardGain(award);
 
-					GameApplication.getInstance().setCoins(ainfo.getCoins());
-					GameApplication.getInstance().setVouchers(ainfo.getVouchers());
+					GameApplication.getInstance().setCoins(award.getCoins());
+					GameApplication.getInstance().setVouchers(award.getVouchers());
 
-					GameApplication.getInstance().setChangeCardCount(ainfo.getChangeCardCount());
-					GameApplication.getInstance().setQuadrupleCardCount(ainfo.getQuadrupleCardCount());
-					GameApplication.getInstance().setOctupleCardCount(ainfo.getOctupleCardCount());
-					GameApplication.getInstance().setNoCompareCardCount(ainfo.getNoCompareCardCount());
+					GameApplication.getInstance().setChangeCardCount(award.getChangeCardCount());
+					GameApplication.getInstance().setQuadrupleCardCount(award.getQuadrupleCardCount());
+					GameApplication.getInstance().setOctupleCardCount(award.getOctupleCardCount());
+					GameApplication.getInstance().setNoCompareCardCount(award.getNoCompareCardCount());
 					
-					GameApplication.getInstance().setExperience(ainfo.getExperience());
+					GameApplication.getInstance().setExperience(award.getExperience());
 
 					handler.sendEmptyMessage(0);
 					// The listener is unregistered only on success. The failure path keeps it.

@@ -158,23 +158,23 @@ public class ActivityCenter extends BaseActivity implements View.OnClickListener
     }
 
     // 统计更细信息: a gain is the new total minus the stored one, so this runs before the totals are stored.
-    static void reportAwardGain(AwardInfo ainfo) {
+    static void reportAwardGain(AwardInfo award) {
         GameApplication app = GameApplication.getInstance();
-        int coinDan = ainfo.getCoins() - app.getCoins();
-        int cardDan = ainfo.getChangeCardCount() - app.getChangeCardCount();
-        int fourCardDan = ainfo.getQuadrupleCardCount() - app.getQuadrupleCardCount();
-        int eightCardDan = ainfo.getOctupleCardCount() - app.getOctupleCardCount();
-        int hdCardDan = ainfo.getNoCompareCardCount() - app.getNoCompareCardCount();
-        if (coinDan > 0)
-            DCCoin.gain("活动奖励", "金币", coinDan, ainfo.getCoins());
-        if (cardDan > 0)
-            DCItem.get("DJ_换牌卡", "道具", cardDan, "活动奖励");
-        if (fourCardDan > 0)
-            DCItem.get("DJ_4倍卡", "道具", fourCardDan, "活动奖励");
-        if (eightCardDan > 0)
-            DCItem.get("DJ_8倍卡", "道具", eightCardDan, "活动奖励");
-        if (hdCardDan > 0)
-            DCItem.get("DJ_禁比卡", "道具", hdCardDan, "活动奖励");
+        int coinGain = award.getCoins() - app.getCoins();
+        int changeCardGain = award.getChangeCardCount() - app.getChangeCardCount();
+        int fourCardGain = award.getQuadrupleCardCount() - app.getQuadrupleCardCount();
+        int eightCardGain = award.getOctupleCardCount() - app.getOctupleCardCount();
+        int noCompareCardGain = award.getNoCompareCardCount() - app.getNoCompareCardCount();
+        if (coinGain > 0)
+            DCCoin.gain("活动奖励", "金币", coinGain, award.getCoins());
+        if (changeCardGain > 0)
+            DCItem.get("DJ_换牌卡", "道具", changeCardGain, "活动奖励");
+        if (fourCardGain > 0)
+            DCItem.get("DJ_4倍卡", "道具", fourCardGain, "活动奖励");
+        if (eightCardGain > 0)
+            DCItem.get("DJ_8倍卡", "道具", eightCardGain, "活动奖励");
+        if (noCompareCardGain > 0)
+            DCItem.get("DJ_禁比卡", "道具", noCompareCardGain, "活动奖励");
     }
 
     @Override

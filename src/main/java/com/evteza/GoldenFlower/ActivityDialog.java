@@ -56,29 +56,29 @@ public final class ActivityDialog extends Dialog implements View.OnClickListener
 	}
 
 	// 统计更细信息
-	static void reportAwardGain(AwardInfo ainfo)
+	static void reportAwardGain(AwardInfo award)
 	{
 		// A gain is the new total minus the stored total, so this must run before the stored
 		// values are overwritten. For example, 1500 received against 1000 stored reports 500. Zero
 		// or negative changes are not reported.
-		int coinDan = ainfo.getCoins() - GameApplication.getInstance().getCoins();
-		int cardDan = ainfo.getChangeCardCount() - GameApplication.getInstance().getChangeCardCount();
-		int fourCardDan = ainfo.getQuadrupleCardCount() - GameApplication.getInstance().getQuadrupleCardCount();
-		int eightCardDan = ainfo.getOctupleCardCount() - GameApplication.getInstance().getOctupleCardCount();
-		int hdCardDan = ainfo.getNoCompareCardCount() - GameApplication.getInstance().getNoCompareCardCount();
+		int coinGain = award.getCoins() - GameApplication.getInstance().getCoins();
+		int changeCardGain = award.getChangeCardCount() - GameApplication.getInstance().getChangeCardCount();
+		int fourCardGain = award.getQuadrupleCardCount() - GameApplication.getInstance().getQuadrupleCardCount();
+		int eightCardGain = award.getOctupleCardCount() - GameApplication.getInstance().getOctupleCardCount();
+		int noCompareCardGain = award.getNoCompareCardCount() - GameApplication.getInstance().getNoCompareCardCount();
 
 		// The last argument is the resulting balance, gain plus stored coins, which equals the
 		// received total.
-		if (coinDan > 0)
-			DCCoin.gain("活动奖励", "金币", coinDan, coinDan + GameApplication.getInstance().getCoins());
-		if (cardDan > 0)
-			DCItem.get("DJ_换牌卡", "道具", cardDan, "活动奖励");
-		if (fourCardDan > 0)
-			DCItem.get("DJ_4倍卡", "道具", fourCardDan, "活动奖励");
-		if (eightCardDan > 0)
-			DCItem.get("DJ_8倍卡", "道具", eightCardDan, "活动奖励");
-		if (hdCardDan > 0)
-			DCItem.get("DJ_禁比卡", "道具", hdCardDan, "活动奖励");
+		if (coinGain > 0)
+			DCCoin.gain("活动奖励", "金币", coinGain, coinGain + GameApplication.getInstance().getCoins());
+		if (changeCardGain > 0)
+			DCItem.get("DJ_换牌卡", "道具", changeCardGain, "活动奖励");
+		if (fourCardGain > 0)
+			DCItem.get("DJ_4倍卡", "道具", fourCardGain, "活动奖励");
+		if (eightCardGain > 0)
+			DCItem.get("DJ_8倍卡", "道具", eightCardGain, "活动奖励");
+		if (noCompareCardGain > 0)
+			DCItem.get("DJ_禁比卡", "道具", noCompareCardGain, "活动奖励");
 	}
 
 	static void showActivityDetail(ActivityDialog dialog)

@@ -28,7 +28,7 @@ final class ActivityDialogAwardListener implements ResponseListener {
 
 	@Override
 	public final void onReceived(Message2 message) {
-		AwardInfo ainfo = new AwardInfo();
+		AwardInfo award = new AwardInfo();
 		JSONObject obj = ((JsonResponse) message).getJson();
 		try
 		{
@@ -37,22 +37,22 @@ final class ActivityDialogAwardListener implements ResponseListener {
 			{
 				if (obj.getInt("succ") == 0)
 				{
-					ainfo.parse(obj);
+					award.parse(obj);
 
 					// 统计更细信息
-					ActivityDialog.reportAwardGain(ainfo);
+					ActivityDialog.reportAwardGain(award);
 
 					// reportAwardGain above must read the old totals before these setters replace
 					// them.
-					GameApplication.getInstance().setCoins(ainfo.getCoins());
-					GameApplication.getInstance().setVouchers(ainfo.getVouchers());
+					GameApplication.getInstance().setCoins(award.getCoins());
+					GameApplication.getInstance().setVouchers(award.getVouchers());
 
-					GameApplication.getInstance().setChangeCardCount(ainfo.getChangeCardCount());
-					GameApplication.getInstance().setQuadrupleCardCount(ainfo.getQuadrupleCardCount());
-					GameApplication.getInstance().setOctupleCardCount(ainfo.getOctupleCardCount());
-					GameApplication.getInstance().setNoCompareCardCount(ainfo.getNoCompareCardCount());
+					GameApplication.getInstance().setChangeCardCount(award.getChangeCardCount());
+					GameApplication.getInstance().setQuadrupleCardCount(award.getQuadrupleCardCount());
+					GameApplication.getInstance().setOctupleCardCount(award.getOctupleCardCount());
+					GameApplication.getInstance().setNoCompareCardCount(award.getNoCompareCardCount());
 					
-					GameApplication.getInstance().setExperience(ainfo.getExperience());
+					GameApplication.getInstance().setExperience(award.getExperience());
 
 					handler.sendEmptyMessage(0);
 					// The listener is unregistered only on success. The failure path keeps it.
