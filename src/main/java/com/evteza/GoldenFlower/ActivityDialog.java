@@ -29,18 +29,18 @@ public final class ActivityDialog extends Dialog implements View.OnClickListener
 {
 	JSONObject activityDetail;
 	CommonProgressDialog loadingDialog;
-	ProfileStyler listener;
+	ProfileStyler profileStyler;
 
 	private ImageView closeButton;
 	private int activityId = -1;
 	Context context;
 
-	public ActivityDialog(Context context, int id, ProfileStyler listener)
+	public ActivityDialog(Context context, int id, ProfileStyler profileStyler)
 	{
 		super(context, R.style.Login_Fullscreen);
 		this.context = context;
 		activityId = id;
-		this.listener = listener;
+		this.profileStyler = profileStyler;
 	}
 
 	/**

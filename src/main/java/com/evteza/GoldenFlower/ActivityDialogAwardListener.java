@@ -21,8 +21,8 @@ final class ActivityDialogAwardListener implements ResponseListener {
     final ActivityDialog dialog;
 	final Handler handler;
 
-	ActivityDialogAwardListener(ActivityDialog activity, Handler handler) {
-        this.dialog = activity;
+	ActivityDialogAwardListener(ActivityDialog dialog, Handler handler) {
+        this.dialog = dialog;
         this.handler = handler;
     }
 

@@ -25,9 +25,9 @@ final class ExchangeResultHandlerCallback implements Handler.Callback {
 				e.printStackTrace();
 			}
             Toast.makeText(dialog.context, "兑换活动奖励成功", Toast.LENGTH_SHORT).show();
-            // The profile listener may be null, and then only the toast is shown.
-            if (dialog.listener != null)
-                dialog.listener.bind(ProfileStyle.FOR_COMMON);
+            // The title bar may be null, and then only the toast is shown.
+            if (dialog.profileStyler != null)
+                dialog.profileStyler.bind(ProfileStyle.FOR_COMMON);
             return true;
 		} else {
 			if (msg.what == 1) {
