@@ -22,8 +22,8 @@ import com.zrspysz.dz.R;
  */
 public final class GoldBarDialog extends Dialog implements View.OnClickListener {
 
-    /** The auth listener. */
-    private ResponseListener authListener = new GoldBarResponseListener(this);
+    /** Takes the init, store and cash replies. */
+    private ResponseListener replyListener = new GoldBarResponseListener(this);
 
     /** The gold total text. */
     private TextView goldTotalText;
@@ -82,8 +82,8 @@ public final class GoldBarDialog extends Dialog implements View.OnClickListener 
         // Listeners are registered under the manager lock before the request is sent, so a fast
         // reply still finds them.
         synchronized (manager) {
-            manager.addListener("GoldBarInitRsp", authListener);
-            manager.addListener("AuthFailRsp", authListener);
+            manager.addListener("GoldBarInitRsp", replyListener);
+            manager.addListener("AuthFailRsp", replyListener);
         }
 
         refreshHandler = new GoldBarRefreshHandler(this);
@@ -176,8 +176,8 @@ public final class GoldBarDialog extends Dialog implements View.OnClickListener 
                 storeRequest.setSessionId(GameApplication.getInstance().getSessionId());
                 ConnectionManager manager = ConnectionManager.getInstance();
                 synchronized (manager) {
-                    manager.addListener("GoldBarStoreRsp", authListener);
-                    manager.addListener("AuthFailRsp", authListener);
+                    manager.addListener("GoldBarStoreRsp", replyListener);
+                    manager.addListener("AuthFailRsp", replyListener);
                 }
 
                 ConnectionManager.getInstance().send(storeRequest.toBytes());
@@ -197,8 +197,8 @@ public final class GoldBarDialog extends Dialog implements View.OnClickListener 
                 cashRequest.setSessionId(GameApplication.getInstance().getSessionId());
                 ConnectionManager manager = ConnectionManager.getInstance();
                 synchronized (manager) {
-                    manager.addListener("GoldBarCashRsp", authListener);
-                    manager.addListener("AuthFailRsp", authListener);
+                    manager.addListener("GoldBarCashRsp", replyListener);
+                    manager.addListener("AuthFailRsp", replyListener);
                 }
 
                 ConnectionManager.getInstance().send(cashRequest.toBytes());
