@@ -113,22 +113,20 @@ public final class GoldBarDialog extends Dialog implements View.OnClickListener 
         // gold is written to the application first, and the text shows the value read back from
         // it.
         GameApplication.getInstance().setGold(gold);
-        TextView textView = goldTotalText;
-        String s = String.valueOf(GameApplication.getInstance().getGold());
         // Groups digits in threes from the right. For example, 1234567 reversed is 7654321, which
         // becomes 765,432,1 and reads 1,234,567 after reversing back.
-        StringBuffer stringBuffer = new StringBuffer(s);
-        stringBuffer = stringBuffer.reverse();
-        StringBuffer stringbuffer1 = new StringBuffer();
-        for (int index = 0; index < stringBuffer.length(); index++) {
+        StringBuffer digits = new StringBuffer(String.valueOf(GameApplication.getInstance().getGold()));
+        digits = digits.reverse();
+        StringBuffer grouped = new StringBuffer();
+        for (int index = 0; index < digits.length(); index++) {
             if (index != 0 && index % 3 == 0) {
-                stringbuffer1.append(",");
+                grouped.append(",");
             }
-            stringbuffer1.append(stringBuffer.charAt(index));
+            grouped.append(digits.charAt(index));
         }
 
-        stringbuffer1 = stringbuffer1.reverse();
-        textView.setText(stringbuffer1.toString());
+        grouped = grouped.reverse();
+        goldTotalText.setText(grouped.toString());
         countText.setText(String.valueOf(goldBars));
         // A place of -1 is shown as 0.
         if (place == -1) {
