@@ -102,23 +102,23 @@ public final class EmojiManager {
 	private static List readEmojiList(Context context) {
 		// Returns one line per entry, or null if the asset cannot be read; load treats null as
 		// nothing to load.
-		List inputStringList = null;
+		List lines = null;
 		try {
-			inputStringList = new ArrayList();
+			lines = new ArrayList();
 			
 			Resources resources = context.getResources();
 			InputStream stream = resources.getAssets().open("emoji.dat");
 			try (BufferedReader br = new BufferedReader(new InputStreamReader(stream, "UTF-8"))) {
 				String line = null;
 				while ((line = br.readLine()) != null) {
-					inputStringList.add(line);
+					lines.add(line);
 				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			inputStringList = null;
+			lines = null;
 		}
-		return inputStringList;
+		return lines;
 	}
 	
 	/**
@@ -146,54 +146,54 @@ public final class EmojiManager {
 	 */
 	public final void load(Context context) {
 		try {
-			List inputStringList = readEmojiList(context);
-			if (inputStringList == null) {
+			List lines = readEmojiList(context);
+			if (lines == null) {
 				return;
 			}
 			
 			EmojiItem emoji;
 			String name;
-			for (String str : (List<String>)inputStringList) {
+			for (String line : (List<String>)lines) {
 				// Each line is "file.ext,text". The file name without its extension is looked up
 				// as a drawable, and the text becomes the key in bitmapsByName. Entries without a
 				// drawable are skipped. A line without a dot or comma throws, which ends the whole
 				// load.
-				String[] strArray = str.split(",");
-				name = strArray[0].substring(0, strArray[0].lastIndexOf("."));
+				String[] fields = line.split(",");
+				name = fields[0].substring(0, fields[0].lastIndexOf("."));
 				int resourceId = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
 				if (resourceId != 0) {
 					// 创建表情item
 					emoji = new EmojiItem();
 					
 					emoji.resId = resourceId;  // 表情对应的资源ID
-					emoji.text = strArray[1]; // 表情对应的字符
+					emoji.text = fields[1]; // 表情对应的字符
 					emoji.name = name;        // 表情名
 					// 设置bitmap
 					emoji.bitmap = BitmapFactory.decodeResource(context.getResources(), emoji.resId);
-					bitmapsByName.put(strArray[1], emoji.bitmap);
+					bitmapsByName.put(fields[1], emoji.bitmap);
 					emojis.add(emoji);     // 加入到集合
 				}
 			}
 			
 			// 根据表情 设置显示的表情的页数=总的表情的个数/一页表情的个数
 			EmojiItem emojiItem;
-			int pageSize = 0, row = 32;
+			int pageCount = 0, perPage = 32;
 			
 			// 70 emojis give ceil(70/32.0) = 3 pages, 64 give 2; no emojis give no page.
-			pageSize = (int) Math.ceil(emojis.size() / (double) row);
-			for (int i = 0; i < pageSize; i++) {
+			pageCount = (int) Math.ceil(emojis.size() / (double) perPage);
+			for (int i = 0; i < pageCount; i++) {
 				// 生成每页显示的数据[分页加载]——GridView加载
 				List pageList = new ArrayList();
-				pageList.addAll(emojis.subList(i * row, ((i + 1) * row) > emojis.size() ? emojis.size() : ((i + 1) * row)));
+				pageList.addAll(emojis.subList(i * perPage, ((i + 1) * perPage) > emojis.size() ? emojis.size() : ((i + 1) * perPage)));
 				// Each page is padded with blank items to 32, then a delete item is appended, so
 				// every page holds 33 items.
-				if (pageList.size() < row) {
+				if (pageList.size() < perPage) {
 					int selSize = pageList.size();
-					for (int a = selSize; a < row; a++) {
+					for (int a = selSize; a < perPage; a++) {
 						pageList.add(new EmojiItem());
 					}
 				}
-				if (pageList.size() == row) {
+				if (pageList.size() == perPage) {
 					emojiItem = new EmojiItem();
 					emojiItem.resId = R.drawable.face_del_icon;
 					pageList.add(emojiItem);
