@@ -394,15 +394,15 @@ public class GoldenFUtils {
 	
 	/**
 	 * 获取jsonObject boolean值
-	 * @param josnObj
+	 * @param jsonObj
 	 * @param opt
 	 * @return
 	 */
-	public static  boolean getJsonBoolean(JSONObject josnObj,String opt){
+	public static  boolean getJsonBoolean(JSONObject jsonObj,String opt){
 		boolean val = false;
-		if(josnObj.has(opt)){
+		if(jsonObj.has(opt)){
 			try {
-				val = josnObj.getBoolean(opt);
+				val = jsonObj.getBoolean(opt);
 			} catch (JSONException e) {
 				// 解析失败时返回默认值
 			}
@@ -412,15 +412,15 @@ public class GoldenFUtils {
 	
 	/**
 	 * 获取jsonObject int值
-	 * @param josnObj
+	 * @param jsonObj
 	 * @param opt
 	 * @return
 	 */
-	public static  int getJsonInt(JSONObject josnObj,String opt){
+	public static  int getJsonInt(JSONObject jsonObj,String opt){
 		int val = 0;
-		if(josnObj.has(opt)){
+		if(jsonObj.has(opt)){
 			try {
-				val = josnObj.getInt(opt);
+				val = jsonObj.getInt(opt);
 			} catch (JSONException e) {
 				// 解析失败时返回默认值
 			}
@@ -430,15 +430,15 @@ public class GoldenFUtils {
 	
 	/**
 	 * 获取jsonObject long值
-	 * @param josnObj
+	 * @param jsonObj
 	 * @param opt
 	 * @return
 	 */
-	public static  long getJsonLong(JSONObject josnObj,String opt){
+	public static  long getJsonLong(JSONObject jsonObj,String opt){
 		long val = 0;
-		if(josnObj.has(opt)){
+		if(jsonObj.has(opt)){
 			try {
-				val = josnObj.getLong(opt);
+				val = jsonObj.getLong(opt);
 			} catch (JSONException e) {
 				// 解析失败时返回默认值
 			}
@@ -449,15 +449,15 @@ public class GoldenFUtils {
 	/**
 	 * 获取jsonObject String值
 	 * 
-	 * @param josnObj
+	 * @param jsonObj
 	 * @param opt
 	 * @return
 	 */
-	public static  String getJsonString(JSONObject josnObj, String opt) {
+	public static  String getJsonString(JSONObject jsonObj, String opt) {
 		String val = "";
-		if (josnObj.has(opt)) {
+		if (jsonObj.has(opt)) {
 			try {
-				val = josnObj.getString(opt);
+				val = jsonObj.getString(opt);
 			} catch (JSONException e) {
 				// 解析失败时返回空串
 			}
@@ -679,17 +679,17 @@ public class GoldenFUtils {
 			width=dm.widthPixels;
 			height=dm.heightPixels;
 		}
-		float scaleWontant_w = 1, scaleWontant_h = 1;
+		float scaleX = 1, scaleY = 1;
 		if (width != 0 && height != 0) {
-			scaleWontant_w = width / 800f;
-			scaleWontant_h = height / 480f;
+			scaleX = width / 800f;
+			scaleY = height / 480f;
 		}
 		// Only an exact 800x480 screen sets the flag. Nothing shown resets it to false, and
 		// decodeZoomBmp reads it, so this must run before the first scaled decode.
-		if(scaleWontant_w==1 && scaleWontant_h==1){
+		if(scaleX==1 && scaleY==1){
 			noBitmapZoom=true;
 		}
-		matrix.postScale(scaleWontant_w, scaleWontant_h);
+		matrix.postScale(scaleX, scaleY);
 		return matrix;
 	}
 
@@ -713,14 +713,14 @@ public class GoldenFUtils {
 	
 	/**
 	 * 将json格式数据写入文件中
-	 * @param josnObj
+	 * @param jsonObj
 	 * @param filePath
 	 */
-	public static  void jsonDataToFile(JSONObject josnObj,String filePath){
+	public static  void jsonDataToFile(JSONObject jsonObj,String filePath){
 		try (FileOutputStream fileOutputStream = new FileOutputStream(filePath)) {
 			// Written with the default charset; failures are only printed, so the caller cannot
 			// tell if the write failed.
-			fileOutputStream.write(josnObj.toString().getBytes());
+			fileOutputStream.write(jsonObj.toString().getBytes());
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -782,13 +782,13 @@ public class GoldenFUtils {
 	 * @return
 	 */
 	public static  JSONObject fileDataToJson(String filePath){
-		JSONObject josnObj = null;
+		JSONObject jsonObj = null;
 		try (FileInputStream fileInputStream = new FileInputStream(filePath)) {
 			byte[] byteResult = StreamUtils.readBytes(fileInputStream);
 	 		// Returns null if the file is absent, unreadable or not a JSON object; uses the
 	 		// default charset.
 	 		String result = new String(byteResult);
-	 		josnObj = new JSONObject(result);
+	 		jsonObj = new JSONObject(result);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -796,7 +796,7 @@ public class GoldenFUtils {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return josnObj;
+		return jsonObj;
 	}
 	
 	/** Mute */
