@@ -114,15 +114,16 @@ public class GoldenFUtils {
 	/**
 	 * 往assets 里获取JSON数据
 	 * 
-	 * @param inContext
+	 * @param context
+	 * @param fileName
 	 * @return
 	 */
-	public static JSONObject assetDataToJson(Context inContext,String string) {
+	public static JSONObject assetDataToJson(Context context,String fileName) {
 
-		AssetManager assetManager = inContext.getAssets();
+		AssetManager assetManager = context.getAssets();
 		JSONObject assetsJSONObject = null;
 		try {
-			InputStream inputStream = assetManager.open(string);
+			InputStream inputStream = assetManager.open(fileName);
 			byte[] byteResult = StreamUtils.readBytes(inputStream);
 			// Bytes are decoded with the platform default charset. Returns null on a read or parse
 			// failure.
@@ -731,19 +732,19 @@ public class GoldenFUtils {
 	/**
 	 * 下载缓存图片，支持离线缓存
 	 * @param strURL
-	 * @param strDir
+	 * @param filePath
 	 * @param handler
 	 * @throws IOException
 	 */
-	public static  void downChacePic(String strURL,String strDir, Handler handler) throws IOException {
+	public static  void downCachePic(String strURL,String filePath, Handler handler) throws IOException {
 		//创建URL
 		URL url = new URL(strURL);
 		//创建链接
 		HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
-		File fileDir = new File(strDir);
+		File file = new File(filePath);
 		//判断该文件是否存在，如果存在，则通过该文件的最后修改时间设置图片下载的访问请求
-		if (fileDir.exists()) {
-			long lastModify = fileDir.lastModified();
+		if (file.exists()) {
+			long lastModify = file.lastModified();
 			urlConn.setIfModifiedSince(lastModify);
 		}
 		try {
@@ -758,11 +759,11 @@ public class GoldenFUtils {
 					bytePictrue = StreamUtils.readBytes(inStream);
 				}
 				//写入文件
-				try (FileOutputStream outStream = new FileOutputStream(fileDir)) {
+				try (FileOutputStream outStream = new FileOutputStream(file)) {
 					outStream.write(bytePictrue);
 				}
 				//修改文件的时间与远程文件的时间一致
-				fileDir.setLastModified(urlConn.getLastModified());
+				file.setLastModified(urlConn.getLastModified());
 				// Handler codes: 1 means the file was rewritten, 2 means it is unchanged (304), and 3
 				// means any other status left the file untouched.
 				handler.sendEmptyMessage(1);

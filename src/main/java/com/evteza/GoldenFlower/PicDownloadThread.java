@@ -84,7 +84,7 @@ public final class PicDownloadThread extends Thread {
 			// 下载图片
 			if(pair != null){
 				try{
-					GoldenFUtils.downChacePic((String)pair.get("url"), (String)pair.get("filename"), (Handler)pair.get("handler"));
+					GoldenFUtils.downCachePic((String)pair.get("url"), (String)pair.get("filename"), (Handler)pair.get("handler"));
 				}catch(MalformedURLException e){ // 非法URL
 					// Both failure paths send message what 4 to the caller's handler.
 					AppLogger.log(">>PICLOADER", "非法 URL: "+pair, e);
