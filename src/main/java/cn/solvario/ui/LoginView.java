@@ -183,19 +183,19 @@ public class LoginView extends BasePanel implements OnClickListener{
 	}
 
 	/**
-	 * Views are created and attached in a fixed order. The two input rows go into linearLayout
-	 * first, and linearLayout is only inserted into linearLayout3 near the end. -1 and -2 are
+	 * Views are created and attached in a fixed order. The two input rows go into inputRows
+	 * first, and inputRows is only inserted into inputArea near the end. -1 and -2 are
 	 * MATCH_PARENT and WRAP_CONTENT.
 	 */
 	private void buildLayout() {
-		LinearLayout lin = new LinearLayout(activity);
-		lin.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout linearLayout = new LinearLayout(activity);
-		linearLayout.setOrientation(LinearLayout.VERTICAL);
-		linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+		LinearLayout body = new LinearLayout(activity);
+		body.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout inputRows = new LinearLayout(activity);
+		inputRows.setOrientation(LinearLayout.VERTICAL);
+		inputRows.setGravity(Gravity.CENTER_HORIZONTAL);
 		// 帐号输入框开始
 		accountRow = new LinearLayout(activity);
-		linearLayout.addView(accountRow, -1, -2);
+		inputRows.addView(accountRow, -1, -2);
 		accountRow.setGravity(Gravity.CENTER_VERTICAL);
 		accountRow.setBackgroundDrawable(ResourceLoader.getNinePatch(activity,
 				"chargebackgrd.9.png"));
@@ -273,7 +273,7 @@ public class LoginView extends BasePanel implements OnClickListener{
 		LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(-1,
 				-2);
 		params5.topMargin = DisplayUtil.dip2px(activity, 10);
-		linearLayout.addView(passwordRow, params5);
+		inputRows.addView(passwordRow, params5);
 
 		// Title
 		LinearLayout titleArea = new LinearLayout(activity);
@@ -291,21 +291,21 @@ public class LoginView extends BasePanel implements OnClickListener{
 				activity, "solvario_res/login_cmge_logo.png"));
 		titleArea.addView(logo, params);
 
-		// Scrollable body under the title. Everything after this point is added to this lin.
-		lin = new LinearLayout(activity);
-		lin.setOrientation(LinearLayout.VERTICAL);
+		// Scrollable body under the title. Everything after this point is added to this body.
+		body = new LinearLayout(activity);
+		body.setOrientation(LinearLayout.VERTICAL);
 		RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -2);
 		ScrollView scrollView = new ScrollView(activity);
 		scrollView.setBackgroundDrawable(ResourceLoader.getNinePatch(activity, "cmge_downback.9.png"));
 		scrollView.setVerticalScrollBarEnabled(false);
-		scrollView.addView(lin);
+		scrollView.addView(body);
 		container.addView(scrollView, scrollParams);
 
 		RelativeLayout relativeLayout = new RelativeLayout(activity);
 		relativeLayout.setPadding(DisplayUtil.dip2px(activity, 20),
 				DisplayUtil.dip2px(activity, 6), 0,
 				DisplayUtil.dip2px(activity, 3));
-		lin.addView(relativeLayout);
+		body.addView(relativeLayout);
 		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-2, -2);
 		TextView messageText = new TextView(activity);
 		messageText.setText("用户登录");
@@ -333,36 +333,36 @@ public class LoginView extends BasePanel implements OnClickListener{
 		imageView.setPadding(DisplayUtil.dip2px(activity, 3), 0, 0,
 				DisplayUtil.dip2px(activity, 2));
 
-		LinearLayout linearLayout2 = new LinearLayout(activity);
-		linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-		linearLayout2.addView(hotRecommendView);
-		linearLayout2.addView(imageView);
-		linearLayout2.setGravity(Gravity.BOTTOM);
-		relativeLayout.addView(linearLayout2, p);
-		LinearLayout linearLayout3 = new LinearLayout(activity);
-		linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-		linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
-		linearLayout3.setPadding(0, DisplayUtil.dip2px(activity, 5), 0,
+		LinearLayout hotRecommendRow = new LinearLayout(activity);
+		hotRecommendRow.setOrientation(LinearLayout.HORIZONTAL);
+		hotRecommendRow.addView(hotRecommendView);
+		hotRecommendRow.addView(imageView);
+		hotRecommendRow.setGravity(Gravity.BOTTOM);
+		relativeLayout.addView(hotRecommendRow, p);
+		LinearLayout inputArea = new LinearLayout(activity);
+		inputArea.setOrientation(LinearLayout.HORIZONTAL);
+		inputArea.setGravity(Gravity.CENTER_VERTICAL);
+		inputArea.setPadding(0, DisplayUtil.dip2px(activity, 5), 0,
 				DisplayUtil.dip2px(activity, 0));
-		lin.addView(linearLayout3, -1, -2);
+		body.addView(inputArea, -1, -2);
 
-		LinearLayout linearLayout4 = new LinearLayout(activity);
-		linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
+		LinearLayout optionsRow = new LinearLayout(activity);
+		optionsRow.setGravity(Gravity.CENTER_VERTICAL);
 		params = new LinearLayout.LayoutParams(-1, -2);
 		params.topMargin = DisplayUtil.dip2px(activity, 10);
 		params.bottomMargin = DisplayUtil.dip2px(activity, 10);
-		lin.addView(linearLayout4, params);
+		body.addView(optionsRow, params);
 
-		LinearLayout linearLayout5 = new LinearLayout(activity);
+		LinearLayout rememberArea = new LinearLayout(activity);
 		params = new LinearLayout.LayoutParams(-2, -2);
 		params.weight = 1;
-		linearLayout5.setGravity(Gravity.CENTER);
-		linearLayout4.addView(linearLayout5, params);
+		rememberArea.setGravity(Gravity.CENTER);
+		optionsRow.addView(rememberArea, params);
 
 		rememberCheckBox = new ImageView(activity);
 		rememberCheckBox.setId(10004);
 		rememberCheckBox.setOnClickListener(this);
-		linearLayout5.addView(rememberCheckBox,
+		rememberArea.addView(rememberCheckBox,
 				-2, -2);
 
 		TextView rememberLabel = new TextView(activity);
@@ -374,7 +374,7 @@ public class LoginView extends BasePanel implements OnClickListener{
 		rememberLabel.setTextSize(13);
 		params = new LinearLayout.LayoutParams(-2, -2);
 		params.leftMargin = DisplayUtil.dip2px(activity, 5);
-		linearLayout5.addView(rememberLabel,
+		rememberArea.addView(rememberLabel,
 				params);
 
 		TextView revisePassword = new TextView(activity);
@@ -383,14 +383,13 @@ public class LoginView extends BasePanel implements OnClickListener{
 		revisePassword.setTextColor(0xff6d8098);
 		revisePassword.setOnClickListener(this);
 		// Reuses the params object above, so this text also gets the 5 dp left margin.
-		linearLayout5.addView(revisePassword,
+		rememberArea.addView(revisePassword,
 				params);
-		LinearLayout linearLayout6 = new LinearLayout(activity);
-		linearLayout6.setGravity(Gravity.CENTER);
-		forgotPasswordRow = linearLayout6;
+		forgotPasswordRow = new LinearLayout(activity);
+		forgotPasswordRow.setGravity(Gravity.CENTER);
 		params = new LinearLayout.LayoutParams(-2, -2);
 		params.weight = 1;
-		linearLayout4.addView(linearLayout6, params);
+		optionsRow.addView(forgotPasswordRow, params);
 
 		TextView userAgreement = new TextView(activity);
 		userAgreement.setId(10009);
@@ -400,7 +399,7 @@ public class LoginView extends BasePanel implements OnClickListener{
 		userAgreement.setOnClickListener(this);
 		// Created and wired to id 10009 but not shown.
 		userAgreement.setVisibility(View.GONE);
-		linearLayout6.addView(userAgreement);
+		forgotPasswordRow.addView(userAgreement);
 
 		forgotPasswordView = new TextView(activity);
 		forgotPasswordView.setGravity(Gravity.CENTER);
@@ -411,12 +410,12 @@ public class LoginView extends BasePanel implements OnClickListener{
 		forgotPasswordView.setTextSize(13);
 		params = new LinearLayout.LayoutParams(-2, -2);
 		params.leftMargin = DisplayUtil.dip2px(activity, 5);
-		linearLayout6.addView(forgotPasswordView,
+		forgotPasswordRow.addView(forgotPasswordView,
 				params);
 
 		LinearLayout buttonRow = new LinearLayout(activity);
 		buttonRow.setGravity(Gravity.CENTER_VERTICAL);
-		lin.addView(buttonRow, -1, -2);
+		body.addView(buttonRow, -1, -2);
 
 		LinearLayout buttonWrapper;
 		// 左边那按钮
@@ -464,13 +463,13 @@ public class LoginView extends BasePanel implements OnClickListener{
 
 		// Puts the account and password rows into the row reserved for them, with 15 dp side
 		// margins.
-		linearLayout3.addView(linearLayout, params9);
+		inputArea.addView(inputRows, params9);
 
 		LinearLayout topBottom = new LinearLayout(activity);
 		topBottom.setOrientation(LinearLayout.HORIZONTAL);
 		topBottom.setPadding(0, DisplayUtil.dip2px(activity, 10), 0, 0);
 		topBottom.setGravity(Gravity.CENTER_HORIZONTAL);
-		lin.addView(topBottom, -1, -2);
+		body.addView(topBottom, -1, -2);
 
 		LinearLayout wrapper = new LinearLayout(activity);
 		wrapper.setGravity(Gravity.CENTER_VERTICAL);
@@ -506,7 +505,7 @@ public class LoginView extends BasePanel implements OnClickListener{
 		wrapper.addView(qq,
 				new LinearLayout.LayoutParams(-2, -2, 1));
 		wrapper.addView(contact, new LinearLayout.LayoutParams(-2, -2, 1));
-		lin.addView(wrapper,
+		body.addView(wrapper,
 				params = new LinearLayout.LayoutParams(
 						-1, -2));
 		// The margin is set after addView on the same params object. It still applies because the
