@@ -732,7 +732,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         
         // 根据本地文件是否存在以及是否是自己设置取消监听，然后向服务器请求用户信息
         if( jsonFile.exists() && (isSelf == false)){
-        	loadingDialog.setOnCancelListener(new FirstLoadCancelListener(InformationActivity.this));
+        	loadingDialog.setOnCancelListener(new CachedProfileCancelListener(InformationActivity.this));
         	SessionManager.getInstance().requestUserInfo(userId, requestListener);
         } else{
         	loadingDialog.setOnCancelListener(new DefaultLoadCancelListener(InformationActivity.this));

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.evteza.core.manager.SessionManager;
 
-final class FirstLoadCancelListener implements DialogInterface.OnCancelListener {
+final class CachedProfileCancelListener implements DialogInterface.OnCancelListener {
 
 	final InformationActivity activity;
 
-	FirstLoadCancelListener(InformationActivity activity) {
+	CachedProfileCancelListener(InformationActivity activity) {
 		this.activity = activity;
 	}
 
