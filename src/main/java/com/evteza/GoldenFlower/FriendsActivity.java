@@ -106,8 +106,7 @@ public class FriendsActivity extends BaseActivity implements View.OnClickListene
 
 	/** 查看好友资料 */
 	public void showFriendInfo(FriendInfo friend) {
-		// InformationActivity (#10) is not in this build yet: named by its class name
-		Intent intent = new Intent().setClassName(this, "com.evteza.GoldenFlower.InformationActivity");
+		Intent intent = new Intent(this, InformationActivity.class);
 		Bundle data = new Bundle();
 		data.putInt("user_id", friend.getFriendId());
 		data.putBoolean("user_meflag", false);

@@ -550,7 +550,7 @@ public class GameApplication extends Application {
         newFriend = true;
     }
 
-    /** For the speaker boxes of the screens, which are not in the build yet. */
+    /** A speaker message: no screen's speaker box shows one, so it goes nowhere. */
     public void onSpeakerMessagePush(JsonResponse response) {
     }
 
