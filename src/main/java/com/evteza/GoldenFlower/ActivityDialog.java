@@ -108,11 +108,11 @@ public final class ActivityDialog extends Dialog implements View.OnClickListener
 
 			// joinWhat picks the attend target (see onClick), and 0 hides the button. It is stored
 			// as the button tag.
-			int qualified = dialog.activityDetail.getInt("joinWhat");
+			int joinWhat = dialog.activityDetail.getInt("joinWhat");
 			int status = dialog.activityDetail.getInt("status");
-			boolean charge = dialog.activityDetail.getBoolean("showChargeBtn");
+			boolean showCharge = dialog.activityDetail.getBoolean("showChargeBtn");
 
-			if (charge == false)
+			if (showCharge == false)
 			{
 				chargeBtn.setEnabled(false);
 				chargeBtn.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public final class ActivityDialog extends Dialog implements View.OnClickListener
 				chargeBtn.setOnClickListener(dialog);
 			}
 
-			if (qualified == 0)
+			if (joinWhat == 0)
 			{
 				attendBtn.setEnabled(false);
 				attendBtn.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public final class ActivityDialog extends Dialog implements View.OnClickListener
 				attendBtn.setEnabled(true);
 				attendBtn.setClickable(true);
 				attendBtn.setOnClickListener(dialog);
-				attendBtn.setTag(qualified);
+				attendBtn.setTag(joinWhat);
 			}
 
 			
@@ -200,8 +200,8 @@ public final class ActivityDialog extends Dialog implements View.OnClickListener
 		case R.id.tv_btn_attend:
 			// The tag holds joinWhat. Values 1, 3, 4 and 5 open a screen, then close. 2 and any
 			// other value just close.
-			int qualified = (Integer) v.getTag();
-			switch (qualified)
+			int joinWhat = (Integer) v.getTag();
+			switch (joinWhat)
 			{
 			case 1:
 				context.startActivity(new Intent(context, MarketActivity.class));

@@ -18,7 +18,7 @@ final class BitmapRefreshCallback implements Handler.Callback
 	{
 		for (int i = 0; i < activity.activityList.size(); i++)
 		{
-			Bitmap b;
+			Bitmap icon;
 			int activityId = ((ActivityItem) activity.activityList.get(i)).id;
 			// The shared default icon is never recycled, because every item without its own icon
 			// points to it.
@@ -26,11 +26,11 @@ final class BitmapRefreshCallback implements Handler.Callback
 			{
 				GoldenFUtils.recycleBitmap(((ActivityItem) activity.activityList.get(i)).getIcon());
 			}
-			b = ActivityCenter.loadActivityIcon(activityId);
+			icon = ActivityCenter.loadActivityIcon(activityId);
 			// A failed load falls back to the shared default icon.
-			if (b != null)
+			if (icon != null)
 			{
-				((ActivityItem) activity.activityList.get(i)).icon = b;
+				((ActivityItem) activity.activityList.get(i)).icon = icon;
 			}
 			else
 			{

@@ -79,13 +79,13 @@ public final class ExchangeGoodsDialog extends Dialog implements
 		case R.id.iv_shop_exchange_confirm:
 			// All three fields must be non-empty and the phone exactly 11 characters before the
 			// listener is called.
-			boolean flag = true;
+			boolean valid = true;
 			if (nameEdit.length() == 0 || phoneEdit.length() == 0
 					|| addressEdit.length() == 0) {
-				flag = false;
+				valid = false;
 				Toast.makeText(context, "信息输入不能为空", Toast.LENGTH_LONG).show();
 			} else if (phoneEdit.length() != 11) {
-				flag = false;
+				valid = false;
 				Toast.makeText(context, "请输入11位有效手机号码！", Toast.LENGTH_LONG).show();
 			}
 
@@ -96,7 +96,7 @@ public final class ExchangeGoodsDialog extends Dialog implements
             String addr = addressEdit.getText().toString();
 
 			history.save(name, phone, addr);
-            if (flag)
+            if (valid)
             {
                 dismiss();
                 listener.onExchangeConfirmed(nameEdit.getText().toString(), phoneEdit.getText().toString(), addressEdit.getText().toString());
@@ -140,11 +140,11 @@ public final class ExchangeGoodsDialog extends Dialog implements
 		pullDownButton = (ImageButton) findViewById(R.id.pull_down_button);
 		pullDownButton.setOnClickListener(this);
 		history = new ExchangeHistory(context);
-		String[] name = history.getNames();
+		String[] names = history.getNames();
 
-        if (name.length > 0) {
+        if (names.length > 0) {
 			// The last name in the history is taken as the current entry.
-			String currName = name[name.length - 1];
+			String currName = names[names.length - 1];
 			nameEdit.setText(currName);
 			nameEdit.setSelection(currName.length());
 

@@ -71,9 +71,9 @@ public final class FirstChargeDialog extends Dialog implements OnClickListener {
 	protected final void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.first_charge_dialog);
 
-		View mView = findViewById(R.id.fir_charge_dialog_clear);
-		mView.setClickable(true);
-		mView.setOnClickListener(this);
+		View clearArea = findViewById(R.id.fir_charge_dialog_clear);
+		clearArea.setClickable(true);
+		clearArea.setOnClickListener(this);
 
 		messageText = (TextView) findViewById(R.id.tv_fir_charge_text);
 		amountText = (TextView) findViewById(R.id.tv_fir_charge_text1);
