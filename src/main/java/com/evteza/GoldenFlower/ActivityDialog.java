@@ -29,18 +29,18 @@ public final class ActivityDialog extends Dialog implements View.OnClickListener
 {
 	JSONObject activityDetail;
 	CommonProgressDialog loadingDialog;
-	ProfileStyler listener;
+	ProfileStyler profileStyler;
 
 	private ImageView closeButton;
 	private int activityId = -1;
 	Context context;
 
-	public ActivityDialog(Context context, int id, ProfileStyler listener)
+	public ActivityDialog(Context context, int id, ProfileStyler profileStyler)
 	{
 		super(context, R.style.Login_Fullscreen);
 		this.context = context;
 		activityId = id;
-		this.listener = listener;
+		this.profileStyler = profileStyler;
 	}
 
 	/**
@@ -56,29 +56,29 @@ public final class ActivityDialog extends Dialog implements View.OnClickListener
 	}
 
 	// 统计更细信息
-	static void reportAwardGain(AwardInfo ainfo)
+	static void reportAwardGain(AwardInfo award)
 	{
 		// A gain is the new total minus the stored total, so this must run before the stored
 		// values are overwritten. For example, 1500 received against 1000 stored reports 500. Zero
 		// or negative changes are not reported.
-		int coinDan = ainfo.getCoins() - GameApplication.getInstance().getCoins();
-		int cardDan = ainfo.getChangeCardCount() - GameApplication.getInstance().getChangeCardCount();
-		int fourCardDan = ainfo.getQuadrupleCardCount() - GameApplication.getInstance().getQuadrupleCardCount();
-		int eightCardDan = ainfo.getOctupleCardCount() - GameApplication.getInstance().getOctupleCardCount();
-		int hdCardDan = ainfo.getNoCompareCardCount() - GameApplication.getInstance().getNoCompareCardCount();
+		int coinGain = award.getCoins() - GameApplication.getInstance().getCoins();
+		int changeCardGain = award.getChangeCardCount() - GameApplication.getInstance().getChangeCardCount();
+		int fourCardGain = award.getQuadrupleCardCount() - GameApplication.getInstance().getQuadrupleCardCount();
+		int eightCardGain = award.getOctupleCardCount() - GameApplication.getInstance().getOctupleCardCount();
+		int noCompareCardGain = award.getNoCompareCardCount() - GameApplication.getInstance().getNoCompareCardCount();
 
 		// The last argument is the resulting balance, gain plus stored coins, which equals the
 		// received total.
-		if (coinDan > 0)
-			DCCoin.gain("活动奖励", "金币", coinDan, coinDan + GameApplication.getInstance().getCoins());
-		if (cardDan > 0)
-			DCItem.get("DJ_换牌卡", "道具", cardDan, "活动奖励");
-		if (fourCardDan > 0)
-			DCItem.get("DJ_4倍卡", "道具", fourCardDan, "活动奖励");
-		if (eightCardDan > 0)
-			DCItem.get("DJ_8倍卡", "道具", eightCardDan, "活动奖励");
-		if (hdCardDan > 0)
-			DCItem.get("DJ_禁比卡", "道具", hdCardDan, "活动奖励");
+		if (coinGain > 0)
+			DCCoin.gain("活动奖励", "金币", coinGain, coinGain + GameApplication.getInstance().getCoins());
+		if (changeCardGain > 0)
+			DCItem.get("DJ_换牌卡", "道具", changeCardGain, "活动奖励");
+		if (fourCardGain > 0)
+			DCItem.get("DJ_4倍卡", "道具", fourCardGain, "活动奖励");
+		if (eightCardGain > 0)
+			DCItem.get("DJ_8倍卡", "道具", eightCardGain, "活动奖励");
+		if (noCompareCardGain > 0)
+			DCItem.get("DJ_禁比卡", "道具", noCompareCardGain, "活动奖励");
 	}
 
 	static void showActivityDetail(ActivityDialog dialog)
@@ -108,11 +108,11 @@ public final class ActivityDialog extends Dialog implements View.OnClickListener
 
 			// joinWhat picks the attend target (see onClick), and 0 hides the button. It is stored
 			// as the button tag.
-			int qualified = dialog.activityDetail.getInt("joinWhat");
+			int joinWhat = dialog.activityDetail.getInt("joinWhat");
 			int status = dialog.activityDetail.getInt("status");
-			boolean charge = dialog.activityDetail.getBoolean("showChargeBtn");
+			boolean showCharge = dialog.activityDetail.getBoolean("showChargeBtn");
 
-			if (charge == false)
+			if (showCharge == false)
 			{
 				chargeBtn.setEnabled(false);
 				chargeBtn.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public final class ActivityDialog extends Dialog implements View.OnClickListener
 				chargeBtn.setOnClickListener(dialog);
 			}
 
-			if (qualified == 0)
+			if (joinWhat == 0)
 			{
 				attendBtn.setEnabled(false);
 				attendBtn.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public final class ActivityDialog extends Dialog implements View.OnClickListener
 				attendBtn.setEnabled(true);
 				attendBtn.setClickable(true);
 				attendBtn.setOnClickListener(dialog);
-				attendBtn.setTag(qualified);
+				attendBtn.setTag(joinWhat);
 			}
 
 			
@@ -189,12 +189,10 @@ public final class ActivityDialog extends Dialog implements View.OnClickListener
 			// The tag holds the activity id from showActivityDetail. The listener is set only when
 			// claiming is enabled.
 			int activityId = (Integer) v.getTag();
-			Handler handler;
-			handler = new Handler(new ExchangeResultHandlerCallback(this));
-			ActivityDialogAwardListener nlistener = new ActivityDialogAwardListener(
-					this, handler);
+			Handler handler = new Handler(new ExchangeResultHandlerCallback(this));
 			ExchangeDialogManager.getInstance();
-			ExchangeDialogManager.requestActivityAward(activityId, nlistener);
+			ExchangeDialogManager.requestActivityAward(activityId, new ActivityDialogAwardListener(
+					this, handler));
 			break;
 		case R.id.tv_btn_charge:
 			GoldenFUtils.showPayView(context);
@@ -202,8 +200,8 @@ public final class ActivityDialog extends Dialog implements View.OnClickListener
 		case R.id.tv_btn_attend:
 			// The tag holds joinWhat. Values 1, 3, 4 and 5 open a screen, then close. 2 and any
 			// other value just close.
-			int qualified = (Integer) v.getTag();
-			switch (qualified)
+			int joinWhat = (Integer) v.getTag();
+			switch (joinWhat)
 			{
 			case 1:
 				context.startActivity(new Intent(context, MarketActivity.class));

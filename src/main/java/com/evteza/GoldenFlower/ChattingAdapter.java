@@ -110,8 +110,7 @@ public final class ChattingAdapter extends BaseAdapter implements OnClickListene
 			viewHolder.contentText.setTag(filePath);
 			
 		}else{
-			EmojiManager em = EmojiManager.getInstance();
-			SpannableString spannable = em.toSpannable(msg.getContent());
+			SpannableString spannable = EmojiManager.getInstance().toSpannable(msg.getContent());
 			viewHolder.contentText.setTag(null); // a recycled voice row's path must not play for this text
 			viewHolder.contentText.setText(spannable);
 		}
@@ -127,12 +126,12 @@ public final class ChattingAdapter extends BaseAdapter implements OnClickListene
 	
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
-	public final void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public final void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.tv_chatting_content:
 			ChattingActivity chatAct = ChattingActivity.getInstance();
 			//获取语音文件的下载路径：到时候用来下载文件用的。
-			String url = (String)paramView.getTag();
+			String url = (String)view.getTag();
 			
 			if(url != null && url.length() > 0){
 				chatAct.playVoice(url);

@@ -114,15 +114,16 @@ public class GoldenFUtils {
 	/**
 	 * 往assets 里获取JSON数据
 	 * 
-	 * @param inContext
+	 * @param context
+	 * @param fileName
 	 * @return
 	 */
-	public static JSONObject assetDataToJson(Context inContext,String string) {
+	public static JSONObject assetDataToJson(Context context,String fileName) {
 
-		AssetManager assetManager = inContext.getAssets();
+		AssetManager assetManager = context.getAssets();
 		JSONObject assetsJSONObject = null;
 		try {
-			InputStream inputStream = assetManager.open(string);
+			InputStream inputStream = assetManager.open(fileName);
 			byte[] byteResult = StreamUtils.readBytes(inputStream);
 			// Bytes are decoded with the platform default charset. Returns null on a read or parse
 			// failure.
@@ -394,15 +395,15 @@ public class GoldenFUtils {
 	
 	/**
 	 * 获取jsonObject boolean值
-	 * @param josnObj
+	 * @param jsonObj
 	 * @param opt
 	 * @return
 	 */
-	public static  boolean getJsonBoolean(JSONObject josnObj,String opt){
+	public static  boolean getJsonBoolean(JSONObject jsonObj,String opt){
 		boolean val = false;
-		if(josnObj.has(opt)){
+		if(jsonObj.has(opt)){
 			try {
-				val = josnObj.getBoolean(opt);
+				val = jsonObj.getBoolean(opt);
 			} catch (JSONException e) {
 				// 解析失败时返回默认值
 			}
@@ -412,15 +413,15 @@ public class GoldenFUtils {
 	
 	/**
 	 * 获取jsonObject int值
-	 * @param josnObj
+	 * @param jsonObj
 	 * @param opt
 	 * @return
 	 */
-	public static  int getJsonInt(JSONObject josnObj,String opt){
+	public static  int getJsonInt(JSONObject jsonObj,String opt){
 		int val = 0;
-		if(josnObj.has(opt)){
+		if(jsonObj.has(opt)){
 			try {
-				val = josnObj.getInt(opt);
+				val = jsonObj.getInt(opt);
 			} catch (JSONException e) {
 				// 解析失败时返回默认值
 			}
@@ -430,15 +431,15 @@ public class GoldenFUtils {
 	
 	/**
 	 * 获取jsonObject long值
-	 * @param josnObj
+	 * @param jsonObj
 	 * @param opt
 	 * @return
 	 */
-	public static  long getJsonLong(JSONObject josnObj,String opt){
+	public static  long getJsonLong(JSONObject jsonObj,String opt){
 		long val = 0;
-		if(josnObj.has(opt)){
+		if(jsonObj.has(opt)){
 			try {
-				val = josnObj.getLong(opt);
+				val = jsonObj.getLong(opt);
 			} catch (JSONException e) {
 				// 解析失败时返回默认值
 			}
@@ -449,15 +450,15 @@ public class GoldenFUtils {
 	/**
 	 * 获取jsonObject String值
 	 * 
-	 * @param josnObj
+	 * @param jsonObj
 	 * @param opt
 	 * @return
 	 */
-	public static  String getJsonString(JSONObject josnObj, String opt) {
+	public static  String getJsonString(JSONObject jsonObj, String opt) {
 		String val = "";
-		if (josnObj.has(opt)) {
+		if (jsonObj.has(opt)) {
 			try {
-				val = josnObj.getString(opt);
+				val = jsonObj.getString(opt);
 			} catch (JSONException e) {
 				// 解析失败时返回空串
 			}
@@ -679,17 +680,17 @@ public class GoldenFUtils {
 			width=dm.widthPixels;
 			height=dm.heightPixels;
 		}
-		float scaleWontant_w = 1, scaleWontant_h = 1;
+		float scaleX = 1, scaleY = 1;
 		if (width != 0 && height != 0) {
-			scaleWontant_w = width / 800f;
-			scaleWontant_h = height / 480f;
+			scaleX = width / 800f;
+			scaleY = height / 480f;
 		}
 		// Only an exact 800x480 screen sets the flag. Nothing shown resets it to false, and
 		// decodeZoomBmp reads it, so this must run before the first scaled decode.
-		if(scaleWontant_w==1 && scaleWontant_h==1){
+		if(scaleX==1 && scaleY==1){
 			noBitmapZoom=true;
 		}
-		matrix.postScale(scaleWontant_w, scaleWontant_h);
+		matrix.postScale(scaleX, scaleY);
 		return matrix;
 	}
 
@@ -713,14 +714,14 @@ public class GoldenFUtils {
 	
 	/**
 	 * 将json格式数据写入文件中
-	 * @param josnObj
+	 * @param jsonObj
 	 * @param filePath
 	 */
-	public static  void jsonDataToFile(JSONObject josnObj,String filePath){
+	public static  void jsonDataToFile(JSONObject jsonObj,String filePath){
 		try (FileOutputStream fileOutputStream = new FileOutputStream(filePath)) {
 			// Written with the default charset; failures are only printed, so the caller cannot
 			// tell if the write failed.
-			fileOutputStream.write(josnObj.toString().getBytes());
+			fileOutputStream.write(jsonObj.toString().getBytes());
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -731,19 +732,19 @@ public class GoldenFUtils {
 	/**
 	 * 下载缓存图片，支持离线缓存
 	 * @param strURL
-	 * @param strDir
+	 * @param filePath
 	 * @param handler
 	 * @throws IOException
 	 */
-	public static  void downChacePic(String strURL,String strDir, Handler handler) throws IOException {
+	public static  void downCachePic(String strURL,String filePath, Handler handler) throws IOException {
 		//创建URL
 		URL url = new URL(strURL);
 		//创建链接
 		HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
-		File fileDir = new File(strDir);
+		File file = new File(filePath);
 		//判断该文件是否存在，如果存在，则通过该文件的最后修改时间设置图片下载的访问请求
-		if (fileDir.exists()) {
-			long lastModify = fileDir.lastModified();
+		if (file.exists()) {
+			long lastModify = file.lastModified();
 			urlConn.setIfModifiedSince(lastModify);
 		}
 		try {
@@ -758,11 +759,11 @@ public class GoldenFUtils {
 					bytePictrue = StreamUtils.readBytes(inStream);
 				}
 				//写入文件
-				try (FileOutputStream outStream = new FileOutputStream(fileDir)) {
+				try (FileOutputStream outStream = new FileOutputStream(file)) {
 					outStream.write(bytePictrue);
 				}
 				//修改文件的时间与远程文件的时间一致
-				fileDir.setLastModified(urlConn.getLastModified());
+				file.setLastModified(urlConn.getLastModified());
 				// Handler codes: 1 means the file was rewritten, 2 means it is unchanged (304), and 3
 				// means any other status left the file untouched.
 				handler.sendEmptyMessage(1);
@@ -782,13 +783,13 @@ public class GoldenFUtils {
 	 * @return
 	 */
 	public static  JSONObject fileDataToJson(String filePath){
-		JSONObject josnObj = null;
+		JSONObject jsonObj = null;
 		try (FileInputStream fileInputStream = new FileInputStream(filePath)) {
 			byte[] byteResult = StreamUtils.readBytes(fileInputStream);
 	 		// Returns null if the file is absent, unreadable or not a JSON object; uses the
 	 		// default charset.
 	 		String result = new String(byteResult);
-	 		josnObj = new JSONObject(result);
+	 		jsonObj = new JSONObject(result);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -796,7 +797,7 @@ public class GoldenFUtils {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return josnObj;
+		return jsonObj;
 	}
 	
 	/** Mute */
