@@ -109,7 +109,7 @@ public final class GameLoadingScreen {
         	this.activity.changeState(3);
         } else if (!this.threadStarted && this.tickCount == this.startLoadTick) {
             this.threadStarted = true;
-            new Thread(new HelpEditorActionListener(this.activity.getGame())).start();
+            new Thread(new GameLoadingTask(this.activity.getGame())).start();
         }
 	}
 	
