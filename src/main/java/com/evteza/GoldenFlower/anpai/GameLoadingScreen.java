@@ -78,7 +78,7 @@ public final class GameLoadingScreen {
         this.tipCharFontSize = 18;
         this.activity = apActivity;
         this.logoBitmap = this.activity.loadBitmap(R.drawable.game_loading1);
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < this.frameCount; i++) {
             // Frames 8 and 9 share game_ld8. The other frames assume ids from game_ld1 run in
             // sequence.
             if (i >= 8) {
@@ -106,7 +106,7 @@ public final class GameLoadingScreen {
         // Past 1200 ticks the state change is requested, and again on every later tick while
         // advance keeps being called.
         if (this.tickCount > this.maxTicks) {
-        	this.activity.changeState(3);
+        	this.activity.changeState(ApActivity.STATE_TABLE);
         } else if (!this.threadStarted && this.tickCount == this.startLoadTick) {
             this.threadStarted = true;
             new Thread(new GameLoadingTask(this.activity.getGame())).start();
