@@ -54,8 +54,7 @@ public class ApActivity extends BaseActivity implements Handler.Callback {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent intent = new Intent(this, LobbiesActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(this, LobbiesActivity.class));
 			finish();
 			return true;
 		}

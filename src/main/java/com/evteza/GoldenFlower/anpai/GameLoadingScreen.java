@@ -91,10 +91,8 @@ public final class GameLoadingScreen {
         
         this.tickCount = 0;
         this.frameIndex = 0;
-        Random rnd = new Random();
         // One tip is picked per screen and kept for its lifetime.
-        int r = rnd.nextInt(tips.length);
-        this.tipText = tips[r];
+        this.tipText = tips[new Random().nextInt(tips.length)];
 	}
 	
 	public final void advance() {
