@@ -47,7 +47,7 @@ public final class GameLoadingScreen {
     private final int tipBaselineY = 430;
     private final int frameStartX = 316;
     private final int frameBaseY = 353;
-    private final int frameJumpFontY = 341;
+    private final int frameJumpY = 341;
     private final int logoX = 228;
     private final int logoY = 132;
     private final int frameCount = 10;
@@ -60,9 +60,9 @@ public final class GameLoadingScreen {
     private String tipText;
 
     /** 跳动图片之间的横向间距 */
-    private int jumpModule[];
+    private int frameSpacing[];
     private int shadowPadding;
-    private int tipCharFontSize;
+    private int tipCharWidth;
 
 	public GameLoadingScreen(ApActivity apActivity) {
 		this.threadStarted = false;
@@ -70,12 +70,12 @@ public final class GameLoadingScreen {
         this.frameBitmaps = new Bitmap[this.frameCount];
         this.shadowBitmap = null;
 
-        this.jumpModule = new int[] {
+        this.frameSpacing = new int[] {
                 20, 27, 27, 24, 8, 25, 23, 9, 9, 9,
              };
 
         this.shadowPadding = 23;
-        this.tipCharFontSize = 18;
+        this.tipCharWidth = 18;
         this.activity = apActivity;
         this.logoBitmap = this.activity.loadBitmap(R.drawable.game_loading1);
         for (int i = 0; i < this.frameCount; i++) {
@@ -152,12 +152,12 @@ public final class GameLoadingScreen {
     	for (int i = 0; i < this.frameCount; i++) {
     		int y = this.frameBaseY;
     		if (this.frameIndex > 0 && i == this.frameIndex - 1) {
-    			y = this.frameJumpFontY;
+    			y = this.frameJumpY;
     		}
     		
         	this.activity.getPainter().drawBitmap(this.frameBitmaps[i], x, y, canvas, paint);
-        	// jumpModule needs one spacing per frame, frameCount entries in all.
-        	x += this.jumpModule[i];
+        	// frameSpacing needs one spacing per frame, frameCount entries in all.
+        	x += this.frameSpacing[i];
         }
 		this.activity.getPainter().drawBitmap(this.shadowBitmap, this.frameStartX, this.frameBaseY + this.shadowPadding, canvas, paint);
 		
@@ -166,7 +166,7 @@ public final class GameLoadingScreen {
         paint.setColor(0xffcd81d1);
         // The tip is centred on an 800-wide layout at 18 per character. For example, 30 characters
         // start at (800 - 540) / 2 = 130.
-        this.activity.getPainter().drawText(this.tipText, (800 - this.tipText.length() * this.tipCharFontSize) / 2, this.tipBaselineY, canvas, paint);
+        this.activity.getPainter().drawText(this.tipText, (800 - this.tipText.length() * this.tipCharWidth) / 2, this.tipBaselineY, canvas, paint);
         paint.setColor(-923649);
 	}
 }
