@@ -46,7 +46,7 @@ public class VCRActivity extends BaseActivity implements View.OnClickListener, O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_vcr);
 		roomId = getIntent().getLongExtra("roomId", 0);
-		chatList = (ListView) findViewById(R.id.live_sdk_list_chat_message);
+		chatList = findViewById(R.id.live_sdk_list_chat_message);
 		chatAdapter = new ChatMessageAdapter(this, messages);
 		chatList.setAdapter(chatAdapter);
 		findViewById(R.id.live_sdk_btn_gift).setOnClickListener(this);
