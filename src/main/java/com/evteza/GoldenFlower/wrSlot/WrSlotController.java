@@ -92,45 +92,45 @@ public final class WrSlotController
     this.fruitButtons[7].setReleaseCallback(new FruitRelease7Listener(this));
     // Each cell's touch area spans 65 px from its corner; cell 0 covers 467,64 to 532,129.
     this.cellButtons = new GameTouchArea[20];
-    this.cellButtons[0] = new GameTouchArea(this.cellX[0], this.cellY[0], this.cellX[0] + 65, 65 + this.cellY[0], new CellPress0Listener(this));
+    this.cellButtons[0] = new GameTouchArea(this.cellX[0], this.cellY[0], this.cellX[0] + this.cellSize, this.cellSize + this.cellY[0], new CellPress0Listener(this));
     this.cellButtons[0].setReleaseCallback(new CellRelease0Listener(this));
-    this.cellButtons[1] = new GameTouchArea(this.cellX[1], this.cellY[1], this.cellX[1] + 65, 65 + this.cellY[1], new CellPress1Listener(this));
+    this.cellButtons[1] = new GameTouchArea(this.cellX[1], this.cellY[1], this.cellX[1] + this.cellSize, this.cellSize + this.cellY[1], new CellPress1Listener(this));
     this.cellButtons[1].setReleaseCallback(new CellRelease1Listener(this));
-    this.cellButtons[2] = new GameTouchArea(this.cellX[2], this.cellY[2], this.cellX[2] + 65, 65 + this.cellY[2], new CellPress2Listener(this));
+    this.cellButtons[2] = new GameTouchArea(this.cellX[2], this.cellY[2], this.cellX[2] + this.cellSize, this.cellSize + this.cellY[2], new CellPress2Listener(this));
     this.cellButtons[2].setReleaseCallback(new CellRelease2Listener(this));
-    this.cellButtons[3] = new GameTouchArea(this.cellX[3], this.cellY[3], this.cellX[3] + 65, 65 + this.cellY[3], new CellPress3Listener(this));
+    this.cellButtons[3] = new GameTouchArea(this.cellX[3], this.cellY[3], this.cellX[3] + this.cellSize, this.cellSize + this.cellY[3], new CellPress3Listener(this));
     this.cellButtons[3].setReleaseCallback(new CellRelease3Listener(this));
-    this.cellButtons[4] = new GameTouchArea(this.cellX[4], this.cellY[4], this.cellX[4] + 65, 65 + this.cellY[4], new CellPress4Listener(this));
+    this.cellButtons[4] = new GameTouchArea(this.cellX[4], this.cellY[4], this.cellX[4] + this.cellSize, this.cellSize + this.cellY[4], new CellPress4Listener(this));
     this.cellButtons[4].setReleaseCallback(new CellRelease4Listener(this));
-    this.cellButtons[5] = new GameTouchArea(this.cellX[5], this.cellY[5], this.cellX[5] + 65, 65 + this.cellY[5], new CellPress5Listener(this));
+    this.cellButtons[5] = new GameTouchArea(this.cellX[5], this.cellY[5], this.cellX[5] + this.cellSize, this.cellSize + this.cellY[5], new CellPress5Listener(this));
     this.cellButtons[5].setReleaseCallback(new CellRelease5Listener(this));
-    this.cellButtons[6] = new GameTouchArea(this.cellX[6], this.cellY[6], this.cellX[6] + 65, 65 + this.cellY[6], new CellPress6Listener(this));
+    this.cellButtons[6] = new GameTouchArea(this.cellX[6], this.cellY[6], this.cellX[6] + this.cellSize, this.cellSize + this.cellY[6], new CellPress6Listener(this));
     this.cellButtons[6].setReleaseCallback(new CellRelease6Listener(this));
-    this.cellButtons[7] = new GameTouchArea(this.cellX[7], this.cellY[7], this.cellX[7] + 65, 65 + this.cellY[7], new CellPress7Listener(this));
+    this.cellButtons[7] = new GameTouchArea(this.cellX[7], this.cellY[7], this.cellX[7] + this.cellSize, this.cellSize + this.cellY[7], new CellPress7Listener(this));
     this.cellButtons[7].setReleaseCallback(new CellRelease7Listener(this));
-    this.cellButtons[8] = new GameTouchArea(this.cellX[8], this.cellY[8], this.cellX[8] + 65, 65 + this.cellY[8], new CellPress8Listener(this));
+    this.cellButtons[8] = new GameTouchArea(this.cellX[8], this.cellY[8], this.cellX[8] + this.cellSize, this.cellSize + this.cellY[8], new CellPress8Listener(this));
     this.cellButtons[8].setReleaseCallback(new CellRelease8Listener(this));
-    this.cellButtons[9] = new GameTouchArea(this.cellX[9], this.cellY[9], this.cellX[9] + 65, 65 + this.cellY[9], new CellPress9Listener(this));
+    this.cellButtons[9] = new GameTouchArea(this.cellX[9], this.cellY[9], this.cellX[9] + this.cellSize, this.cellSize + this.cellY[9], new CellPress9Listener(this));
     this.cellButtons[9].setReleaseCallback(new CellRelease9Listener(this));
-    this.cellButtons[10] = new GameTouchArea(this.cellX[10], this.cellY[10], this.cellX[10] + 65, 65 + this.cellY[10], new CellPress10Listener(this));
+    this.cellButtons[10] = new GameTouchArea(this.cellX[10], this.cellY[10], this.cellX[10] + this.cellSize, this.cellSize + this.cellY[10], new CellPress10Listener(this));
     this.cellButtons[10].setReleaseCallback(new CellRelease10Listener(this));
-    this.cellButtons[11] = new GameTouchArea(this.cellX[11], this.cellY[11], this.cellX[11] + 65, 65 + this.cellY[11], new CellPress11Listener(this));
+    this.cellButtons[11] = new GameTouchArea(this.cellX[11], this.cellY[11], this.cellX[11] + this.cellSize, this.cellSize + this.cellY[11], new CellPress11Listener(this));
     this.cellButtons[11].setReleaseCallback(new CellRelease11Listener(this));
-    this.cellButtons[12] = new GameTouchArea(this.cellX[12], this.cellY[12], this.cellX[12] + 65, 65 + this.cellY[12], new CellPress12Listener(this));
+    this.cellButtons[12] = new GameTouchArea(this.cellX[12], this.cellY[12], this.cellX[12] + this.cellSize, this.cellSize + this.cellY[12], new CellPress12Listener(this));
     this.cellButtons[12].setReleaseCallback(new CellRelease12Listener(this));
-    this.cellButtons[13] = new GameTouchArea(this.cellX[13], this.cellY[13], this.cellX[13] + 65, 65 + this.cellY[13], new CellPress13Listener(this));
+    this.cellButtons[13] = new GameTouchArea(this.cellX[13], this.cellY[13], this.cellX[13] + this.cellSize, this.cellSize + this.cellY[13], new CellPress13Listener(this));
     this.cellButtons[13].setReleaseCallback(new CellRelease13Listener(this));
-    this.cellButtons[14] = new GameTouchArea(this.cellX[14], this.cellY[14], this.cellX[14] + 65, 65 + this.cellY[14], new CellPress14Listener(this));
+    this.cellButtons[14] = new GameTouchArea(this.cellX[14], this.cellY[14], this.cellX[14] + this.cellSize, this.cellSize + this.cellY[14], new CellPress14Listener(this));
     this.cellButtons[14].setReleaseCallback(new CellRelease14Listener(this));
-    this.cellButtons[15] = new GameTouchArea(this.cellX[15], this.cellY[15], this.cellX[15] + 65, 65 + this.cellY[15], new CellPress15Listener(this));
+    this.cellButtons[15] = new GameTouchArea(this.cellX[15], this.cellY[15], this.cellX[15] + this.cellSize, this.cellSize + this.cellY[15], new CellPress15Listener(this));
     this.cellButtons[15].setReleaseCallback(new CellRelease15Listener(this));
-    this.cellButtons[16] = new GameTouchArea(this.cellX[16], this.cellY[16], this.cellX[16] + 65, 65 + this.cellY[16], new CellPress16Listener(this));
+    this.cellButtons[16] = new GameTouchArea(this.cellX[16], this.cellY[16], this.cellX[16] + this.cellSize, this.cellSize + this.cellY[16], new CellPress16Listener(this));
     this.cellButtons[16].setReleaseCallback(new CellRelease16Listener(this));
-    this.cellButtons[17] = new GameTouchArea(this.cellX[17], this.cellY[17], this.cellX[17] + 65, 65 + this.cellY[17], new CellPress17Listener(this));
+    this.cellButtons[17] = new GameTouchArea(this.cellX[17], this.cellY[17], this.cellX[17] + this.cellSize, this.cellSize + this.cellY[17], new CellPress17Listener(this));
     this.cellButtons[17].setReleaseCallback(new CellRelease17Listener(this));
-    this.cellButtons[18] = new GameTouchArea(this.cellX[18], this.cellY[18], this.cellX[18] + 65, 65 + this.cellY[18], new CellPress18Listener(this));
+    this.cellButtons[18] = new GameTouchArea(this.cellX[18], this.cellY[18], this.cellX[18] + this.cellSize, this.cellSize + this.cellY[18], new CellPress18Listener(this));
     this.cellButtons[18].setReleaseCallback(new CellRelease18Listener(this));
-    this.cellButtons[19] = new GameTouchArea(this.cellX[19], this.cellY[19], this.cellX[19] + 65, 65 + this.cellY[19], new CellPress19Listener(this));
+    this.cellButtons[19] = new GameTouchArea(this.cellX[19], this.cellY[19], this.cellX[19] + this.cellSize, this.cellSize + this.cellY[19], new CellPress19Listener(this));
     this.cellButtons[19].setReleaseCallback(new CellRelease19Listener(this));
     initReels();
   }
@@ -216,9 +216,9 @@ public final class WrSlotController
     else if (this.reels[slot].getBet() >= this.maxBet)
     {
       if (showMessage) {
-        // The slot index picks the fruit name. A duration of 0 is Toast.LENGTH_SHORT.
+        // The slot index picks the fruit name.
         Toast.makeText(this.activity, new StringBuilder(String.valueOf(slot == 0 ? "苹果" : slot == 1 ? "桔子" : slot == 2 ? "芒果" : slot == 3 ? "铃铛" : slot == 4 ? "西瓜" : slot == 5 ? "双星" : slot == 6 ? "77" : slot == 7 ? "BAR" : null))
-          +" 最高下注"+ maxBet / 10000 +"万", 0).show();
+          +" 最高下注"+ maxBet / 10000 +"万", Toast.LENGTH_SHORT).show();
       }
       allowed = false;
     }
