@@ -197,9 +197,7 @@ public final class WrSlotController
       if (showMessage)
       {
         // Shown in units of 10000 with integer division, so 25000 shows as 2.
-        String str = "资产超过 "+ minBalance / 10000 +"万 才可下注哦^_^";
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.setMessage(str).setPositiveButton("确定", new MinBalanceDialogListener(this)).show();
+        new AlertDialog.Builder(this.activity).setMessage("资产超过 "+ minBalance / 10000 +"万 才可下注哦^_^").setPositiveButton("确定", new MinBalanceDialogListener(this)).show();
       }
       allowed = false;
     }
@@ -207,9 +205,7 @@ public final class WrSlotController
     {
       if (showMessage)
       {
-        String str = "你的资产已不足下注哦^_^";
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.setMessage(str).setPositiveButton("确定", new LowBalanceDialogListener(this)).show();
+        new AlertDialog.Builder(this.activity).setMessage("你的资产已不足下注哦^_^").setPositiveButton("确定", new LowBalanceDialogListener(this)).show();
       }
       allowed = false;
     }
@@ -217,7 +213,7 @@ public final class WrSlotController
     {
       if (showMessage) {
         // The slot index picks the fruit name.
-        Toast.makeText(this.activity, new StringBuilder(String.valueOf(slot == 0 ? "苹果" : slot == 1 ? "桔子" : slot == 2 ? "芒果" : slot == 3 ? "铃铛" : slot == 4 ? "西瓜" : slot == 5 ? "双星" : slot == 6 ? "77" : slot == 7 ? "BAR" : null))
+        Toast.makeText(this.activity, (slot == 0 ? "苹果" : slot == 1 ? "桔子" : slot == 2 ? "芒果" : slot == 3 ? "铃铛" : slot == 4 ? "西瓜" : slot == 5 ? "双星" : slot == 6 ? "77" : slot == 7 ? "BAR" : null)
           +" 最高下注"+ maxBet / 10000 +"万", Toast.LENGTH_SHORT).show();
       }
       allowed = false;
@@ -502,8 +498,7 @@ public final class WrSlotController
     }
     if (i > 0)
     {
-      int j = activity.getGame().getPlayer().getGold();
-      if (j >= i)
+      if (activity.getGame().getPlayer().getGold() >= i)
       {
         this.activity.getGame().getSender().sendBets(savedBets);
         this.activity.getSound().play(9, 0);
@@ -574,7 +569,7 @@ public final class WrSlotController
         continue;
       anyPayout = true;
     }
-    if (anyPayout == false)
+    if (!anyPayout)
     {
       this.setPhase(0);
       this.activity.getGame().setState(SlotState.STATE_END);
