@@ -45,11 +45,11 @@ public class SlotButton extends GameTouchArea
   }
 
   @Override
-  public boolean handleTouch(int x, int y, boolean reportOnly)
+  public boolean handleTouch(int x, int y, boolean down)
   {
-    if (!super.handleTouch(x, y, reportOnly))
+    if (!super.handleTouch(x, y, down))
       return false;
-    setState(reportOnly ? 1 : 0);
+    setState(down ? 1 : 0);
     return true;
   }
 }

@@ -26,7 +26,7 @@ public final class WrSlotController
    * Set by updateReelStates and read through hasWin().
    */
   private boolean hasWin;
-  private int pendingResult;
+  private int pendingSound;
   private int[] payouts;
   private int minBalance;
   private int maxBet;
@@ -41,7 +41,7 @@ public final class WrSlotController
   /**
    * Lets playSpinSound play only once until reset clears this flag.
    */
-  private boolean bonusTriggered;
+  private boolean spinSoundPlayed;
   private final int idleIndex = 0;
   private final int activeIndex = 1;
   /**
@@ -235,7 +235,7 @@ public final class WrSlotController
   }
 
   /**
-   * Entering phase 0 stops the sound whose id was last given to setPendingResult.
+   * Entering phase 0 stops the sound whose id was last given to setPendingSound.
    */
   private void setPhase(int newPhase)
   {
@@ -244,7 +244,7 @@ public final class WrSlotController
     default:
       break;
     case 0:
-      this.activity.getSound().stop(this.pendingResult);
+      this.activity.getSound().stop(this.pendingSound);
     }
 
     this.phase = newPhase;
@@ -308,31 +308,31 @@ public final class WrSlotController
   }
 
   /**
-   * null leaves the slots unchanged. Otherwise stops needs at least 8 entries.
+   * null leaves the slots unchanged. Otherwise bets needs at least 8 entries.
    */
-  public final void setReelStops(int[] stops, boolean animate)
+  public final void setReelBets(int[] bets, boolean animate)
   {
-    if (stops != null)
+    if (bets != null)
       for (int i = 0; i < 8; ++i)
-        this.reels[i].setBet(stops[i], animate);
+        this.reels[i].setBet(bets[i], animate);
   }
 
   /**
-   * With reportOnly the repeater is not stopped, and the flag is passed on to every handler. The
+   * On a touch going down the repeater is not stopped, and the flag is passed on to every handler. The
    * continue button is tried first, then the fruit buttons, then the cells. The first one that
    * takes the touch ends the search.
    */
-  public final boolean onTouch(int x, int y, boolean reportOnly)
+  public final boolean onTouch(int x, int y, boolean down)
   {
-    if (!reportOnly)
+    if (!down)
       this.activity.getGame().getRepeater().stop();
-    if (!this.continueButton.handleTouch(x, y, reportOnly))
+    if (!this.continueButton.handleTouch(x, y, down))
     {
       for (int i = 0; i < 8; ++i)
-        if (this.fruitButtons[i].handleTouch(x, y, reportOnly))
+        if (this.fruitButtons[i].handleTouch(x, y, down))
           return true;
       for (int i = 0; i < 20; ++i)
-        if (this.cellButtons[i].handleTouch(x, y, reportOnly))
+        if (this.cellButtons[i].handleTouch(x, y, down))
           return true;
       return false;
     }
@@ -406,13 +406,13 @@ public final class WrSlotController
   }
 
   /**
-   * null is ignored. Otherwise values needs at least 8 entries.
+   * null is ignored. Otherwise amounts needs at least 8 entries.
    */
-  public final void setReelValues(int[] values)
+  public final void setReelWinAmounts(int[] amounts)
   {
-    if (values != null)
+    if (amounts != null)
       for (int i = 0; i < 8; ++i)
-        this.reels[i].setWinAmount(values[i]);
+        this.reels[i].setWinAmount(amounts[i]);
   }
 
   public final boolean hasWin()
@@ -435,7 +435,7 @@ public final class WrSlotController
       this.fruitButtons[i].setState(0);
     }
     this.continueButton.setState(0);
-    this.bonusTriggered = false;
+    this.spinSoundPlayed = false;
   }
 
   /**
@@ -511,9 +511,9 @@ public final class WrSlotController
     }
   }
 
-  public final void setPendingResult(int result)
+  public final void setPendingSound(int sound)
   {
-    this.pendingResult = result;
+    this.pendingSound = sound;
   }
 
   public final int getTotalBet()
@@ -591,9 +591,9 @@ public final class WrSlotController
    */
   public final void playSpinSound()
   {
-    if (!this.bonusTriggered)
+    if (!this.spinSoundPlayed)
     {
-      this.bonusTriggered = true;
+      this.spinSoundPlayed = true;
       this.activity.getSound().play(52 + new Random().nextInt(4), 0);
     }
   }

@@ -113,7 +113,7 @@ final class WrSlotNet implements SocketListener
       game.setState(SlotState.STATE_ADD_GOLD);
       break;
     case BET_TOTALS:
-      controller.setReelStops(readInts(in), true);
+      controller.setReelBets(readInts(in), true);
       game.getPlayer().setGold(in.readInt());
       game.getPlayer().refresh();
       break;
@@ -127,7 +127,7 @@ final class WrSlotNet implements SocketListener
       for (int i = 0; i < 8; ++i)
         game.getResult().winMask[i] = in.readBoolean();
       controller.updateReelStates();
-      controller.setReelValues(readInts(in));
+      controller.setReelWinAmounts(readInts(in));
       game.getPlayer().setGold(in.readInt());
       controller.finishSpin();
       if (controller.hasWin())

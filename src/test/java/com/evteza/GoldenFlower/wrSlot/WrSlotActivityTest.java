@@ -101,7 +101,7 @@ public class WrSlotActivityTest {
     @Test
     public void continueRepeatsTheLastRoundsBetsWhenTheGoldCoversThem() {
         int[] last = { 100, 0, 200, 0, 0, 0, 0, 0 };
-        activity.controller.setReelStops(last, false);
+        activity.controller.setReelBets(last, false);
         activity.controller.saveBets();
         activity.controller.reset();
         game.getPlayer().setGold(299);
