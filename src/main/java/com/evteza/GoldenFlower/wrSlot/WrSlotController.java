@@ -491,14 +491,14 @@ public final class WrSlotController
    */
   public final void confirmBets()
   {
-    int i = 0;
+    int total = 0;
     for (int k = 0; k < 8; ++k)
     {
-      i += savedBets[k];
+      total += savedBets[k];
     }
-    if (i > 0)
+    if (total > 0)
     {
-      if (activity.getGame().getPlayer().getGold() >= i)
+      if (activity.getGame().getPlayer().getGold() >= total)
       {
         this.activity.getGame().getSender().sendBets(savedBets);
         this.activity.getSound().play(9, 0);
@@ -518,10 +518,10 @@ public final class WrSlotController
 
   public final int getTotalBet()
   {
-    int i = 0;
-    for (int j = 0; j < 8; ++j)
-      i += this.reels[j].getBet();
-    return i;
+    int total = 0;
+    for (int i = 0; i < 8; ++i)
+      total += this.reels[i].getBet();
+    return total;
   }
 
   /**
@@ -580,10 +580,10 @@ public final class WrSlotController
 
   public final int countWinningReels()
   {
-    int i = 0;
-    for (int j = 0; j < 8; ++j)
-      if (this.reels[j].isWinner()) ++i;
-    return i;
+    int count = 0;
+    for (int i = 0; i < 8; ++i)
+      if (this.reels[i].isWinner()) ++count;
+    return count;
   }
 
   /**
