@@ -20,6 +20,6 @@ final class CellRelease10Listener
   {
     this.controller.activity.getSound().play(1 + 1, 0);
     this.controller.fruitButtons[1].setState(1);
-    this.controller.activity.getGame().getRepeater().start(0 + 1);
+    this.controller.activity.getGame().getRepeater().start(1);
   }
 }

@@ -19,6 +19,6 @@ final class CellRelease12Listener implements TouchCallback
   {
     this.controller.activity.getSound().play(1 + 3, 0);
     this.controller.fruitButtons[3].setState(1);
-    this.controller.activity.getGame().getRepeater().start(0 + 3);
+    this.controller.activity.getGame().getRepeater().start(3);
   }
 }

@@ -19,6 +19,6 @@ final class CellRelease14Listener implements TouchCallback
   {
     this.controller.activity.getSound().play(1 + 6, 0);
     this.controller.fruitButtons[6].setState(1);
-    this.controller.activity.getGame().getRepeater().start(0 + 6);
+    this.controller.activity.getGame().getRepeater().start(6);
   }
 }

@@ -19,6 +19,6 @@ final class CellRelease18Listener implements TouchCallback
   {
     this.controller.activity.getSound().play(1 + 7, 0);
     this.controller.fruitButtons[7].setState(1);
-    this.controller.activity.getGame().getRepeater().start(0 + 7);
+    this.controller.activity.getGame().getRepeater().start(7);
   }
 }

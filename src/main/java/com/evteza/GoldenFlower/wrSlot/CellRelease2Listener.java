@@ -20,6 +20,6 @@ final class CellRelease2Listener
   {
     this.controller.activity.getSound().play(1 + 0, 0);
     this.controller.fruitButtons[0].setState(1);
-    this.controller.activity.getGame().getRepeater().start(0 + 0);
+    this.controller.activity.getGame().getRepeater().start(0);
   }
 }

@@ -20,6 +20,6 @@ final class CellRelease8Listener
   {
     this.controller.activity.getSound().play(1 + 4, 0);
     this.controller.fruitButtons[4].setState(1);
-    this.controller.activity.getGame().getRepeater().start(0 + 4);
+    this.controller.activity.getGame().getRepeater().start(4);
   }
 }

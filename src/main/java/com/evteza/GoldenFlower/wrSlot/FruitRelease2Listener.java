@@ -19,6 +19,6 @@ final class FruitRelease2Listener implements TouchCallback
   {
     this.controller.activity.getSound().play(1 + 2, 0);
     this.controller.fruitButtons[2].setState(1);
-    this.controller.activity.getGame().getRepeater().start(0 + 2);
+    this.controller.activity.getGame().getRepeater().start(2);
   }
 }

@@ -19,6 +19,6 @@ final class FruitRelease4Listener implements TouchCallback
   {
     this.controller.activity.getSound().play(1 + 4, 0);
     this.controller.fruitButtons[4].setState(1);
-    this.controller.activity.getGame().getRepeater().start(0 + 4);
+    this.controller.activity.getGame().getRepeater().start(4);
   }
 }

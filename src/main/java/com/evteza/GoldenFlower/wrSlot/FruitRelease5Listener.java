@@ -19,6 +19,6 @@ final class FruitRelease5Listener implements TouchCallback
   {
     this.controller.activity.getSound().play(1 + 5, 0);
     this.controller.fruitButtons[5].setState(1);
-    this.controller.activity.getGame().getRepeater().start(0 + 5);
+    this.controller.activity.getGame().getRepeater().start(5);
   }
 }
