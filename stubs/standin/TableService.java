@@ -202,7 +202,7 @@ public class TableService {
         }
     }
 
-    // The hands (#16): 7001 a move, 7100 all-in, 7080 fold, 7003 ready for the next hand.
+    // The hands: 7001 a move, 7100 all-in, 7080 fold, 7003 ready for the next hand.
     static final int GAME = 7001, DEAL = 7003, FOLD = 7080, ALL_IN = 7100;
 
     /** Hands a move of the hand to the dealer; false when the message is no such move. */
