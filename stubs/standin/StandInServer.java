@@ -59,23 +59,23 @@ public class StandInServer {
             LobbyService.getInstance().start();
             ProfileService.install();
             MessageService.install();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException("stand-in lobby service", e);
         }
         PictureService.start();
         try {
             LoginService.start();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException("stand-in login service", e);
         }
         try {
             SlotService.start();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException("stand-in slot service", e);
         }
         try {
             TableService.start();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException("stand-in table service", e);
         }
     }
