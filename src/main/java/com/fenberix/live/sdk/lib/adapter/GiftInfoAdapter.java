@@ -138,8 +138,7 @@ public class GiftInfoAdapter extends BaseAdapter implements OnDownloadListener {
 					try {
 						threadNum.incrementAndGet();
 						Log.d(TAG,"开始下载礼物icon : "+giftInfo.getIconUrl());
-						FileDownloadThread downloadThread = new FileDownloadThread("", giftInfo.getIconUrl(), path, this, position);
-						downloadThread.start();
+						new FileDownloadThread("", giftInfo.getIconUrl(), path, this, position).start();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

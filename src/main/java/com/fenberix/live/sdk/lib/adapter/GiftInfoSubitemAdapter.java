@@ -126,8 +126,7 @@ public class GiftInfoSubitemAdapter extends BaseAdapter implements OnDownloadLis
 					try {
 						threadNum.incrementAndGet();
 						Log.d(TAG,"开始下载礼物icon : "+giftInfo.getIconUrl());
-						FileDownloadThread downloadThread = new FileDownloadThread("", giftInfo.getIconUrl(), path, this, position);
-						downloadThread.start();
+						new FileDownloadThread("", giftInfo.getIconUrl(), path, this, position).start();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -151,8 +151,7 @@ public class GiftMainMenuDialog extends Dialog implements OnClickGiftListener {
 			}
 			selectGiftInfo = giftInfo;
 
-			TextView txt = (TextView)live_sdk_btn_give_gift;
-			txt.setText("送给主播("+ mGiftCount.getCount() +"个)");
+			live_sdk_btn_give_gift.setText("送给主播("+ mGiftCount.getCount() +"个)");
 			
 			// A gift with sub-gifts closes the menu; its host then opens GiftSubitemMenuDialog.
 			if (mLauncher != null && "1".equals(giftInfo.getNode())) {
@@ -265,8 +264,7 @@ public class GiftMainMenuDialog extends Dialog implements OnClickGiftListener {
 		window = getWindow(); //得到对话框的窗口
 		WindowManager.LayoutParams wl = window.getAttributes();
 		wl.gravity = Gravity.BOTTOM | Gravity.LEFT; //设置重力
-        final WindowManager wm = window.getWindowManager();
-        final Display disp = wm.getDefaultDisplay();
+        final Display disp = window.getWindowManager().getDefaultDisplay();
         
 
         wl.width = (disp.getWidth() * 38) / 80;
@@ -309,7 +307,7 @@ public class GiftMainMenuDialog extends Dialog implements OnClickGiftListener {
 		mGiftCountAdapter = new GiftCountAdapter(context, mGiftCountList);
 		listView.setAdapter(mGiftCountAdapter);
 		
-		popupWindow = new PopupWindow((View)src);
+		popupWindow = new PopupWindow(src);
 		popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -328,12 +326,10 @@ public class GiftMainMenuDialog extends Dialog implements OnClickGiftListener {
 					// position indexes mGiftCountList directly because the adapter was built from
 					// that same list.
 					GiftCount giftCount = (GiftCount)mGiftCountList.get(position);
-	                TextView txt = (TextView)live_sdk_txt_count;
-	                txt.setText(""+ giftCount.getCount());
+	                live_sdk_txt_count.setText(""+ giftCount.getCount());
 	                mGiftCount = giftCount;
 	                
-	                TextView txtBtn = (TextView)live_sdk_btn_give_gift;
-					txtBtn.setText("送给主播("+ mGiftCount.getCount() +"个)");
+					live_sdk_btn_give_gift.setText("送给主播("+ mGiftCount.getCount() +"个)");
 	                
 	            	if (popupWindow != null) {
 	    				popupWindow.dismiss();

@@ -153,8 +153,7 @@ public class GiftSubitemMenuDialog extends Dialog {
 			// Picking a gift keeps this dialog open. Only the give button closes it.
 			selectGiftInfo = giftInfo;
 
-			TextView txt = (TextView)live_sdk_btn_give_gift;
-			txt.setText("送给主播("+ mGiftCount.getCount() +"个)");
+			live_sdk_btn_give_gift.setText("送给主播("+ mGiftCount.getCount() +"个)");
 			
 		}
 	};
@@ -228,8 +227,7 @@ public class GiftSubitemMenuDialog extends Dialog {
             	// Dismisses first, then forwards only when a listener was given.
             	dismiss();
             	if (mGiftListener != null) {
-            		int count = mGiftCount.getCount();
-        			mGiftListener.onClickGift(selectGiftInfo, count);
+        			mGiftListener.onClickGift(selectGiftInfo, mGiftCount.getCount());
         		}
             }
         });
@@ -251,8 +249,7 @@ public class GiftSubitemMenuDialog extends Dialog {
 		WindowManager.LayoutParams wl = window.getAttributes();
 		wl.gravity = Gravity.BOTTOM | Gravity.LEFT; //设置重力
 		
-        final WindowManager wm = window.getWindowManager();
-        final Display disp = wm.getDefaultDisplay();
+        final Display disp = window.getWindowManager().getDefaultDisplay();
 
         wl.width = (disp.getWidth() * 38) / 80;
     	
@@ -294,7 +291,7 @@ public class GiftSubitemMenuDialog extends Dialog {
 		listView.setAdapter(mGiftCountAdapter);
 		
 		// Each click on the count label builds a fresh popup and adapter.
-		popupWindow = new PopupWindow((View)src);
+		popupWindow = new PopupWindow(src);
 		popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -312,12 +309,10 @@ public class GiftSubitemMenuDialog extends Dialog {
 	            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// Valid because the adapter wraps this same list, so positions line up.
 					GiftCount giftCount = (GiftCount)mGiftCountList.get(position);
-	                TextView txt = (TextView)live_sdk_txt_count;
-	                txt.setText(""+ giftCount.getCount());
+	                live_sdk_txt_count.setText(""+ giftCount.getCount());
 	                mGiftCount = giftCount;
 	                
-	                TextView txtBtn = (TextView)live_sdk_btn_give_gift;
-					txtBtn.setText("送给主播("+ mGiftCount.getCount() +"个)");
+					live_sdk_btn_give_gift.setText("送给主播("+ mGiftCount.getCount() +"个)");
 	                
 	            	if (popupWindow != null) {
 	    				popupWindow.dismiss();
