@@ -19,13 +19,13 @@ public class PushReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String userId = context.getSharedPreferences("push_userId", 0).getString("userId", null);
+		String userId = context.getSharedPreferences("push_userId", Context.MODE_PRIVATE).getString("userId", null);
 		if (!"com.dz.zjh.conn.alarm.action".equals(intent.getAction()) || userId == null) {
 			return;
 		}
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder = new Notification.Builder(context);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel("push", context.getString(R.string.app_name),
 					NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(context, "push");
