@@ -105,7 +105,7 @@ public final class FriendService {
     }
 
     /** The sender's record, which learns his session; pushes that waited for it go now. */
-    private static Record user(LobbyService.Player player, JSONObject request) throws JSONException {
+    private static Record user(LobbyService.Client player, JSONObject request) throws JSONException {
         List<JSONObject> waiting;
         Record record;
         synchronized (FriendService.class) {

@@ -30,15 +30,15 @@ public final class LobbyService {
 
     /** Answers one request of a player; returns the reply (with its "type") or null for none. */
     public interface RequestHandler {
-        JSONObject handle(Player player, JSONObject request) throws JSONException;
+        JSONObject handle(Client player, JSONObject request) throws JSONException;
     }
 
     /** One connection; sid is null until the player has said who he is. */
-    public static final class Player {
+    public static final class Client {
         private final DataOutputStream out;
         String sid;
 
-        Player(Socket socket) throws IOException {
+        Client(Socket socket) throws IOException {
             out = new DataOutputStream(socket.getOutputStream());
         }
 
@@ -71,12 +71,12 @@ public final class LobbyService {
 
     private final Map<String, Record> records = new HashMap<String, Record>();
 
-    private final List<Player> players = new ArrayList<Player>();
+    private final List<Client> players = new ArrayList<Client>();
 
     private LobbyService() {
         // The heartbeat only keeps the session; like any message with a sid it makes the sender known.
         handle("Heartbeat", new RequestHandler() {
-            public JSONObject handle(Player player, JSONObject request) {
+            public JSONObject handle(Client player, JSONObject request) {
                 return null;
             }
         });
@@ -138,9 +138,9 @@ public final class LobbyService {
     }
 
     private void serve(Socket socket) {
-        Player player = null;
+        Client player = null;
         try {
-            player = new Player(socket);
+            player = new Client(socket);
             DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
             while (true) {
                 byte[] frame = new byte[in.readInt()];
@@ -159,7 +159,7 @@ public final class LobbyService {
         }
     }
 
-    private void receive(Player player, JSONObject request) throws JSONException {
+    private void receive(Client player, JSONObject request) throws JSONException {
         if (player.sid == null && request.optString("sid", null) != null) {
             arrive(player, request.getString("sid"));
         }
@@ -173,7 +173,7 @@ public final class LobbyService {
         }
     }
 
-    private void arrive(Player player, String sid) throws JSONException {
+    private void arrive(Client player, String sid) throws JSONException {
         List<JSONObject> waiting;
         JSONObject notice;
         boolean first;
@@ -205,7 +205,7 @@ public final class LobbyService {
         }
     }
 
-    private void leave(Player player) {
+    private void leave(Client player) {
         synchronized (this) {
             if (!players.remove(player)) {
                 return;
@@ -219,18 +219,18 @@ public final class LobbyService {
     }
 
     private void pushOnlineCount() throws JSONException {
-        List<Player> all;
+        List<Client> all;
         synchronized (this) {
-            all = new ArrayList<Player>(players);
+            all = new ArrayList<Client>(players);
         }
         JSONObject push = new JSONObject().put("type", "olsPush").put("count", all.size());
-        for (Player p : all) {
+        for (Client p : all) {
             p.send(push);
         }
     }
 
     private void deliver(String sid, JSONObject message) {
-        Player player;
+        Client player;
         synchronized (this) {
             player = find(sid);
         }
@@ -239,8 +239,8 @@ public final class LobbyService {
         }
     }
 
-    private Player find(String sid) {
-        for (Player p : players) {
+    private Client find(String sid) {
+        for (Client p : players) {
             if (sid.equals(p.sid)) {
                 return p;
             }

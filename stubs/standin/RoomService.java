@@ -31,7 +31,7 @@ public final class RoomService {
             return reply.put("present", ActivityService.PRESENT);
         });
         LobbyService.getInstance().handle("GetGoldReq", (player, request) -> {
-            standin.Player record = PlayerStore.get(request.optInt("userId"));
+            Player record = PlayerStore.get(request.optInt("userId"));
             return new JSONObject().put("type", "GetGoldRsp").put("succ", record != null ? 0 : 1)
                     .put("gold", record != null ? record.gold : 0);
         });
