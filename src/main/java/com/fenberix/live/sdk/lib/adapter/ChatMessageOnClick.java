@@ -10,7 +10,7 @@ import java.io.File;
 
 /**
  * Click on a voice row: starts the row's play animation and plays the voice file, from the local copy when there is
- * one, else after downloading it (ChatMessageOnClickNested).
+ * one, else after downloading it (ChatMessageVoiceDownload).
  */
 class ChatMessageOnClick implements View.OnClickListener {
 
@@ -32,7 +32,7 @@ class ChatMessageOnClick implements View.OnClickListener {
 		if (new File(path).isFile()) {
 			adapter.audioAmrFilePlayService.play(path, new ChatMessageVoiceCompletion(this));
 		} else {
-			new FileDownloadThread("", url, path, new ChatMessageOnClickNested(this), 0).start();
+			new FileDownloadThread("", url, path, new ChatMessageVoiceDownload(this), 0).start();
 		}
 	}
 }

@@ -4,12 +4,12 @@ import com.fenberix.live.sdk.media.voice.VoicePlayCompletionListener;
 import com.zrspysz.dz.R;
 
 /**
- * Same completion reset as the plain click path, reached through the nested click handler's owner.
+ * Same completion reset as the plain click path (ChatMessageVoiceCompletion), for a voice played after its download.
  */
-class ChatMessageNestedVoiceCompletion implements VoicePlayCompletionListener {
-	final ChatMessageOnClickNested owner;
+class ChatMessageDownloadedVoiceCompletion implements VoicePlayCompletionListener {
+	final ChatMessageVoiceDownload owner;
 
-	ChatMessageNestedVoiceCompletion(ChatMessageOnClickNested owner) {
+	ChatMessageDownloadedVoiceCompletion(ChatMessageVoiceDownload owner) {
 		this.owner = owner;
 	}
 

@@ -9,11 +9,11 @@ import com.fenberix.live.sdk.lib.utils.FileUtil;
 /**
  * The download of a voice file for a click: plays it once it is here; a failed download ends the row's animation.
  */
-class ChatMessageOnClickNested implements OnDownloadListener {
+class ChatMessageVoiceDownload implements OnDownloadListener {
 
 	final ChatMessageOnClick onClick;
 
-	ChatMessageOnClickNested(ChatMessageOnClick onClick) {
+	ChatMessageVoiceDownload(ChatMessageOnClick onClick) {
 		this.onClick = onClick;
 	}
 
@@ -24,13 +24,13 @@ class ChatMessageOnClickNested implements OnDownloadListener {
 	@Override
 	public void onDownloadFinished(int resultCode, String fileName, String description, int tag) {
 		if (resultCode == 1) {
-			onClick.adapter.audioAmrFilePlayService.play(description, new ChatMessageNestedVoiceCompletion(this));
+			onClick.adapter.audioAmrFilePlayService.play(description, new ChatMessageDownloadedVoiceCompletion(this));
 			return;
 		}
 		FileUtil.deleteDownloadFile(description);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				new ChatMessageNestedVoiceCompletion(ChatMessageOnClickNested.this).playCompletion();
+				new ChatMessageDownloadedVoiceCompletion(ChatMessageVoiceDownload.this).playCompletion();
 			}
 		});
 	}
