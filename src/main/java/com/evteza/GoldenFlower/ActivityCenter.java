@@ -79,7 +79,7 @@ public class ActivityCenter extends BaseActivity implements View.OnClickListener
         });
 
         ConnectionManager.getInstance().addListener("EnterActivityCenterRsp",
-                new RoomListListener(this, new Handler(new ActivityCenterCallback(this))));
+                new ActivityListListener(this, new Handler(new ActivityCenterCallback(this))));
         loadingDialog.show();
         ConnectionManager.getInstance().send(("{'type':'EnterActivityCenterReq','sid':'"
                 + GameApplication.getInstance().getSessionId() + "'}").getBytes());

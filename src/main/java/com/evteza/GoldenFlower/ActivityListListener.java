@@ -13,13 +13,13 @@ import org.json.JSONObject;
 /**
  * Stores the activity list from the reply and signals the handler with what 0.
  */
-final class RoomListListener implements ResponseListener {
+final class ActivityListListener implements ResponseListener {
 
 	final ActivityCenter center;
 
 	final Handler handler;
 
-	RoomListListener(final ActivityCenter center, final Handler handler) {
+	ActivityListListener(final ActivityCenter center, final Handler handler) {
 		this.center = center;
 		this.handler = handler;
 	}
