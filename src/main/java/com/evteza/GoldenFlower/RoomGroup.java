@@ -5,13 +5,13 @@ import com.evteza.GoldenFlower.model.room.RoomInfo;
 import java.util.ArrayList;
 
 /**
- * Groups rooms sharing a base bet. The id, name and type all come from the first room.
+ * Groups rooms sharing a base bet. The base bet, name and type all come from the first room.
  */
 public final class RoomGroup {
 
 	private int size;
 
-	private int roomId;
+	private int baseBet;
 
 	private String roomName;
 
@@ -25,7 +25,7 @@ public final class RoomGroup {
 		if (rooms != null) {
 			this.size = rooms.size();
 			// The list must not be empty, or get(0) throws IndexOutOfBoundsException.
-			this.roomId = ((RoomInfo) rooms.get(0)).getBaseBet();
+			this.baseBet = ((RoomInfo) rooms.get(0)).getBaseBet();
 			this.roomName = ((RoomInfo) rooms.get(0)).getName();
 			this.roomType = ((RoomInfo) rooms.get(0)).getRoomType();
 
@@ -33,8 +33,8 @@ public final class RoomGroup {
 		}
 	}
 
-	public int getRoomId() {
-		return this.roomId;
+	public int getBaseBet() {
+		return this.baseBet;
 	}
 
 	public ArrayList getRooms() {

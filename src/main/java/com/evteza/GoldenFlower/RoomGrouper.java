@@ -35,7 +35,7 @@ public final class RoomGrouper {
 		// Groups keep the order in which base bets first appear. For example, bets 100, 500, 100
 		// give a 100 group holding two rooms, then a 500 group.
 		for (int i = 0; i < rooms.size(); i++) {
-			if (((RoomGroup) rooms.get(i)).getRoomId() == room.getBaseBet()) {
+			if (((RoomGroup) rooms.get(i)).getBaseBet() == room.getBaseBet()) {
 				((RoomGroup) rooms.get(i)).getRooms().add(room);
 				return;
 			}
