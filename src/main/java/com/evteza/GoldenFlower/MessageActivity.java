@@ -194,24 +194,24 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      * registering this one.
      */
     private void observeSystemMessages() {
-        SystemMessageStore.getInstance(this).registerObserver(new MessageDismissCallback(this));
+        SystemMessageStore.getInstance(this).registerObserver(new SystemMessageObserver(this));
     }
 
     private void observePersonMessages() {
-        PersonalMessageStore.getInstance(this).registerObserver(new MessageRetryCallback(this));
+        PersonalMessageStore.getInstance(this).registerObserver(new PersonMessageObserver(this));
     }
 
     /** The exchange records have come: the exchange tab is shown. */
-    static void resetTabs(MessageActivity a) { a.tabIndex = 2; }
+    static void selectExchangeTab(MessageActivity a) { a.tabIndex = 2; }
     static void applyTabBackground(MessageActivity a, int key) { a.selectTab(key); }
     static void observeSystemMessages(MessageActivity a) { a.observeSystemMessages(); }
     static void observePersonMessages(MessageActivity a) { a.observePersonMessages(); }
 
-    void dismissSystemMessages() {
+    void unobserveSystemMessages() {
         SystemMessageStore.getInstance(this).unregisterObserver();
     }
 
-    void dismissPersonMessages() {
+    void unobservePersonMessages() {
         PersonalMessageStore.getInstance(this).unregisterObserver();
     }
 
@@ -238,8 +238,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         // Both stores are unregistered because either may be observed, depending on the last tab.
-        dismissSystemMessages();
-        dismissPersonMessages();
+        unobserveSystemMessages();
+        unobservePersonMessages();
         GameApplication.getInstance().getActivities().remove(this);
         super.onDestroy();
     }
@@ -281,11 +281,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // Tab 2 is never selected here, so no observer is registered for it.
         switch(tabIndex) {
             case 0: 
-                dismissPersonMessages();
+                unobservePersonMessages();
                 observeSystemMessages();
                 break;
             case 1:
-                dismissSystemMessages();
+                unobserveSystemMessages();
                 observePersonMessages();
                 break;
             default:
@@ -304,7 +304,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 				tabIndex = 0;
 				selectTab(tabIndex);
 				refreshList();
-				dismissPersonMessages();
+				unobservePersonMessages();
 				observeSystemMessages();
 			}
 			break;
@@ -313,7 +313,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 				tabIndex = 1;
 				selectTab(tabIndex);
 				refreshList();
-				dismissSystemMessages();
+				unobserveSystemMessages();
                 observePersonMessages();
 			}
 			break;

@@ -19,7 +19,7 @@ final class MessageRefreshCallback implements Handler.Callback {
 	public boolean handleMessage(Message message) {
 		this.activity.loadingDialog.dismiss();
 
-		MessageActivity.resetTabs(this.activity);
+		MessageActivity.selectExchangeTab(this.activity);
 		MessageActivity.applyTabBackground(this.activity,
 				this.activity.tabIndex);
 

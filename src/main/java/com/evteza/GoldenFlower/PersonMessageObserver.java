@@ -3,11 +3,11 @@ package com.evteza.GoldenFlower;
 import android.os.Handler;
 import android.os.Message;
 
-final class MessageDismissCallback implements Handler.Callback {
+final class PersonMessageObserver implements Handler.Callback {
 
 	final MessageActivity activity;
 
-	MessageDismissCallback(MessageActivity messageActivity) {
+	PersonMessageObserver(MessageActivity messageActivity) {
 		this.activity = messageActivity;
 	}
 

@@ -3,11 +3,11 @@ package com.evteza.GoldenFlower;
 import android.os.Handler;
 import android.os.Message;
 
-final class MessageRetryCallback implements Handler.Callback {
+final class SystemMessageObserver implements Handler.Callback {
 
 	final MessageActivity activity;
 
-	MessageRetryCallback(MessageActivity messageActivity) {
+	SystemMessageObserver(MessageActivity messageActivity) {
 		this.activity = messageActivity;
 	}
 
