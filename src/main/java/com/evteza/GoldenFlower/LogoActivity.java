@@ -77,7 +77,7 @@ public class LogoActivity extends BaseActivity {
         a.loginShown = true;
     }
 
-    static void enterLobby(LogoActivity a) {
+    static void openLoginView(LogoActivity a) {
         a.showLoginView();
     }
 

@@ -12,7 +12,7 @@ final class LogoCountdownTask extends TimedTask {
 
 	@Override
 	public void onTick() {
-		// The lobby is entered on the tick where progress reaches 0, unless the login dialog is
+		// The login view opens on the tick where progress reaches 0, unless the login dialog is
 		// showing. Starting from -3, that is the third tick.
 		this.activity.progress++;
 
@@ -21,7 +21,7 @@ final class LogoCountdownTask extends TimedTask {
 				LogoActivity.onCountdownFinished(this.activity);
 				this.activity.handler.sendEmptyMessage(2);
 
-				// Cancel so the lobby message is sent only once.
+				// Cancel so the login view message is sent only once.
 				this.activity.logoThread.cancel();
 			}
 		}

@@ -15,8 +15,8 @@ final class LogoHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		// what 20 carries a LoginCallbackInfo from the SDK, 2 enters the lobby and 3 shows the
-		// login dialog. Any other value recycles the SDK manager and finishes.
+		// what 20 carries a LoginCallbackInfo from the SDK, 2 opens the SDK's login view and 3 shows
+		// the login dialog. Any other value recycles the SDK manager and finishes.
 		switch (message.what) {
 		case 20: {
 			// login result from the SDK
@@ -44,7 +44,7 @@ final class LogoHandler extends Handler {
 			break;
 		}
 		case 2:
-			LogoActivity.enterLobby(this.activity);
+			LogoActivity.openLoginView(this.activity);
 			break;
 		case 3:
 			LogoActivity.showLoginDialog(this.activity);
