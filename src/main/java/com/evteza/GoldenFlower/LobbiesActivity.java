@@ -89,7 +89,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	
 	
 	ArrayList rooms = null; // 房间列表
-	RoomGrouper roomAdapter = null;  // 房间适配器
+	RoomGrouper roomGroups = null;  // 房间分组
 	ProfileStyler profilePanel;
 	private ActivityDialog presentDialog;
 	private Matrix zoomMatrix = null; // 位图的缩放
@@ -133,7 +133,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	private Intent launchIntent = null;//启动该界面的意图
 	Handler messageHandler = new MessageHandler(this); // 消息处理者
 	
-	ResponseListener sdkCallback = new LobbyResponseListener(this);
+	ResponseListener responseListener = new LobbyResponseListener(this);
 	// 平台
 	SolvarioSDKManager sdkManager;
 	
@@ -287,7 +287,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 				activity.messageHolder.setMessage((String) message.obj);
 			} else if (gems >= activity.pendingChargeCount) {
 				WaitDialogManager.getInstance();
-				WaitDialogManager.buyGold(activity.pendingChargeCount, false, activity.sdkCallback);
+				WaitDialogManager.buyGold(activity.pendingChargeCount, false, activity.responseListener);
 				activity.pendingChargeCount = 0;
 			}
 		}
@@ -724,8 +724,8 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		return;
 		
 	}
-	public final ResponseListener getSdkCallback() {
-		return this.sdkCallback;
+	public final ResponseListener getResponseListener() {
+		return this.responseListener;
 	}
 	public final void enterVcrRoom(RoomInfo roomInfo) {
 		Intent intent = new Intent(this, VCRActivity.class);
@@ -1070,10 +1070,10 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 			ConnectionManager.getInstance().connect();
 			LoginManager.getInstance();
 			int userID = UserDatabase.getInstance(this).getUserId();
-			LoginManager.requestRooms(userID, userKey, sdkCallback);
+			LoginManager.requestRooms(userID, userKey, responseListener);
 		}
 		rooms = GameApplication.getInstance().getRoomList();
-		roomAdapter = new RoomGrouper(rooms);
+		roomGroups = new RoomGrouper(rooms);
 		messageHandler.sendEmptyMessage(0);
 		loadStarted = true;
 		notifyRoomUpdate();

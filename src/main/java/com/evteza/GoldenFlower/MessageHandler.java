@@ -26,7 +26,7 @@ final class MessageHandler extends Handler {
 			break;
 		case 5: // the room list was stored: the tiles take it
 			activity.rooms = GameApplication.getInstance().getRoomList();
-			activity.roomAdapter = new RoomGrouper(activity.rooms);
+			activity.roomGroups = new RoomGrouper(activity.rooms);
 			LobbiesActivity.attachPagerAdapter(activity);
 			break;
 		case 6: // the player's state changed

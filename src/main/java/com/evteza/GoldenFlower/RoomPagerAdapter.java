@@ -14,23 +14,23 @@ import com.zrspysz.dz.R;
 import java.util.List;
 
 /**
- * Each page is a prebuilt view in rooms. The three room backgrounds on a page all use this adapter
+ * Each page is a prebuilt view in pages. The three room backgrounds on a page all use this adapter
  * as their click listener, and each is tagged with its page index.
  */
 final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListener {
 
 	final LobbiesActivity lobbiesActivity;
 
-	public List rooms;
+	public List pages;
 
-	public RoomPagerAdapter(LobbiesActivity lobbiesActivity, List rooms) {
+	public RoomPagerAdapter(LobbiesActivity lobbiesActivity, List pages) {
 		this.lobbiesActivity = lobbiesActivity;
-		this.rooms = rooms;
+		this.pages = pages;
 	}
 
 	@Override
 	public int getCount() {
-		return this.rooms.size();
+		return this.pages.size();
 	}
 
 	@Override
@@ -41,11 +41,11 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		((ViewPager) container).addView((View) this.rooms.get(position), 0);
+		((ViewPager) container).addView((View) this.pages.get(position), 0);
 
-		// Listeners are bound only when the activity's roomAdapter is set, so a page built before
+		// Listeners are bound only when the activity's roomGroups is set, so a page built before
 		// then gets no click handling. Positions outside 0 to 3 are never bound.
-		if (this.lobbiesActivity.roomAdapter != null) {
+		if (this.lobbiesActivity.roomGroups != null) {
 			if (position == 1) {
 				this.bindRoomListeners(container, 1);
 			} else if (position == 2) {
@@ -58,12 +58,12 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 		}
 
 		// Return the same view that was added so isViewFromObject matches it.
-		return this.rooms.get(position);
+		return this.pages.get(position);
 	}
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView((View) this.rooms.get(position));
+		((ViewPager) container).removeView((View) this.pages.get(position));
 	}
 
 	@Override

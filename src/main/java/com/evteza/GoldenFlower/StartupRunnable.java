@@ -18,7 +18,7 @@ final class StartupRunnable implements Runnable {
 		LobbiesActivity.schedulePushAlarm(activity);
 		GameApplication app = GameApplication.getInstance();
 		if (app.isGoldChanged()) {
-			LoginManager.requestGold(app.getUserId(), app.getUserKey(), activity.getSdkCallback());
+			LoginManager.requestGold(app.getUserId(), app.getUserKey(), activity.getResponseListener());
 		}
 	}
 }
