@@ -307,13 +307,13 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     		titleView.setImageDrawable(getResources().getDrawable(R.drawable.user_title));
     		
     		//使自己的头像能够更改
-    		picBgButton.setVisibility(picBgButton.VISIBLE);
+    		picBgButton.setVisibility(View.VISIBLE);
     		picBgButton.setClickable(true);
     		picBgButton.setOnClickListener(this);
     		
     		accountText.setText("登录账号：" + GameApplication.getInstance().getLoginAccount());
     		// 更多分享不显示
-    		giveGiftButton.setVisibility(giveGiftButton.INVISIBLE);
+    		giveGiftButton.setVisibility(View.INVISIBLE);
 
     		goldBarButton.setVisibility(View.VISIBLE);
     		goldBarButton.setOnClickListener(this);
@@ -323,12 +323,12 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     	{
     		titleView.setImageDrawable(getResources().getDrawable(R.drawable.user_title_1));
     		//修改昵称/性别提示去掉
-    		modifyTipsText.setVisibility(modifyTipsText.INVISIBLE);
+    		modifyTipsText.setVisibility(View.INVISIBLE);
     		//使头像不能够更改
     		picBgButton.setClickable(false);
     		
     		accountText.setText("登录账号：隐私信息不可见！");
-    		giveGiftButton.setVisibility(giveGiftButton.INVISIBLE);
+    		giveGiftButton.setVisibility(View.INVISIBLE);
     		giveGiftButton.setOnClickListener(this);
     		
     		// 增加金豆按钮不可见
@@ -526,8 +526,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                 		uri = Uri.fromFile(rawPicFile);
 		                cropPicture(uri);
                 	} else{
-	    				// The literal 1 is the value of Toast.LENGTH_LONG.
-	    				Toast.makeText(InformationActivity.this, "未找到存储卡，无法存储照片！", 1).show();
+	    				Toast.makeText(InformationActivity.this, "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG).show();
 	    			}
                     break;
                 case 2:

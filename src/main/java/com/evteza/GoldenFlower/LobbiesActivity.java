@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -308,7 +309,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 
 	static void onPresentReceived(LobbiesActivity activity) {
 		activity.loadingDialog.dismiss();
-		Toast.makeText(activity, "领取奖励成功！", 0).show();
+		Toast.makeText(activity, "领取奖励成功！", Toast.LENGTH_SHORT).show();
 		activity.profilePanel.bind(ProfileStyle.FOR_COMMON);
 	}
 
@@ -356,7 +357,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 
 	static void onPresentAlreadyReceived(LobbiesActivity activity) {
 		activity.loadingDialog.dismiss();
-		Toast.makeText(activity, "你已经领取过！", 0).show();
+		Toast.makeText(activity, "你已经领取过！", Toast.LENGTH_SHORT).show();
 	}
 
 	final Bitmap moreFrame(int index) {
@@ -370,7 +371,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 
 	static void onRequestTimeout(LobbiesActivity activity) {
 		activity.loadingDialog.dismiss();
-		Toast.makeText(activity, "连接超时！", 1).show();
+		Toast.makeText(activity, "连接超时！", Toast.LENGTH_LONG).show();
 	}
 
 	final Bitmap commonFrame(int index) {
@@ -404,14 +405,14 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		String timeString = activity.timeFormat.format(Long.valueOf(currentTimeMillis));
 		activity.timeText.setText(timeString);
 		if (GameApplication.getInstance().hasNewMessage()) {
-			activity.messageNewBadge.setVisibility(0);
+			activity.messageNewBadge.setVisibility(View.VISIBLE);
 		} else {
-			activity.messageNewBadge.setVisibility(4);
+			activity.messageNewBadge.setVisibility(View.INVISIBLE);
 		}
 		if (GameApplication.getInstance().hasNewFriend()) {
-			activity.friendNewBadge.setVisibility(0);
+			activity.friendNewBadge.setVisibility(View.VISIBLE);
 		} else {
-			activity.friendNewBadge.setVisibility(4);
+			activity.friendNewBadge.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -656,18 +657,18 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 
 	// 保存用户ID并设置推送的定时广播
 	static void schedulePushAlarm(LobbiesActivity activity) {
-		activity.prefs = activity.getSharedPreferences("push_userId", 0);
+		activity.prefs = activity.getSharedPreferences("push_userId", Context.MODE_PRIVATE);
 		activity.prefs.edit().putString("userId", String.valueOf(GameApplication.getInstance().getUserId())).commit();
 		int intervalHours = activity.prefs.getInt("interval", 3);
-		AlarmManager alarmManager = (AlarmManager) activity.getSystemService("alarm");
+		AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(activity, PushReceiver.class);
 		intent.setAction("com.dz.zjh.conn.alarm.action");
 		PendingIntent broadcast = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		alarmManager.cancel(broadcast);
 		Calendar calendar = Calendar.getInstance(Locale.getDefault());
-		calendar.set(11, 0);
-		calendar.set(12, 0);
-		alarmManager.setRepeating(1, calendar.getTimeInMillis(), intervalHours * 60 * 60 * 1000, broadcast);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		alarmManager.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), intervalHours * 60 * 60 * 1000, broadcast);
 	}
 
 	private void loadRoomBitmaps() {
@@ -706,7 +707,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 				finish();
 			}
 		} else {
-			Toast.makeText(this, "没有对应的房间！", 1).show();
+			Toast.makeText(this, "没有对应的房间！", Toast.LENGTH_LONG).show();
 			return;
 		}
 	}
@@ -765,7 +766,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 				finish();
 			}
 		} else {
-			Toast.makeText(this, "没有对应的房间！",1).show();
+			Toast.makeText(this, "没有对应的房间！", Toast.LENGTH_LONG).show();
 			return;
 		}
 	}
@@ -814,7 +815,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 					showChargeDialog(lowEnterBeans - userBeans);
 					return;
 				} else if (userBeans > highEnterBeans && highEnterBeans != 0) { 
-					Toast.makeText(this, "请进入更高级的场次！", 1).show();
+					Toast.makeText(this, "请进入更高级的场次！", Toast.LENGTH_LONG).show();
 					return;
 				}
 			} else if (gameType == 1 && roomInfo.getRoomType() == 1) {
@@ -839,7 +840,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 			finish();
 		} else {
 			GoldenFUtils.DebugLog("no exist room!!");
-			Toast.makeText(this, "没有对应的房间！", 1).show();
+			Toast.makeText(this, "没有对应的房间！", Toast.LENGTH_LONG).show();
 			return;
 		}
 	}
@@ -906,7 +907,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 						finish();
 					}
 				} else {
-					Toast.makeText(this, "没有对应的房间！", 1).show();
+					Toast.makeText(this, "没有对应的房间！", Toast.LENGTH_LONG).show();
 					return;
 				}
 				break;
@@ -917,7 +918,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		if (GameApplication.getInstance().getUpdateData() == null
 				|| GameApplication.getInstance().getVersionInfo() == null) {
 
-			Toast.makeText(this, "没有版本可以更新！", 1).show();
+			Toast.makeText(this, "没有版本可以更新！", Toast.LENGTH_LONG).show();
 			return;
 		}
 		VersionInfo versionInfo = GameApplication.getInstance().getVersionInfo();
@@ -1037,7 +1038,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().addFlags(128);//常亮
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//常亮
 		setContentView(R.layout.game_lobbies);
 		instance = this;
 		launchIntent = getIntent();
@@ -1126,7 +1127,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		updateButton = (ImageView)findViewById(R.id.iv_lob_update);
 		updateButton.setOnClickListener(this);
 		if (GameApplication.getInstance().getUpdateData() == null) {
-			updateButton.setVisibility(8);
+			updateButton.setVisibility(View.GONE);
 		}
 		noticeButton = (ImageView) findViewById(R.id.iv_notice_show);
 		noticeButton.setClickable(true);
@@ -1134,9 +1135,9 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		
 		
 		messageNewBadge = (ImageView)findViewById(R.id.iv_lob_message_new);
-		messageNewBadge.setVisibility(4);
+		messageNewBadge.setVisibility(View.INVISIBLE);
 		friendNewBadge = ((ImageView)findViewById(R.id.iv_lob_friend_new));
-		friendNewBadge.setVisibility(4);
+		friendNewBadge.setVisibility(View.INVISIBLE);
 		roomPager = (ViewPager)findViewById(R.id.vPager);
 		timeText = (TextView)findViewById(R.id.tv_system_time);
 		
