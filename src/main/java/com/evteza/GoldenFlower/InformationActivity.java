@@ -76,7 +76,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 	ImageView giveGiftButton;
 	ImageView vipIconView;
 	ImageView[] fanViews = new ImageView[3];
-	ArrayList fanList = new ArrayList();
+	ArrayList<FanItem> fanList = new ArrayList<FanItem>();
 
 	int userId = 0;
 	boolean isSelf = false;
@@ -432,7 +432,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     	}catch(  ParseException e){
     		 e.printStackTrace();
     	} 
-    	ageText.setText("年龄：" + (int)age);
+    	ageText.setText("年龄：" + age);
 		
 		// 显示粉丝头像		
 		Bitmap tempBitmap = null;
@@ -762,8 +762,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 		
 		GoldenFUtils.recycleBitmap(defaultHeadBitmap);
 		for (int i=0; i<fanList.size(); i++){
-			GoldenFUtils.recycleBitmap(((FanItem)fanList.get(i)).bitmap);
-			((FanItem)fanList.get(i)).bitmap = null;
+			GoldenFUtils.recycleBitmap(fanList.get(i).bitmap);
+			fanList.get(i).bitmap = null;
 		}
 		
 		super.onDestroy();	
@@ -803,12 +803,12 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     		R.drawable.user_photo_boy,
     		R.drawable.user_photo_girl,
     	};
-	private ArrayList vipBitmaps = new ArrayList();
+	private ArrayList<Bitmap> vipBitmaps = new ArrayList<Bitmap>();
 	private Bitmap getVipBitmap(int index)
 	{
 		// Indices outside the list yield null rather than throwing.
 		if( index>=0 && index<vipBitmaps.size() ){
-			return (Bitmap)vipBitmaps.get(index);
+			return vipBitmaps.get(index);
 		}
 		return null;
 	}
@@ -824,9 +824,9 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 	}
 	private void recycleVipBitmaps() 
 	{
-		Iterator iterator = vipBitmaps.iterator();
+		Iterator<Bitmap> iterator = vipBitmaps.iterator();
 		while( iterator.hasNext() ){
-			Bitmap bitmap = (Bitmap) iterator.next();
+			Bitmap bitmap = iterator.next();
 			GoldenFUtils.recycleBitmap(bitmap);
 		}
 		vipBitmaps.clear();
@@ -851,8 +851,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     static void showFanHeads(InformationActivity activity){
     	for (int i=0; i<activity.fanList.size(); i++){
     		// A fan id of 0 marks an empty slot, and its view keeps whatever image it already had.
-    		if ( ((FanItem)activity.fanList.get(i)).userId != 0){
-    			activity.fanViews[i].setImageBitmap(((FanItem)activity.fanList.get(i)).bitmap);
+    		if ( activity.fanList.get(i).userId != 0){
+    			activity.fanViews[i].setImageBitmap(activity.fanList.get(i).bitmap);
     		}
     	}
     }
@@ -867,15 +867,15 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 	    options.inSampleSize = 2;
 	    
         for(int i=0; i<fanList.size(); i++){
-        	if ( ((FanItem)fanList.get(i)).userId != 0){
-        		String filePath = GoldenFUtils.getFriendUserHeadPath() + "/" + ((FanItem)fanList.get(i)).userId + ".jpg";
+        	if ( fanList.get(i).userId != 0){
+        		String filePath = GoldenFUtils.getFriendUserHeadPath() + "/" + fanList.get(i).userId + ".jpg";
         		File file = new File(filePath);
         		if(file.exists()){
         			// 把文件解压缩成位图
         			Bitmap bmp = BitmapFactory.decodeFile(filePath, options);
         			if(bmp != null){
         				Bitmap bitmap71 = Bitmap.createScaledBitmap(bmp, 71, 71, true); 
-        				((FanItem)fanList.get(i)).bitmap = bitmap71;
+        				fanList.get(i).bitmap = bitmap71;
         				// createScaledBitmap produced a separate 71x71 copy, so the half-size
         				// decode is released here.
         				GoldenFUtils.recycleBitmap(bmp);
@@ -891,16 +891,16 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     // 下载粉丝图片并保存到本地
     private void downloadFanHeads(){
     	for(int i=0; i<fanList.size(); i++){
-    		if ( ((FanItem)fanList.get(i)).userId != 0){
-    			String jpegFileName = GoldenFUtils.getFriendUserHeadPath() + "/" + ((FanItem)fanList.get(i)).userId + ".jpg";
-	        	String dirString  = GoldenFUtils.getDir(((FanItem)fanList.get(i)).userId) + "/";
+    		if ( fanList.get(i).userId != 0){
+    			String jpegFileName = GoldenFUtils.getFriendUserHeadPath() + "/" + fanList.get(i).userId + ".jpg";
+	        	String dirString  = GoldenFUtils.getDir(fanList.get(i).userId) + "/";
 
 				// Remote path is <url>avatar/<dir>/<id>.jpg, with the dir taken from
 				// GoldenFUtils.getDir. The local target is <head path>/<id>.jpg, the same name
 				// loadFanHeads reads.
 				PicDownloadThread.getInstance().enqueue(Config
 						.getString("network.down.pic.url")
-						+ "avatar/" + dirString + ((FanItem) fanList.get(i)).userId + ".jpg",
+						+ "avatar/" + dirString + fanList.get(i).userId + ".jpg",
 						jpegFileName, new PicDownloadListener(InformationActivity.this));
     		}
 		}
@@ -909,8 +909,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     private void onFanClicked(int index){
     	// This local variable shadows the field: it holds the fan's id, not the profile owner's
     	// id.
-    	int userId = ((FanItem)fanList.get(index)).userId;
-    	String nickName = ((FanItem)fanList.get(index)).nickName;
+    	int userId = fanList.get(index).userId;
+    	String nickName = fanList.get(index).nickName;
     	// Only the owner of the profile can add a fan, and only for an occupied slot.
     	if ( userId != 0 && isSelf){
     		// 弹出请求添加到好友的对话框

@@ -89,7 +89,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	private ImageView indicatorView; // 点点
 	
 	
-	ArrayList rooms = null; // 房间列表
+	ArrayList<RoomInfo> rooms = null; // 房间列表
 	RoomGrouper roomGroups = null;  // 房间分组
 	ProfileStyler profilePanel;
 	private ActivityDialog presentDialog;
@@ -144,37 +144,37 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 
 	int[] arenaIcons = { R.drawable.lob_arena, R.drawable.lob_arena2,
 			R.drawable.lob_arena3 }; // 竞技场
-	private ArrayList arenaBitmaps = new ArrayList();; // 竞技图片
-	private ArrayList arenaFrames = new ArrayList(); // 竞技动画
+	private ArrayList<Bitmap> arenaBitmaps = new ArrayList<Bitmap>(); // 竞技图片
+	private ArrayList<Bitmap> arenaFrames = new ArrayList<Bitmap>(); // 竞技动画
 
 	int[] happyIcons = { R.drawable.lob_happy, R.drawable.lob_happy_2,
 			R.drawable.lob_happy_3, R.drawable.lob_happy_4,
 			R.drawable.lob_happy_5, R.drawable.lob_happy_6 };// 欢乐场
 
-	private ArrayList happyBitmaps = new ArrayList();; // 欢乐图片
-	private ArrayList happyFrames = new ArrayList();; // 欢乐动画
-	private ArrayList happyAltFrames = new ArrayList();; // 欢乐帧
+	private ArrayList<Bitmap> happyBitmaps = new ArrayList<Bitmap>(); // 欢乐图片
+	private ArrayList<Bitmap> happyFrames = new ArrayList<Bitmap>(); // 欢乐动画
+	private ArrayList<Bitmap> happyAltFrames = new ArrayList<Bitmap>(); // 欢乐帧
 
 	private int[] moreIcons = { R.drawable.lob_more, R.drawable.lob_more_1,
 			R.drawable.lob_more_2 };
 
-	private ArrayList moreBitmaps = new ArrayList();;
-	private ArrayList moreFrames = new ArrayList();
+	private ArrayList<Bitmap> moreBitmaps = new ArrayList<Bitmap>();
+	private ArrayList<Bitmap> moreFrames = new ArrayList<Bitmap>();
 
 	int[] commonIcons = { R.drawable.lob_common, R.drawable.lob_common2,
 			R.drawable.lob_common3, R.drawable.lob_common4,
 			R.drawable.lob_common5, R.drawable.lob_common6 }; // 普通场
 
-	private ArrayList commonBitmaps = new ArrayList();; // 普通场图片
-	private ArrayList commonFrames = new ArrayList();; // 普通场动画
-	private ArrayList commonAltFrames = new ArrayList();; // 普通场帧
+	private ArrayList<Bitmap> commonBitmaps = new ArrayList<Bitmap>(); // 普通场图片
+	private ArrayList<Bitmap> commonFrames = new ArrayList<Bitmap>(); // 普通场动画
+	private ArrayList<Bitmap> commonAltFrames = new ArrayList<Bitmap>(); // 普通场帧
 
 	int resetIndex = 0;
 
 	int[] updateIcons = { R.drawable.lob_update_1, R.drawable.lob_update_2,
 			R.drawable.lob_update_3, R.drawable.lob_update_4 };
 
-	ArrayList updateBitmaps = new ArrayList();
+	ArrayList<Bitmap> updateBitmaps = new ArrayList<Bitmap>();
 	int updateFrameIndex = 0;
 
 	private boolean loadStarted = false;
@@ -194,9 +194,9 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 			R.id.iv_room_bg_2,R.id.iv_room_bg_3};
 	
 
-	private ArrayList roomBitmaps = new ArrayList();
+	private ArrayList<Bitmap> roomBitmaps = new ArrayList<Bitmap>();
 	private void recycleRoomBitmaps() {
-		for (Bitmap bitmap : (ArrayList<Bitmap>)roomBitmaps) {
+		for (Bitmap bitmap : roomBitmaps) {
 			GoldenFUtils.recycleBitmap(bitmap);
 		}
 		roomBitmaps.clear();
@@ -263,7 +263,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 	private Bitmap arenaFrame(int index) {
-		return (index < arenaFrames.size() && ((Bitmap) arenaFrames.get(index)).isRecycled() == false ? (Bitmap) arenaFrames
+		return (index < arenaFrames.size() && arenaFrames.get(index).isRecycled() == false ? arenaFrames
 				.get(index) : null);
 	}
 
@@ -302,8 +302,8 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 
 	private Bitmap happyFrame(int index) {
-		return (index < happyFrames.size() && ((Bitmap) happyFrames.get(index))
-				.isRecycled() == false ? (Bitmap) happyFrames.get(index)
+		return (index < happyFrames.size() && happyFrames.get(index)
+				.isRecycled() == false ? happyFrames.get(index)
 				: null);
 	}
 
@@ -342,8 +342,8 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 
 	private Bitmap happyAltFrame(int index) {
-		return (index < happyAltFrames.size() && ((Bitmap) happyAltFrames
-				.get(index)).isRecycled() == false ? (Bitmap) happyAltFrames
+		return (index < happyAltFrames.size() && happyAltFrames
+				.get(index).isRecycled() == false ? happyAltFrames
 				.get(index) : null);
 	}
 
@@ -361,8 +361,8 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 
 	final Bitmap moreFrame(int index) {
-		return (index < moreFrames.size() && ((Bitmap) moreFrames.get(index))
-				.isRecycled() == false ? (Bitmap) moreFrames.get(index) : null);
+		return (index < moreFrames.size() && moreFrames.get(index)
+				.isRecycled() == false ? moreFrames.get(index) : null);
 	}
 
 	public static LobbiesActivity getInstance() {
@@ -375,7 +375,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 
 	final Bitmap commonFrame(int index) {
-		return (index < commonFrames.size() && ((Bitmap) commonFrames.get(index)).isRecycled() == false ? (Bitmap) commonFrames.get(index) : null);
+		return (index < commonFrames.size() && commonFrames.get(index).isRecycled() == false ? commonFrames.get(index) : null);
 	}
 
 	static void updateOnlineCount(LobbiesActivity activity) {
@@ -384,7 +384,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 	
 	final Bitmap commonAltFrame(int index) {
-		return (index < commonAltFrames.size() && ((Bitmap) commonAltFrames.get(index)).isRecycled() == false ? (Bitmap) commonAltFrames.get(index) : null);
+		return (index < commonAltFrames.size() && commonAltFrames.get(index).isRecycled() == false ? commonAltFrames.get(index) : null);
 	}
 
 	// 刷新礼包图标、系统时间和新消息提示
@@ -433,8 +433,8 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 	
 	private Bitmap roomFrame(int index) {
-		return (index < roomBitmaps.size() && ((Bitmap) roomBitmaps.get(index))
-				.isRecycled() == false ? (Bitmap) roomBitmaps.get(index)
+		return (index < roomBitmaps.size() && roomBitmaps.get(index)
+				.isRecycled() == false ? roomBitmaps.get(index)
 				: null);
 	}
 
@@ -501,8 +501,8 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 			ImageView button = activity.updateButton;
 			int index = activity.updateFrameIndex;
 			button.setImageBitmap(index < activity.updateBitmaps.size()
-					&& !((Bitmap) activity.updateBitmaps.get(index)).isRecycled()
-					? (Bitmap) activity.updateBitmaps.get(index) : null);
+					&& !activity.updateBitmaps.get(index).isRecycled()
+					? activity.updateBitmaps.get(index) : null);
 			activity.updateFrameIndex++;
 			if (activity.updateFrameIndex >= activity.updateIcons.length) {
 				activity.updateFrameIndex = 0;
@@ -536,7 +536,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void recycleArenaBitmaps() {
-		for (Bitmap bitmap : (ArrayList<Bitmap>) this.arenaBitmaps) {
+		for (Bitmap bitmap : this.arenaBitmaps) {
 			GoldenFUtils.recycleBitmap(bitmap);
 		}
 		this.arenaBitmaps.clear();
@@ -570,7 +570,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void recycleHappyBitmaps() {
-		for (Bitmap bitmap : (ArrayList<Bitmap>) this.happyBitmaps) {
+		for (Bitmap bitmap : this.happyBitmaps) {
 			GoldenFUtils.recycleBitmap(bitmap);
 		}
 		this.happyBitmaps.clear();
@@ -595,7 +595,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void recycleMoreBitmaps() {
-		for (Bitmap bitmap : (ArrayList<Bitmap>) this.moreBitmaps) {
+		for (Bitmap bitmap : this.moreBitmaps) {
 			GoldenFUtils.recycleBitmap(bitmap);
 		}
 		this.moreBitmaps.clear();
@@ -622,7 +622,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void recycleCommonBitmaps() {
-		for (Bitmap bitmap : (ArrayList<Bitmap>) this.commonBitmaps) {
+		for (Bitmap bitmap : this.commonBitmaps) {
 			GoldenFUtils.recycleBitmap(bitmap);
 		}
 		this.commonBitmaps.clear();
@@ -650,7 +650,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void recycleUpdateBitmaps() {
-		for (Bitmap bitmap : (ArrayList<Bitmap>) this.updateBitmaps) {
+		for (Bitmap bitmap : this.updateBitmaps) {
 			GoldenFUtils.recycleBitmap(bitmap);
 		}
 	}
@@ -694,7 +694,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 
 	public final void enterApRoom(RoomInfo roomInfo) {
 		if (roomInfo != null) {
-			int userBeans = (GameApplication.getInstance()).getGold();
+			int userBeans = GameApplication.getInstance().getGold();
 			int lowEnterBeans =  roomInfo.getLowEnterBeans();
 			if (userBeans < lowEnterBeans) {
 				showChargeDialog(lowEnterBeans - userBeans);
@@ -752,7 +752,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	
 	public final void enterWrcRoom(RoomInfo roomInfo) {
 		if (roomInfo != null) {
-			int userBeans = (GameApplication.getInstance()).getGold();
+			int userBeans = GameApplication.getInstance().getGold();
 			int lowEnterBeans =  roomInfo.getLowEnterBeans();
 			
 			if (userBeans < lowEnterBeans) {
@@ -804,7 +804,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 			AppLogger.log("entryMain", "time-->" + System.currentTimeMillis());
 			
 			int gameType = roomInfo.getGameType();
-			int userBeans = (GameApplication.getInstance()).getGold();
+			int userBeans = GameApplication.getInstance().getGold();
 			if (gameType == 0 && roomInfo.getRoomType() == 1) {
 				int highEnterBeans = roomInfo.getHighEnterBeans();
 				int lowEnterBeans =  roomInfo.getLowEnterBeans();
@@ -890,11 +890,11 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 	public final void enterWrSlotRoom() {
 		for (int i = 0; i < rooms.size(); i++) {
-			if (((RoomInfo) rooms.get(i)).getGameType() == 0
-					&& ((RoomInfo) rooms.get(i)).getRoomType() == 5) {
-				RoomInfo roomInfo = (RoomInfo) rooms.get(i);
+			if (rooms.get(i).getGameType() == 0
+					&& rooms.get(i).getRoomType() == 5) {
+				RoomInfo roomInfo = rooms.get(i);
 				if (roomInfo != null) {
-					int userBeans = (GameApplication.getInstance()).getGold();
+					int userBeans = GameApplication.getInstance().getGold();
 					int lowEnterBeans =  roomInfo.getLowEnterBeans();
 					if (userBeans < lowEnterBeans) {
 						showChargeDialog(lowEnterBeans - userBeans);
@@ -1239,7 +1239,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		LoginManager.cancelGoldTask();
 		WaitDialogManager.getInstance();
 		WaitDialogManager.release();
-		GameApplication.getInstance().setStateHandler((Handler) null);
+		GameApplication.getInstance().setStateHandler(null);
 		
 		if (rootLayout != null) {
 			rootLayout.setBackgroundResource(0);
@@ -1280,7 +1280,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		updateThread.pauseThread();
 		
 		GoldenFUtils.stopLobBGMusic();
-		GameApplication.getInstance().setMessageHandler((Handler) null);
+		GameApplication.getInstance().setMessageHandler(null);
 		super.onPause();
 		DCAgent.onPause(this); //dc统计
 	}

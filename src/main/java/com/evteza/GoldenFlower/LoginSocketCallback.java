@@ -82,7 +82,7 @@ final class LoginSocketCallback implements LoginCallback {
         ArrayList<RoomInfo> list = roomListInfo.getRoomList();
         GoldenFUtils.DebugLog("OnLoginGameRoomInfo!");
         for (int i = 0; i < list.size(); i++) {
-            GoldenFUtils.DebugLog((new StringBuilder(String.valueOf(((RoomInfo) list.get(i)).getRoomName()))).append("IP : ").append(((RoomInfo) list.get(i)).getIp()).append("/PORT : ").append(((RoomInfo) list.get(i)).getPort()).toString());
+            GoldenFUtils.DebugLog((new StringBuilder(String.valueOf(list.get(i).getRoomName()))).append("IP : ").append(list.get(i).getIp()).append("/PORT : ").append(list.get(i).getPort()).toString());
         }
 
         // An empty room list logs nothing but still replaces the stored list.
@@ -92,7 +92,7 @@ final class LoginSocketCallback implements LoginCallback {
     @Override
     public void onLoginNewVersion(VersionInfo newVersion) {
         GoldenFUtils.DebugLog("OnLoginNewVersion!");
-        GoldenFUtils.DebugLog((new StringBuilder("UpdateTag  = ")).append((int) newVersion.getUpdateTag()).toString());
+        GoldenFUtils.DebugLog((new StringBuilder("UpdateTag  = ")).append(newVersion.getUpdateTag()).toString());
         GoldenFUtils.DebugLog((new StringBuilder("NewVersion  = ")).append(newVersion.getNewVersion()).toString());
         GoldenFUtils.DebugLog((new StringBuilder("ChVerUrl  = ")).append(newVersion.getUpdateUrl()).toString());
         // A new version first clears the block. Only update tag 2 sets it again and shows the

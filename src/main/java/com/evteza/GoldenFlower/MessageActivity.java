@@ -48,7 +48,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     CommonProgressDialog loadingDialog;
 
-    private ArrayList exchangeMessages = new ArrayList();
+    private ArrayList<String> exchangeMessages = new ArrayList<String>();
 
     private ExchangeRecordList exchangeData = new ExchangeRecordList();
 
@@ -167,7 +167,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // until that has run.
         case 2:
             listItems.clear();
-            for(String message: (ArrayList<String>) exchangeMessages) {
+            for(String message: exchangeMessages) {
                 Map map = new HashMap();
                 map.put("msg_content", message);
                 listItems.add(map);

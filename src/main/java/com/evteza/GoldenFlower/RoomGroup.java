@@ -19,15 +19,15 @@ public final class RoomGroup {
 
 	private int index = 0;
 
-	private ArrayList rooms;
+	private ArrayList<RoomInfo> rooms;
 
-	public RoomGroup(final ArrayList rooms) {
+	public RoomGroup(final ArrayList<RoomInfo> rooms) {
 		if (rooms != null) {
 			this.size = rooms.size();
 			// The list must not be empty, or get(0) throws IndexOutOfBoundsException.
-			this.baseBet = ((RoomInfo) rooms.get(0)).getBaseBet();
-			this.roomName = ((RoomInfo) rooms.get(0)).getName();
-			this.roomType = ((RoomInfo) rooms.get(0)).getRoomType();
+			this.baseBet = rooms.get(0).getBaseBet();
+			this.roomName = rooms.get(0).getName();
+			this.roomType = rooms.get(0).getRoomType();
 
 			this.rooms = rooms;
 		}
@@ -37,7 +37,7 @@ public final class RoomGroup {
 		return this.baseBet;
 	}
 
-	public ArrayList getRooms() {
+	public ArrayList<RoomInfo> getRooms() {
 		return this.rooms;
 	}
 }

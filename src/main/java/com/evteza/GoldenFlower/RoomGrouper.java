@@ -11,19 +11,19 @@ import java.util.List;
  */
 public final class RoomGrouper {
 
-	public ArrayList commonRooms = new ArrayList();
+	public ArrayList<RoomGroup> commonRooms = new ArrayList<RoomGroup>();
 	
-	public ArrayList arenaRooms = new ArrayList();
+	public ArrayList<RoomGroup> arenaRooms = new ArrayList<RoomGroup>();
 	
-	public RoomGrouper(final List rooms) {
+	public RoomGrouper(final List<RoomInfo> rooms) {
 		// A null list leaves both group lists empty.
 		if (rooms != null) {
 			for (int i = 0; i < rooms.size(); i++) {
-				if (((RoomInfo) rooms.get(i)).getCategory() == 0) {
-					RoomInfo room = (RoomInfo) rooms.get(i);
+				if (rooms.get(i).getCategory() == 0) {
+					RoomInfo room = rooms.get(i);
 					groupRoom(this.commonRooms, room);
-				} else if (((RoomInfo) rooms.get(i)).getCategory() == 1) {
-					RoomInfo room = (RoomInfo) rooms.get(i);
+				} else if (rooms.get(i).getCategory() == 1) {
+					RoomInfo room = rooms.get(i);
 					groupRoom(this.arenaRooms, room);
 				}
 			}
@@ -31,16 +31,16 @@ public final class RoomGrouper {
 	}
 	
 	// adds the room to the group with the same base bet, or opens a new group
-	private static void groupRoom(final ArrayList rooms, final RoomInfo room) {
+	private static void groupRoom(final ArrayList<RoomGroup> rooms, final RoomInfo room) {
 		// Groups keep the order in which base bets first appear. For example, bets 100, 500, 100
 		// give a 100 group holding two rooms, then a 500 group.
 		for (int i = 0; i < rooms.size(); i++) {
-			if (((RoomGroup) rooms.get(i)).getBaseBet() == room.getBaseBet()) {
-				((RoomGroup) rooms.get(i)).getRooms().add(room);
+			if (rooms.get(i).getBaseBet() == room.getBaseBet()) {
+				rooms.get(i).getRooms().add(room);
 				return;
 			}
 		}
-		ArrayList tmpRooms = new ArrayList();
+		ArrayList<RoomInfo> tmpRooms = new ArrayList<RoomInfo>();
 		tmpRooms.add(room);
 		rooms.add(new RoomGroup(tmpRooms));
 	}

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.evteza.GoldenFlower.model.room.RoomInfo;
 import com.evteza.GoldenFlower.util.AppLogger;
 import com.zrspysz.dz.R;
 
@@ -147,12 +146,12 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 		if (roomTabType == 2) {
 			if (roomId != 100000) {
 				for (int index = 0; index < this.lobbiesActivity.rooms.size(); index++) {
-					if (((RoomInfo) this.lobbiesActivity.rooms.get(index)).getCategory() == 0
-							&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getBaseBet() == roomId) {
+					if (this.lobbiesActivity.rooms.get(index).getCategory() == 0
+							&& this.lobbiesActivity.rooms.get(index).getBaseBet() == roomId) {
 						GoldenFUtils.DebugLog("Entry Common Room dizhu :" + roomId);
 						// Only this branch records the room as current before entering it.
-						GameApplication.getInstance().setCurrentRoom((RoomInfo) this.lobbiesActivity.rooms.get(index));
-						this.lobbiesActivity.enterGameRoom((RoomInfo) this.lobbiesActivity.rooms.get(index));
+						GameApplication.getInstance().setCurrentRoom(this.lobbiesActivity.rooms.get(index));
+						this.lobbiesActivity.enterGameRoom(this.lobbiesActivity.rooms.get(index));
 						return;
 					}
 				}
@@ -161,9 +160,9 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 			} else {
 				if (GameApplication.getInstance().isVcrOpen()) {
 					for (int index = 0; index < this.lobbiesActivity.rooms.size(); index++) {
-						if (((RoomInfo) this.lobbiesActivity.rooms.get(index)).getCategory() == 0
-								&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getPlayType() == 6) {
-							this.lobbiesActivity.enterVcrRoom((RoomInfo) this.lobbiesActivity.rooms.get(index));
+						if (this.lobbiesActivity.rooms.get(index).getCategory() == 0
+								&& this.lobbiesActivity.rooms.get(index).getPlayType() == 6) {
+							this.lobbiesActivity.enterVcrRoom(this.lobbiesActivity.rooms.get(index));
 							return;
 						}
 					}
@@ -176,10 +175,10 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 			// 1000. The roomId of 500 plays no part in the match.
 			if (costOrNum == 1) {
 				for (int index = 0; index < this.lobbiesActivity.rooms.size(); index++) {
-					if (((RoomInfo) this.lobbiesActivity.rooms.get(index)).getCategory() == 0
-							&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getBaseBet() == 1000) {
+					if (this.lobbiesActivity.rooms.get(index).getCategory() == 0
+							&& this.lobbiesActivity.rooms.get(index).getBaseBet() == 1000) {
 						GoldenFUtils.DebugLog("Entry Common Room dizhu :" + roomId);
-						this.lobbiesActivity.enterGameRoom((RoomInfo) this.lobbiesActivity.rooms.get(index));
+						this.lobbiesActivity.enterGameRoom(this.lobbiesActivity.rooms.get(index));
 						return;
 					}
 				}
@@ -190,16 +189,16 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 			// (category 1, play type 1, entry cost costOrNum) or a common room (category 0, play
 			// type 1, base bet costOrNum). The first background passes 10000, the third 60000.
 			for (int index = 0; index < this.lobbiesActivity.rooms.size(); index++) {
-				if (((RoomInfo) this.lobbiesActivity.rooms.get(index)).getCategory() == 1
-						&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getEntryCost() == costOrNum
-						&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getPlayType() == 1) {
+				if (this.lobbiesActivity.rooms.get(index).getCategory() == 1
+						&& this.lobbiesActivity.rooms.get(index).getEntryCost() == costOrNum
+						&& this.lobbiesActivity.rooms.get(index).getPlayType() == 1) {
 					GoldenFUtils.DebugLog("Entry Arena Room entry cost :" + costOrNum);
-					this.lobbiesActivity.enterGameRoom((RoomInfo) this.lobbiesActivity.rooms.get(index));
+					this.lobbiesActivity.enterGameRoom(this.lobbiesActivity.rooms.get(index));
 					return;
-				} else if (((RoomInfo) this.lobbiesActivity.rooms.get(index)).getCategory() == 0
-						&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getPlayType() == 1
-						&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getBaseBet() == costOrNum) {
-					this.lobbiesActivity.enterGameRoom((RoomInfo) this.lobbiesActivity.rooms.get(index));
+				} else if (this.lobbiesActivity.rooms.get(index).getCategory() == 0
+						&& this.lobbiesActivity.rooms.get(index).getPlayType() == 1
+						&& this.lobbiesActivity.rooms.get(index).getBaseBet() == costOrNum) {
+					this.lobbiesActivity.enterGameRoom(this.lobbiesActivity.rooms.get(index));
 					return;
 				}
 			}
@@ -210,9 +209,9 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 			AppLogger.log("LOB_PLAY_TYPE_HAPPY", "Type : " + slotType);
 			if (slotType == 0) {
 				for (int index = 0; index < this.lobbiesActivity.rooms.size(); index++) {
-					if (((RoomInfo) this.lobbiesActivity.rooms.get(index)).getCategory() == 0
-							&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getPlayType() == 7) {
-						this.lobbiesActivity.enterApRoom((RoomInfo) this.lobbiesActivity.rooms.get(index));
+					if (this.lobbiesActivity.rooms.get(index).getCategory() == 0
+							&& this.lobbiesActivity.rooms.get(index).getPlayType() == 7) {
+						this.lobbiesActivity.enterApRoom(this.lobbiesActivity.rooms.get(index));
 						return;
 					}
 				}
@@ -226,12 +225,12 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 			} else if (slotType == 2) {
 				if (GameApplication.getInstance().isWrcOpen()) {
 					for (int index = 0; index < this.lobbiesActivity.rooms.size(); index++) {
-						if (((RoomInfo) this.lobbiesActivity.rooms.get(index)).getCategory() == 0
-								&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getPlayType() == 4) {
+						if (this.lobbiesActivity.rooms.get(index).getCategory() == 0
+								&& this.lobbiesActivity.rooms.get(index).getPlayType() == 4) {
 							// prepareWrc runs only after a play type 4 room is found, just before
 							// entering it.
 							GameApplication.getInstance().prepareWrc();
-							this.lobbiesActivity.enterWrcRoom((RoomInfo) this.lobbiesActivity.rooms.get(index));
+							this.lobbiesActivity.enterWrcRoom(this.lobbiesActivity.rooms.get(index));
 							return;
 						}
 					}
@@ -252,10 +251,10 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 				}
 			} else if (slotType == 0) {
 				for (int index = 0; index < this.lobbiesActivity.rooms.size(); index++) {
-					if (((RoomInfo) this.lobbiesActivity.rooms.get(index)).getCategory() == 0
-							&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getBaseBet() == 2000
-							&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getPlayType() == 2) {
-						this.lobbiesActivity.enterGameRoom((RoomInfo) this.lobbiesActivity.rooms.get(index));
+					if (this.lobbiesActivity.rooms.get(index).getCategory() == 0
+							&& this.lobbiesActivity.rooms.get(index).getBaseBet() == 2000
+							&& this.lobbiesActivity.rooms.get(index).getPlayType() == 2) {
+						this.lobbiesActivity.enterGameRoom(this.lobbiesActivity.rooms.get(index));
 						return;
 					}
 				}
