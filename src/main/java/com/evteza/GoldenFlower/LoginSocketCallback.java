@@ -82,7 +82,7 @@ final class LoginSocketCallback implements LoginCallback {
         ArrayList<RoomInfo> list = roomListInfo.getRoomList();
         GoldenFUtils.DebugLog("OnLoginGameRoomInfo!");
         for (int i = 0; i < list.size(); i++) {
-            GoldenFUtils.DebugLog((new StringBuilder(String.valueOf(list.get(i).getRoomName()))).append("IP : ").append(list.get(i).getIp()).append("/PORT : ").append(list.get(i).getPort()).toString());
+            GoldenFUtils.DebugLog(list.get(i).getRoomName() + "IP : " + list.get(i).getIp() + "/PORT : " + list.get(i).getPort());
         }
 
         // An empty room list logs nothing but still replaces the stored list.
@@ -92,9 +92,9 @@ final class LoginSocketCallback implements LoginCallback {
     @Override
     public void onLoginNewVersion(VersionInfo newVersion) {
         GoldenFUtils.DebugLog("OnLoginNewVersion!");
-        GoldenFUtils.DebugLog((new StringBuilder("UpdateTag  = ")).append(newVersion.getUpdateTag()).toString());
-        GoldenFUtils.DebugLog((new StringBuilder("NewVersion  = ")).append(newVersion.getNewVersion()).toString());
-        GoldenFUtils.DebugLog((new StringBuilder("ChVerUrl  = ")).append(newVersion.getUpdateUrl()).toString());
+        GoldenFUtils.DebugLog("UpdateTag  = " + newVersion.getUpdateTag());
+        GoldenFUtils.DebugLog("NewVersion  = " + newVersion.getNewVersion());
+        GoldenFUtils.DebugLog("ChVerUrl  = " + newVersion.getUpdateUrl());
         // A new version first clears the block. Only update tag 2 sets it again and shows the
         // forced update dialog through code 6.
         activity.loginBlocked = false;
@@ -116,7 +116,7 @@ final class LoginSocketCallback implements LoginCallback {
 
     @Override
     public void onLoginStopMsg(StopMessage stopMessage) {
-        GoldenFUtils.DebugLog((new StringBuilder("OnLoginStopMsg! - ")).append(stopMessage.getMessage()).toString());
+        GoldenFUtils.DebugLog("OnLoginStopMsg! - " + stopMessage.getMessage());
         // The text is stored on the activity before code 8 is sent, because code 8 carries no
         // data.
         activity.stopMessage = stopMessage.getMessage();
