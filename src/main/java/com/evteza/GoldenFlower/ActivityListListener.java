@@ -8,7 +8,6 @@ import com.evteza.message.JsonResponse;
 import com.evteza.message.Message2;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Stores the activity list from the reply and signals the handler with what 0.
@@ -29,11 +28,9 @@ final class ActivityListListener implements ResponseListener {
 		JsonResponse response = (JsonResponse) message;
 
 		try {
-			JSONObject branch = response.getBody();
-
 			// If the body has no "list", this throws JSONException and the handler is not
 			// signalled.
-			this.center.activityList = ActivityItem.parseList(branch.getJSONArray("list"));
+			this.center.activityList = ActivityItem.parseList(response.getBody().getJSONArray("list"));
 			this.handler.sendEmptyMessage(0);
 		} catch (final JSONException e) {
 			e.printStackTrace();

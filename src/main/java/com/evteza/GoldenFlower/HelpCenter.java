@@ -89,8 +89,7 @@ public class HelpCenter extends BaseActivity implements View.OnClickListener {
 		shareText = "《炸金花手机版》： %s <-点击下载安装！";
 		shareUrl = "http://downloads.example/dc/d";
 		
-		SmsShareInitListener sessionCallback = new SmsShareInitListener(this);
-		SessionManager.getInstance().addResponseListener(sessionCallback);
+		SessionManager.getInstance().addResponseListener(new SmsShareInitListener(this));
 	}
 
 	private EditText friendNumberInput;
@@ -136,7 +135,6 @@ public class HelpCenter extends BaseActivity implements View.OnClickListener {
 		// adding the new one.
 		contentBox.removeAllViews();
 		
-		ViewGroup parent = contentBox;
 		View newVal = null;
 		LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
@@ -168,7 +166,7 @@ public class HelpCenter extends BaseActivity implements View.OnClickListener {
 			break;
 		}
 		
-		parent.addView(newVal);
+		contentBox.addView(newVal);
 	}
 	
 	private Drawable getTabBackground() {

@@ -435,8 +435,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     	ageText.setText("年龄：" + age);
 		
 		// 显示粉丝头像		
-		Bitmap tempBitmap = null;
-		tempBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.user_fan_defualt);
+		Bitmap tempBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.user_fan_defualt);
  		defaultHeadBitmap = Bitmap.createScaledBitmap(tempBitmap, 71, 71, true);
  		GoldenFUtils.recycleBitmap(tempBitmap);
  		
@@ -613,8 +612,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         	break;
         case R.id.iv_give_prisent:
         	//显示发礼物对话框
-        	GiveGiftDialog giveDialog = new GiveGiftDialog(InformationActivity.this);
-    		giveDialog.show();
+        	new GiveGiftDialog(InformationActivity.this).show();
         	break;
         default:
     		break;
@@ -632,9 +630,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 		infoFilePath = GoldenFUtils.getFriendInfoPath() + userId + ".inf";
 		setContentView(R.layout.game_profile);
 		bgLayout = (RelativeLayout)findViewById(R.id.profile_bg);
-		Bitmap background = GoldenFUtils.decodeRawResource(this, R.drawable.pm_bg, null);
-
-		bgDrawable = new BitmapDrawable(background);
+		bgDrawable = new BitmapDrawable(GoldenFUtils.decodeRawResource(this, R.drawable.pm_bg, null));
 		if( bgLayout != null && bgDrawable != null ){
 			bgLayout.setBackgroundDrawable(bgDrawable);
 		}

@@ -401,9 +401,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		} else {
 			activity.presentButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.lob_present_1));
 		}
-		long currentTimeMillis = System.currentTimeMillis();
-		String timeString = activity.timeFormat.format(Long.valueOf(currentTimeMillis));
-		activity.timeText.setText(timeString);
+		activity.timeText.setText(activity.timeFormat.format(System.currentTimeMillis()));
 		if (GameApplication.getInstance().hasNewMessage()) {
 			activity.messageNewBadge.setVisibility(View.VISIBLE);
 		} else {
@@ -681,8 +679,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 	
 	public final void notifyRefresh() {
-		Message message = this.refreshHandler.obtainMessage(16);
-		message.sendToTarget();
+		this.refreshHandler.obtainMessage(16).sendToTarget();
 	}
 	public final void showMessageDialog(int showMessageID) {
 
@@ -708,7 +705,6 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 			}
 		} else {
 			Toast.makeText(this, "没有对应的房间！", Toast.LENGTH_LONG).show();
-			return;
 		}
 	}
 	public final void onGoldUpdated(JsonResponse response) {
@@ -722,8 +718,6 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return;
-		
 	}
 	public final ResponseListener getResponseListener() {
 		return this.responseListener;
@@ -736,7 +730,6 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		intent.putExtras(bundle);
 		startActivity(intent);
 		finish();
-		return;
 	}
 	public final void logoutToLogo() {
 		DCAccount.logout(); 
@@ -767,7 +760,6 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 			}
 		} else {
 			Toast.makeText(this, "没有对应的房间！", Toast.LENGTH_LONG).show();
-			return;
 		}
 	}
 	public final void restartToLogo() {
@@ -841,7 +833,6 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		} else {
 			GoldenFUtils.DebugLog("no exist room!!");
 			Toast.makeText(this, "没有对应的房间！", Toast.LENGTH_LONG).show();
-			return;
 		}
 	}
 	public final void sendInitialMessage() {
@@ -1031,9 +1022,8 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 			noticeDialog.show();
 			break;
 		default:
-			return;
+			break;
 		}
-		return;
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -100,8 +100,7 @@ public class LogoActivity extends BaseActivity {
 		setContentView(R.layout.game_cmge_log);
 
 		// Falls back to 255 when the device has no stored brightness value.
-		int systembright = Settings.System.getInt(getContentResolver(), "screen_brightness", 255);
-		GameApplication.getInstance().setSystemBrightness(systembright);
+		GameApplication.getInstance().setSystemBrightness(Settings.System.getInt(getContentResolver(), "screen_brightness", 255));
 		GameApplication.getInstance().initialize();
 		GameApplication.getInstance().setCurrentActivity(this);
 		destroyed = false;
@@ -130,8 +129,7 @@ public class LogoActivity extends BaseActivity {
 		}
 		super.onCreate(savedInstanceState);
 		
-		String imsi = GoldenFUtils.getImsi(this);
-		System.out.println("imsi-->"+imsi);
+		System.out.println("imsi-->"+GoldenFUtils.getImsi(this));
     }
 
     @Override

@@ -16,7 +16,6 @@ final class MessageDispatchHandler extends Handler {
         // Every message still reaches the default dispatch, so callbacks and handleMessage run as
         // usual.
         super.dispatchMessage(msg);
-        int what = msg.what;
     }
 
 }

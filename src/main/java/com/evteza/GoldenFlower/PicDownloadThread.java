@@ -88,12 +88,10 @@ public final class PicDownloadThread extends Thread {
 				}catch(MalformedURLException e){ // 非法URL
 					// Both failure paths send message what 4 to the caller's handler.
 					AppLogger.log(">>PICLOADER", "非法 URL: "+pair, e);
-					Handler handler = (Handler)pair.get("handler");
-					handler.sendEmptyMessage(4);
+					((Handler) pair.get("handler")).sendEmptyMessage(4);
 				}catch(Exception e){ // 通用异常
 					AppLogger.log(">>PICLOADER", "异常："+pair, e);
-					Handler handler = (Handler)pair.get("handler");
-					handler.sendEmptyMessage(4);
+					((Handler) pair.get("handler")).sendEmptyMessage(4);
 				}
 			}
 		}

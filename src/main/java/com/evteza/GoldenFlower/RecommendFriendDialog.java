@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.dataeye.DCEvent;
 import com.evteza.GoldenFlower.util.SmsSender;
-import com.evteza.callback.ResponseListener;
 import com.evteza.core.manager.SessionManager;
 import com.zrspysz.dz.R;
 
@@ -94,8 +93,7 @@ public final class RecommendFriendDialog extends Dialog implements View.OnClickL
         setCanceledOnTouchOutside(true);
         this.shareTemplate = "《炸金花手机版》： %s <-点击下载安装！";
         this.shareUrl = "http://share.example/dc/d";
-        ResponseListener shareListener = new RecommendShareListener(this);
-        SessionManager.getInstance().addResponseListener(shareListener);
+        SessionManager.getInstance().addResponseListener(new RecommendShareListener(this));
     }
 
     public void show() {
