@@ -24,9 +24,9 @@ public final class HeartbeatThread implements Runnable {
 
     private long lastConnectTime = 0;
 
-    public HeartbeatThread(String s) {
+    public HeartbeatThread(String name) {
 
-        thread = new Thread(this, s);
+        thread = new Thread(this, name);
     }
 
     /**
@@ -132,9 +132,9 @@ public final class HeartbeatThread implements Runnable {
                             lastHeartbeatTime = System.currentTimeMillis();
                         }
 
-                        byte[] sendpkgBuff = ConnectionManager.getInstance().getSendQueue().poll();
-                        if (sendpkgBuff != null) {
-                            ConnectionManager.getInstance().getSocketClient().write(sendpkgBuff);
+                        byte[] packet = ConnectionManager.getInstance().getSendQueue().poll();
+                        if (packet != null) {
+                            ConnectionManager.getInstance().getSocketClient().write(packet);
                         }
 
                     }
@@ -142,8 +142,8 @@ public final class HeartbeatThread implements Runnable {
                 }
             }
 
-        } catch (InterruptedException interruptedexception) {
-            interruptedexception.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
             // An interrupt ends the loop and marks the thread as stopped.
             running = false;
         }

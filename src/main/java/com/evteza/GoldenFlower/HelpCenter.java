@@ -79,10 +79,10 @@ public class HelpCenter extends BaseActivity implements View.OnClickListener {
 
 
 		//add title
-		ViewGroup common_header = (ViewGroup)findViewById(R.id.vg_profile_title);
-		ImageView av = (ImageView)common_header.findViewById(R.id.iv_profile_in_bg);
+		ViewGroup header = (ViewGroup)findViewById(R.id.vg_profile_title);
+		ImageView avatarView = (ImageView)header.findViewById(R.id.iv_profile_in_bg);
 		profileStyler = new ProfileStyler(this);
-		profileStyler.setContainer(common_header).setAvatarView(av).bind(ProfileStyle.FOR_COMMON);
+		profileStyler.setContainer(header).setAvatarView(avatarView).bind(ProfileStyle.FOR_COMMON);
 		
 		showTab();
 		
@@ -135,38 +135,38 @@ public class HelpCenter extends BaseActivity implements View.OnClickListener {
 		// adding the new one.
 		contentBox.removeAllViews();
 		
-		View newVal = null;
-		LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View content = null;
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		switch (currentTab) {
 		case FAQ_INDEX:
-			newVal = li.inflate(R.layout.hc_faq, null);
+			content = inflater.inflate(R.layout.hc_faq, null);
 			break;
 		case RULE_INDEX:
-			newVal = li.inflate(R.layout.hc_rule, null);
+			content = inflater.inflate(R.layout.hc_rule, null);
 			break;
 		case STATE_INDEX:
-			newVal = li.inflate(R.layout.hc_state, null);
-			newVal.findViewById(R.id.send_recommend_msg).setOnClickListener(this);
+			content = inflater.inflate(R.layout.hc_state, null);
+			content.findViewById(R.id.send_recommend_msg).setOnClickListener(this);
 			// This field is re-bound each time the state tab is inflated. onClick reads it to send
 			// a recommendation.
-			friendNumberInput = (EditText)newVal.findViewById(R.id.friend_number);
+			friendNumberInput = (EditText)content.findViewById(R.id.friend_number);
 			break;
 		case CONT_INDEX:
-			newVal = li.inflate(R.layout.hc_cont, null);
+			content = inflater.inflate(R.layout.hc_cont, null);
 			
-			TextView textView = (TextView)newVal.findViewById(R.id.version);
+			TextView textView = (TextView)content.findViewById(R.id.version);
 			textView.setText("当前版本号：v" + GameApplication.getInstance().getVersionName());
 			
-			newVal.findViewById(R.id.send_help_msg).setOnClickListener(this);
-			helpMsgContent = (EditText)newVal.findViewById(R.id.help_msg_content);
+			content.findViewById(R.id.send_help_msg).setOnClickListener(this);
+			helpMsgContent = (EditText)content.findViewById(R.id.help_msg_content);
 			helpMsgContent.setOnEditorActionListener(new HelpEditorActionListener(this));
 			break;
 		default:
 			break;
 		}
 		
-		contentBox.addView(newVal);
+		contentBox.addView(content);
 	}
 	
 	private Drawable getTabBackground() {
@@ -183,7 +183,7 @@ public class HelpCenter extends BaseActivity implements View.OnClickListener {
 			} else { //not in cache
 				//load source bitmap
 				if (backgroundBitmap == null) {
-					backgroundBitmap = GoldenFUtils.decodeRawResource(HelpCenter.this, R.drawable.rank_title_bg, null);
+					backgroundBitmap = GoldenFUtils.decodeRawResource(this, R.drawable.rank_title_bg, null);
 				}
 				//compute position
 				double scale = backgroundBitmap.getWidth() * 1.0 / 1460;
@@ -269,13 +269,13 @@ public class HelpCenter extends BaseActivity implements View.OnClickListener {
 				// The middle part is whole hours since the epoch. For example, 7200000 ms /
 				// 3600000 = 2.
 				String spreadInfo = userid + ":" + System.currentTimeMillis() / (3600 * 1000) + ":" + friendNumber;
-				String tempUrl = new String(Base64.encode(spreadInfo.getBytes(), Base64.NO_WRAP));
+				String encoded = new String(Base64.encode(spreadInfo.getBytes(), Base64.NO_WRAP));
 				// Base64 output can contain '+', '/' and '=', so it is URL-encoded before being
 				// put in the query string.
-				String uurl = URLEncoder.encode(tempUrl);
-				uurl = shareUrl + "?s=" + uurl;
+				String url = URLEncoder.encode(encoded);
+				url = shareUrl + "?s=" + url;
 				// shareText's %s placeholder receives the full download URL.
-				SmsSender.send(friendNumber, String.format(shareText, uurl));
+				SmsSender.send(friendNumber, String.format(shareText, url));
 				friendNumberInput.getEditableText().clear();
 				SessionManager.getInstance().reportSmsShare();
 				Toast.makeText(this, "发送成功!", Toast.LENGTH_SHORT).show();
@@ -295,11 +295,11 @@ public class HelpCenter extends BaseActivity implements View.OnClickListener {
 		}
 		if (tabDrawableCache != null) {
 			for (int i = 0; i < tabDrawableCache.length; i++) {
-				BitmapDrawable bd = tabDrawableCache[i];
-				if (bd != null) {
+				BitmapDrawable drawable = tabDrawableCache[i];
+				if (drawable != null) {
 					// The drawable is detached from any view before its bitmap is recycled.
-					bd.setCallback(null);
-					bd.getBitmap().recycle();
+					drawable.setCallback(null);
+					drawable.getBitmap().recycle();
 				}
 				tabDrawableCache[i] = null;
 			}

@@ -170,7 +170,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         }
 	}
 	public void showToast(String string) {
-		Toast.makeText(InformationActivity.this, string, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, string, Toast.LENGTH_SHORT).show();
 	}
     //保存用户个人资料
 	public void saveUserInfo(String nickName, String birthday, 
@@ -372,7 +372,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     	}
     	
     	//创建并初始化对话框,此对话框为拍照/选取图片对话框
-    	picDialog = new PicSelectDialog(InformationActivity.this, headBitmap, requestListener);
+    	picDialog = new PicSelectDialog(this, headBitmap, requestListener);
     	
     	// 设置VIP等级图标
 		vipIconView.setImageBitmap(getVipBitmap(0 + userInfo.getFeeGrade()));
@@ -415,8 +415,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 		}else {
 			winRate = 0;
 		}		
-		NumberFormat nf1 = NumberFormat.getPercentInstance();
-		String winRateString = nf1.format(winRate);
+		NumberFormat percentFormat = NumberFormat.getPercentInstance();
+		String winRateString = percentFormat.format(winRate);
 		winRateText.setText("  胜：" + (int)winInt + "  负：" + (int)loseInt);
 		// 显示年龄（年）
 		String birth = userInfo.getBirthday(); int age = 0;
@@ -525,7 +525,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                 		uri = Uri.fromFile(rawPicFile);
 		                cropPicture(uri);
                 	} else{
-	    				Toast.makeText(InformationActivity.this, "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG).show();
+	    				Toast.makeText(this, "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG).show();
 	    			}
                     break;
                 case 2:
@@ -584,7 +584,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         	// Created once and reused while the activity is visible. onStop dismisses it and drops
         	// it, so the next click builds a fresh one.
         	if(null == goldBarDialog){
-        		goldBarDialog = new GoldBarDialog(InformationActivity.this, handler);
+        		goldBarDialog = new GoldBarDialog(this, handler);
         		goldBarDialog.setOnDismissListener(new GoldBarDismissListener(this));
         	}
         	if(!goldBarDialog.isShowing()){
@@ -612,7 +612,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         	break;
         case R.id.iv_give_prisent:
         	//显示发礼物对话框
-        	new GiveGiftDialog(InformationActivity.this).show();
+        	new GiveGiftDialog(this).show();
         	break;
         default:
     		break;
@@ -727,10 +727,10 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         
         // 根据本地文件是否存在以及是否是自己设置取消监听，然后向服务器请求用户信息
         if( jsonFile.exists() && (isSelf == false)){
-        	loadingDialog.setOnCancelListener(new CachedProfileCancelListener(InformationActivity.this));
+        	loadingDialog.setOnCancelListener(new CachedProfileCancelListener(this));
         	SessionManager.getInstance().requestUserInfo(userId, requestListener);
         } else{
-        	loadingDialog.setOnCancelListener(new DefaultLoadCancelListener(InformationActivity.this));
+        	loadingDialog.setOnCancelListener(new DefaultLoadCancelListener(this));
         	SessionManager.getInstance().requestUserInfo(userId, requestListener);
         }
 
@@ -767,12 +767,12 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onPause() {
 		super.onPause();
-		DCAgent.onPause(InformationActivity.this);
+		DCAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		DCAgent.onResume(InformationActivity.this);
+		DCAgent.onResume(this);
 	}
 	@Override
 	protected void onStop() {
@@ -814,7 +814,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 		// stale ones.
 		recycleVipBitmaps();
 		for (int i=0; i<vipIconIds.length; i++){
-			Bitmap bitmap = GoldenFUtils.decodeBitmap(InformationActivity.this, vipIconIds[i]);
+			Bitmap bitmap = GoldenFUtils.decodeBitmap(this, vipIconIds[i]);
 			vipBitmaps.add(bitmap);
 		}
 	}
@@ -897,7 +897,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 				PicDownloadThread.getInstance().enqueue(Config
 						.getString("network.down.pic.url")
 						+ "avatar/" + dirString + fanList.get(i).userId + ".jpg",
-						jpegFileName, new PicDownloadListener(InformationActivity.this));
+						jpegFileName, new PicDownloadListener(this));
     		}
 		}
     }
@@ -910,10 +910,10 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     	// Only the owner of the profile can add a fan, and only for an occupied slot.
     	if ( userId != 0 && isSelf){
     		// 弹出请求添加到好友的对话框
-    		new AlertDialog.Builder(InformationActivity.this)
+    		new AlertDialog.Builder(this)
     		.setMessage("是否添加粉丝《" + nickName + "》为好友？")
-            .setPositiveButton("确定", new AddFanConfirmListener(InformationActivity.this, userId))
-            .setNegativeButton("取消", new AddFanCancelListener(InformationActivity.this))
+            .setPositiveButton("确定", new AddFanConfirmListener(this, userId))
+            .setNegativeButton("取消", new AddFanCancelListener(this))
             .show();
     	}
 	}

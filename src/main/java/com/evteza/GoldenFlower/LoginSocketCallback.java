@@ -39,18 +39,18 @@ final class LoginSocketCallback implements LoginCallback {
      * Status 0 starts the login on activity.socketSession as it currently stands.
      */
     @Override
-    public void onSocketStatus(int i) {
-        GoldenFUtils.DebugLog("OnSocketStatus socket = 0 || tag = " + i);
-        if (i == 0) {
+    public void onSocketStatus(int status) {
+        GoldenFUtils.DebugLog("OnSocketStatus socket = 0 || tag = " + status);
+        if (status == 0) {
             LoginSocketManager.getInstance().startLogin(activity.socketSession);
         }
     }
 
     @Override
-    public void onSocketCallBack(int i, SocketSession session) {
+    public void onSocketCallBack(int tag, SocketSession session) {
         // Only a session whose tag matches LoginSocketManager's current tag is kept. Sessions with
         // other tags are ignored.
-        if (LoginSocketManager.getInstance().getSocketTag() == i) {
+        if (LoginSocketManager.getInstance().getSocketTag() == tag) {
             GoldenFUtils.DebugLog("OnSocketCallBack!");
             activity.socketSession = session;
         }

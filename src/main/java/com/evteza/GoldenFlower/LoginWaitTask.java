@@ -15,11 +15,11 @@ final class LoginWaitTask extends WorkerThread {
      * 
      * @param gameLoginActivity
      *            the game login activity
-     * @param str
-     *            the str
+     * @param name
+     *            the thread name
      */
-    LoginWaitTask(GameLoginActivity gameLoginActivity, String str) {
-        super(str);
+    LoginWaitTask(GameLoginActivity gameLoginActivity, String name) {
+        super(name);
         this.activity = gameLoginActivity;
     }
 

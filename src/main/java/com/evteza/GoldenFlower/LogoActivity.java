@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import cn.solvario.sdk.SolvarioSDKManager;
 
 import com.dataeye.DCAgent;
+import com.evteza.GoldenFlower.model.room.RoomInfo;
 import com.zrspysz.dz.R;
 
 public class LogoActivity extends BaseActivity {
@@ -26,7 +27,7 @@ public class LogoActivity extends BaseActivity {
     boolean firstRun = true;
     boolean restarted = false;
     Handler handler = new LogoHandler(this);
-    private com.evteza.GoldenFlower.model.room.RoomInfo roomInfo;
+    private RoomInfo roomInfo;
 
 	private RelativeLayout logoLayout = null;
 	private BitmapDrawable logoDrawable = null;
@@ -65,24 +66,24 @@ public class LogoActivity extends BaseActivity {
         finish();
     }
 
-    static void onLoginSuccess(LogoActivity a, int userId, String userName, String desc, String timestamp, String sign) {
-        a.startGameLogin(userId, userName, desc, timestamp, sign);
+    static void onLoginSuccess(LogoActivity activity, int userId, String userName, String desc, String timestamp, String sign) {
+        activity.startGameLogin(userId, userName, desc, timestamp, sign);
     }
 
-    static void retryLogin(LogoActivity a) {
-        a.firstRun = false;
+    static void retryLogin(LogoActivity activity) {
+        activity.firstRun = false;
     }
 
-    static void onCountdownFinished(LogoActivity a) {
-        a.loginShown = true;
+    static void onCountdownFinished(LogoActivity activity) {
+        activity.loginShown = true;
     }
 
-    static void openLoginView(LogoActivity a) {
-        a.showLoginView();
+    static void openLoginView(LogoActivity activity) {
+        activity.showLoginView();
     }
 
-    static void showLoginDialog(LogoActivity a) {
-        a.showChangeLoginView();
+    static void showLoginDialog(LogoActivity activity) {
+        activity.showChangeLoginView();
     }
 
     void showLoginView() {
@@ -104,7 +105,7 @@ public class LogoActivity extends BaseActivity {
 		GameApplication.getInstance().initialize();
 		GameApplication.getInstance().setCurrentActivity(this);
 		destroyed = false;
-		sdkManager = SolvarioSDKManager.getInstance(LogoActivity.this);
+		sdkManager = SolvarioSDKManager.getInstance(this);
         SolvarioSDKManager.getInstance(this).init();
         DCAgent.setReportMode(1);
         DCAgent.setDebugMode(false);
@@ -125,7 +126,7 @@ public class LogoActivity extends BaseActivity {
 		// restarted and roomInfo are read here and later forwarded unchanged to GameLoginActivity.
 		if (intent != null) {
 			restarted = intent.getBooleanExtra("isRestart", false);
-			this.roomInfo = (com.evteza.GoldenFlower.model.room.RoomInfo)intent.getSerializableExtra("roomInfo");
+			this.roomInfo = (RoomInfo)intent.getSerializableExtra("roomInfo");
 		}
 		super.onCreate(savedInstanceState);
 		
@@ -143,7 +144,7 @@ public class LogoActivity extends BaseActivity {
     }
 
 	@Override
-    public boolean onKeyDown(final int keyCode, KeyEvent in_event) {
+    public boolean onKeyDown(final int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// Back exits the whole process after releasing the SDK, not just this screen.
@@ -152,7 +153,7 @@ public class LogoActivity extends BaseActivity {
 			System.exit(0);
 			return true;
 		}
-		return super.onKeyDown(keyCode, in_event);
+		return super.onKeyDown(keyCode, event);
     }
 
 

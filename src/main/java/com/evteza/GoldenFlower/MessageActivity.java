@@ -64,7 +64,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			Drawable ret = tabBackgrounds[tabIndex];
 			if(null == ret) {
 				if(null == tabBitmap) {
-					tabBitmap = GoldenFUtils.decodeRawResource(MessageActivity.this, R.drawable.rank_title_bg, null);
+					tabBitmap = GoldenFUtils.decodeRawResource(this, R.drawable.rank_title_bg, null);
 				}
 				// The crop constants are scaled to the decoded width. With a width of 1460, s =
 				// 1.0 and the 773x44 crop starts at x = 572 for tab 0, 317 for tab 1 and 62 for
@@ -202,10 +202,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     }
 
     /** The exchange records have come: the exchange tab is shown. */
-    static void selectExchangeTab(MessageActivity a) { a.tabIndex = 2; }
-    static void applyTabBackground(MessageActivity a, int key) { a.selectTab(key); }
-    static void observeSystemMessages(MessageActivity a) { a.observeSystemMessages(); }
-    static void observePersonMessages(MessageActivity a) { a.observePersonMessages(); }
+    static void selectExchangeTab(MessageActivity activity) { activity.tabIndex = 2; }
+    static void applyTabBackground(MessageActivity activity, int key) { activity.selectTab(key); }
+    static void observeSystemMessages(MessageActivity activity) { activity.observeSystemMessages(); }
+    static void observePersonMessages(MessageActivity activity) { activity.observePersonMessages(); }
 
     void unobserveSystemMessages() {
         SystemMessageStore.getInstance(this).unregisterObserver();
@@ -296,8 +296,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.iv_message_system:
 			// Tapping the tab that is already shown does nothing, so the list is not reloaded.
 			if (tabIndex != 0) {
@@ -321,11 +321,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			// tabIndex is left unchanged here, so every tap while another tab is shown starts a
 			// new load and shows the loading dialog.
 			if (tabIndex != 2) {
-                Handler refreshMessageHandler = new Handler(new MessageRefreshCallback(MessageActivity.this));
+                Handler refreshMessageHandler = new Handler(new MessageRefreshCallback(this));
 				loadingDialog.show();
-				loadingDialog.setOnCancelListener(new MessageCancelListener(MessageActivity.this));
+				loadingDialog.setOnCancelListener(new MessageCancelListener(this));
 				LoadingManager.init();
-				LoadingManager.load(new MessagePropsListener(MessageActivity.this, refreshMessageHandler));
+				LoadingManager.load(new MessagePropsListener(this, refreshMessageHandler));
 			}
 			break;
 		}

@@ -53,12 +53,12 @@ public final class PicDownloadThread extends Thread {
 		}
 		
 		// 设置对应参数
-		Map pair = new HashMap();
-		pair.put("url", url);			// 动态传入
-		pair.put("filename", filename); // 保存名
-		pair.put("handler", callback);	// 通知人
+		Map task = new HashMap();
+		task.put("url", url);			// 动态传入
+		task.put("filename", filename); // 保存名
+		task.put("handler", callback);	// 通知人
 		
-		return queue.offer(pair);
+		return queue.offer(task);
 	}
 	
 	public final void run(){
@@ -79,19 +79,19 @@ public final class PicDownloadThread extends Thread {
 			}
 			
 			// 读取map信息
-			Map pair = (Map)queue.poll();
+			Map task = (Map)queue.poll();
 			
 			// 下载图片
-			if(pair != null){
+			if(task != null){
 				try{
-					GoldenFUtils.downCachePic((String)pair.get("url"), (String)pair.get("filename"), (Handler)pair.get("handler"));
+					GoldenFUtils.downCachePic((String)task.get("url"), (String)task.get("filename"), (Handler)task.get("handler"));
 				}catch(MalformedURLException e){ // 非法URL
 					// Both failure paths send message what 4 to the caller's handler.
-					AppLogger.log(">>PICLOADER", "非法 URL: "+pair, e);
-					((Handler) pair.get("handler")).sendEmptyMessage(4);
+					AppLogger.log(">>PICLOADER", "非法 URL: "+task, e);
+					((Handler) task.get("handler")).sendEmptyMessage(4);
 				}catch(Exception e){ // 通用异常
-					AppLogger.log(">>PICLOADER", "异常："+pair, e);
-					((Handler) pair.get("handler")).sendEmptyMessage(4);
+					AppLogger.log(">>PICLOADER", "异常："+task, e);
+					((Handler) task.get("handler")).sendEmptyMessage(4);
 				}
 			}
 		}

@@ -89,7 +89,7 @@ public final class ProfileStyler {
         try {
             profilePhoto.setImageBitmap(photoBitmap);
         } catch (Exception e) {
-            AppLogger.d("ProfileTitleHelper", e.toString());
+            AppLogger.d("ProfileStyler", e.toString());
         }
         // 加载昵称，金币和宝石等信息
         if (style == ProfileStyle.FOR_COMMON) {

@@ -28,8 +28,8 @@ final class PushMessageListener implements ResponseListener {
      * Message2.
      */
     @Override
-    public void onReceived(Message2 paramMessage) {
-        JsonResponse jsonPkg = (JsonResponse) paramMessage;
+    public void onReceived(Message2 message) {
+        JsonResponse jsonPkg = (JsonResponse) message;
         // Type names are matched case-sensitively. An unknown type is dropped without effect.
         if (jsonPkg.getType().equals("SpeakerMessagePush")) {
             // Dispatch goes through GameApplication.getInstance(), not through the application

@@ -33,9 +33,9 @@ public final class RecommendFriendDialog extends Dialog implements View.OnClickL
 
     private ImageView closeIcon;
 
-    private LinearLayout rootLayout;
+    private LinearLayout contentLayout;
 
-    private RelativeLayout rlLayout;
+    private RelativeLayout rootLayout;
 
     String shareTemplate;
 
@@ -59,12 +59,12 @@ public final class RecommendFriendDialog extends Dialog implements View.OnClickL
                                                           .show();
                         return;
                     }
-                    long t = System.currentTimeMillis();
-                    int uid = GameApplication.getInstance().getUserId();
-                    String s = uid + ":" + (t / (1000 * 3600)) + ":" + phone;
-                    String e = URLEncoder.encode(new String(Base64.encode(s.getBytes(), Base64.NO_WRAP)));
+                    long now = System.currentTimeMillis();
+                    int userId = GameApplication.getInstance().getUserId();
+                    String shareInfo = userId + ":" + (now / (1000 * 3600)) + ":" + phone;
+                    String encoded = URLEncoder.encode(new String(Base64.encode(shareInfo.getBytes(), Base64.NO_WRAP)));
                     SmsSender.send(phone, String.format(this.shareTemplate, this.shareUrl
-																					+ "?s=" + e));
+																					+ "?s=" + encoded));
 					phoneEdit.getEditableText().clear();
                     SessionManager.getInstance().reportSmsShare();
                     Toast.makeText(context, "发送成功!", Toast.LENGTH_SHORT).show();
@@ -88,8 +88,8 @@ public final class RecommendFriendDialog extends Dialog implements View.OnClickL
         sendButton.setOnClickListener(this);
         closeIcon = (ImageView) findViewById(R.id.recommend_friend_close_iv);
         closeIcon.setOnClickListener(this);
-        rootLayout = (LinearLayout) findViewById(R.id.recommend_friend_content_ll);
-        rlLayout = (RelativeLayout) findViewById(R.id.recommend_friend_rl);
+        contentLayout = (LinearLayout) findViewById(R.id.recommend_friend_content_ll);
+        rootLayout = (RelativeLayout) findViewById(R.id.recommend_friend_rl);
         setCanceledOnTouchOutside(true);
         this.shareTemplate = "《炸金花手机版》： %s <-点击下载安装！";
         this.shareUrl = "http://share.example/dc/d";
@@ -98,8 +98,8 @@ public final class RecommendFriendDialog extends Dialog implements View.OnClickL
 
     public void show() {
         super.show();
-        rlLayout.setOnClickListener(new RecommendRootClickListener(this));
-        rootLayout.setOnClickListener(new RecommendContentClickListener(this));
+        rootLayout.setOnClickListener(new RecommendRootClickListener(this));
+        contentLayout.setOnClickListener(new RecommendContentClickListener(this));
     }
 
 }

@@ -31,17 +31,17 @@ public final class RoomGrouper {
 	}
 	
 	// adds the room to the group with the same base bet, or opens a new group
-	private static void groupRoom(final ArrayList<RoomGroup> rooms, final RoomInfo room) {
+	private static void groupRoom(final ArrayList<RoomGroup> groups, final RoomInfo room) {
 		// Groups keep the order in which base bets first appear. For example, bets 100, 500, 100
 		// give a 100 group holding two rooms, then a 500 group.
-		for (int i = 0; i < rooms.size(); i++) {
-			if (rooms.get(i).getBaseBet() == room.getBaseBet()) {
-				rooms.get(i).getRooms().add(room);
+		for (int i = 0; i < groups.size(); i++) {
+			if (groups.get(i).getBaseBet() == room.getBaseBet()) {
+				groups.get(i).getRooms().add(room);
 				return;
 			}
 		}
 		ArrayList<RoomInfo> tmpRooms = new ArrayList<RoomInfo>();
 		tmpRooms.add(room);
-		rooms.add(new RoomGroup(tmpRooms));
+		groups.add(new RoomGroup(tmpRooms));
 	}
 }

@@ -16,9 +16,9 @@ final class SmsShareInitListener implements ResponseListener {
     }
 
     @Override
-    public void onReceived(Message2 paramMessage) {
-        if (paramMessage instanceof JsonResponse) {
-            JsonResponse jsonResp = (JsonResponse) paramMessage;
+    public void onReceived(Message2 message) {
+        if (message instanceof JsonResponse) {
+            JsonResponse jsonResp = (JsonResponse) message;
 
             // The content is logged before the type check, so other JSON types are logged too.
             GoldenFUtils.DebugLog("SmsShareInitRsp: " + jsonResp.getContent());

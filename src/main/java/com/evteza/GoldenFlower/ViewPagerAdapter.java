@@ -14,9 +14,9 @@ public final class ViewPagerAdapter extends PagerAdapter
 	 */
 	private List views;
 
-	public ViewPagerAdapter(List lst)
+	public ViewPagerAdapter(List views)
 	{
-		this.views = lst;
+		this.views = views;
 	}
 
 	@Override
@@ -45,9 +45,9 @@ public final class ViewPagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public final boolean isViewFromObject(View arg0, Object arg1)
+	public final boolean isViewFromObject(View view, Object object)
 	{
 		// This holds because instantiateItem returns the page view itself as the key.
-		return arg0 == arg1;
+		return view == object;
 	}
 }
