@@ -375,7 +375,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     	picDialog = new PicSelectDialog(this, headBitmap, requestListener);
     	
     	// 设置VIP等级图标
-		vipIconView.setImageBitmap(getVipBitmap(0 + userInfo.getFeeGrade()));
+		vipIconView.setImageBitmap(getVipBitmap(userInfo.getFeeGrade()));
     	
     	// 设置用户ID
     	userIdText.setText("用户ID：" + userInfo.getUserId());

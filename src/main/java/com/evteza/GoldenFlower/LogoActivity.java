@@ -101,7 +101,7 @@ public class LogoActivity extends BaseActivity {
 		setContentView(R.layout.game_cmge_log);
 
 		// Falls back to 255 when the device has no stored brightness value.
-		GameApplication.getInstance().setSystemBrightness(Settings.System.getInt(getContentResolver(), "screen_brightness", 255));
+		GameApplication.getInstance().setSystemBrightness(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255));
 		GameApplication.getInstance().initialize();
 		GameApplication.getInstance().setCurrentActivity(this);
 		destroyed = false;

@@ -223,7 +223,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         exchangeMessages.clear();
         exchangeData.clear();
         exchangeData.parse(message);
-        for(final ExchangeRecord entry: (List<ExchangeRecord>) exchangeData.getRecords()) {
+        for(final ExchangeRecord entry: exchangeData.getRecords()) {
             String msg = "";
             // Status 0 is shown as not shipped; every other status is shown as shipped.
             if(0 == entry.getStatus()) {

@@ -89,11 +89,10 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 		// Every page must contain ids iv_room_bg_1 to iv_room_bg_3. If one is absent, the lookup
 		// gives null and setTag throws NullPointerException.
 		for (int index = 0; index < 3; index++) {
-			// There are no format arguments, so this is just the concatenation: index 0 gives
-			// "iv_room_bg_1".
-			String prefix = String.format("iv_room_bg_" + (index + 1));
+			// index 0 gives "iv_room_bg_1".
+			String idName = "iv_room_bg_" + (index + 1);
 			ImageView roomBg = (ImageView) container.findViewById(this.lobbiesActivity.getResources()
-					.getIdentifier(prefix, "id", packageName));
+					.getIdentifier(idName, "id", packageName));
 			// onClick reads this tag back as the room tab type passed to enterRoom.
 			roomBg.setTag(roomType);
 
