@@ -76,7 +76,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 	ImageView giveGiftButton;
 	ImageView vipIconView;
 	ImageView[] fanViews = new ImageView[3];
-	ArrayList fanList = new ArrayList();
+	ArrayList<FanItem> fanList = new ArrayList<FanItem>();
 
 	int userId = 0;
 	boolean isSelf = false;
@@ -170,7 +170,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         }
 	}
 	public void showToast(String string) {
-		Toast.makeText(InformationActivity.this, string, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, string, Toast.LENGTH_SHORT).show();
 	}
     //保存用户个人资料
 	public void saveUserInfo(String nickName, String birthday, 
@@ -307,13 +307,13 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     		titleView.setImageDrawable(getResources().getDrawable(R.drawable.user_title));
     		
     		//使自己的头像能够更改
-    		picBgButton.setVisibility(picBgButton.VISIBLE);
+    		picBgButton.setVisibility(View.VISIBLE);
     		picBgButton.setClickable(true);
     		picBgButton.setOnClickListener(this);
     		
     		accountText.setText("登录账号：" + GameApplication.getInstance().getLoginAccount());
     		// 更多分享不显示
-    		giveGiftButton.setVisibility(giveGiftButton.INVISIBLE);
+    		giveGiftButton.setVisibility(View.INVISIBLE);
 
     		goldBarButton.setVisibility(View.VISIBLE);
     		goldBarButton.setOnClickListener(this);
@@ -323,12 +323,12 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     	{
     		titleView.setImageDrawable(getResources().getDrawable(R.drawable.user_title_1));
     		//修改昵称/性别提示去掉
-    		modifyTipsText.setVisibility(modifyTipsText.INVISIBLE);
+    		modifyTipsText.setVisibility(View.INVISIBLE);
     		//使头像不能够更改
     		picBgButton.setClickable(false);
     		
     		accountText.setText("登录账号：隐私信息不可见！");
-    		giveGiftButton.setVisibility(giveGiftButton.INVISIBLE);
+    		giveGiftButton.setVisibility(View.INVISIBLE);
     		giveGiftButton.setOnClickListener(this);
     		
     		// 增加金豆按钮不可见
@@ -372,10 +372,10 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     	}
     	
     	//创建并初始化对话框,此对话框为拍照/选取图片对话框
-    	picDialog = new PicSelectDialog(InformationActivity.this, headBitmap, requestListener);
+    	picDialog = new PicSelectDialog(this, headBitmap, requestListener);
     	
     	// 设置VIP等级图标
-		vipIconView.setImageBitmap(getVipBitmap(0 + userInfo.getFeeGrade()));
+		vipIconView.setImageBitmap(getVipBitmap(userInfo.getFeeGrade()));
     	
     	// 设置用户ID
     	userIdText.setText("用户ID：" + userInfo.getUserId());
@@ -415,8 +415,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 		}else {
 			winRate = 0;
 		}		
-		NumberFormat nf1 = NumberFormat.getPercentInstance();
-		String winRateString = nf1.format(winRate);
+		NumberFormat percentFormat = NumberFormat.getPercentInstance();
+		String winRateString = percentFormat.format(winRate);
 		winRateText.setText("  胜：" + (int)winInt + "  负：" + (int)loseInt);
 		// 显示年龄（年）
 		String birth = userInfo.getBirthday(); int age = 0;
@@ -432,11 +432,10 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     	}catch(  ParseException e){
     		 e.printStackTrace();
     	} 
-    	ageText.setText("年龄：" + (int)age);
+    	ageText.setText("年龄：" + age);
 		
 		// 显示粉丝头像		
-		Bitmap tempBitmap = null;
-		tempBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.user_fan_defualt);
+		Bitmap tempBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.user_fan_defualt);
  		defaultHeadBitmap = Bitmap.createScaledBitmap(tempBitmap, 71, 71, true);
  		GoldenFUtils.recycleBitmap(tempBitmap);
  		
@@ -526,8 +525,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
                 		uri = Uri.fromFile(rawPicFile);
 		                cropPicture(uri);
                 	} else{
-	    				// The literal 1 is the value of Toast.LENGTH_LONG.
-	    				Toast.makeText(InformationActivity.this, "未找到存储卡，无法存储照片！", 1).show();
+	    				Toast.makeText(this, "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG).show();
 	    			}
                     break;
                 case 2:
@@ -586,7 +584,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         	// Created once and reused while the activity is visible. onStop dismisses it and drops
         	// it, so the next click builds a fresh one.
         	if(null == goldBarDialog){
-        		goldBarDialog = new GoldBarDialog(InformationActivity.this, handler);
+        		goldBarDialog = new GoldBarDialog(this, handler);
         		goldBarDialog.setOnDismissListener(new GoldBarDismissListener(this));
         	}
         	if(!goldBarDialog.isShowing()){
@@ -614,8 +612,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         	break;
         case R.id.iv_give_prisent:
         	//显示发礼物对话框
-        	GiveGiftDialog giveDialog = new GiveGiftDialog(InformationActivity.this);
-    		giveDialog.show();
+        	new GiveGiftDialog(this).show();
         	break;
         default:
     		break;
@@ -633,9 +630,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 		infoFilePath = GoldenFUtils.getFriendInfoPath() + userId + ".inf";
 		setContentView(R.layout.game_profile);
 		bgLayout = (RelativeLayout)findViewById(R.id.profile_bg);
-		Bitmap background = GoldenFUtils.decodeRawResource(this, R.drawable.pm_bg, null);
-
-		bgDrawable = new BitmapDrawable(background);
+		bgDrawable = new BitmapDrawable(GoldenFUtils.decodeRawResource(this, R.drawable.pm_bg, null));
 		if( bgLayout != null && bgDrawable != null ){
 			bgLayout.setBackgroundDrawable(bgDrawable);
 		}
@@ -732,10 +727,10 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         
         // 根据本地文件是否存在以及是否是自己设置取消监听，然后向服务器请求用户信息
         if( jsonFile.exists() && (isSelf == false)){
-        	loadingDialog.setOnCancelListener(new CachedProfileCancelListener(InformationActivity.this));
+        	loadingDialog.setOnCancelListener(new CachedProfileCancelListener(this));
         	SessionManager.getInstance().requestUserInfo(userId, requestListener);
         } else{
-        	loadingDialog.setOnCancelListener(new DefaultLoadCancelListener(InformationActivity.this));
+        	loadingDialog.setOnCancelListener(new DefaultLoadCancelListener(this));
         	SessionManager.getInstance().requestUserInfo(userId, requestListener);
         }
 
@@ -763,8 +758,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 		
 		GoldenFUtils.recycleBitmap(defaultHeadBitmap);
 		for (int i=0; i<fanList.size(); i++){
-			GoldenFUtils.recycleBitmap(((FanItem)fanList.get(i)).bitmap);
-			((FanItem)fanList.get(i)).bitmap = null;
+			GoldenFUtils.recycleBitmap(fanList.get(i).bitmap);
+			fanList.get(i).bitmap = null;
 		}
 		
 		super.onDestroy();	
@@ -772,12 +767,12 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onPause() {
 		super.onPause();
-		DCAgent.onPause(InformationActivity.this);
+		DCAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		DCAgent.onResume(InformationActivity.this);
+		DCAgent.onResume(this);
 	}
 	@Override
 	protected void onStop() {
@@ -804,12 +799,12 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     		R.drawable.user_photo_boy,
     		R.drawable.user_photo_girl,
     	};
-	private ArrayList vipBitmaps = new ArrayList();
+	private ArrayList<Bitmap> vipBitmaps = new ArrayList<Bitmap>();
 	private Bitmap getVipBitmap(int index)
 	{
 		// Indices outside the list yield null rather than throwing.
 		if( index>=0 && index<vipBitmaps.size() ){
-			return (Bitmap)vipBitmaps.get(index);
+			return vipBitmaps.get(index);
 		}
 		return null;
 	}
@@ -819,15 +814,15 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 		// stale ones.
 		recycleVipBitmaps();
 		for (int i=0; i<vipIconIds.length; i++){
-			Bitmap bitmap = GoldenFUtils.decodeBitmap(InformationActivity.this, vipIconIds[i]);
+			Bitmap bitmap = GoldenFUtils.decodeBitmap(this, vipIconIds[i]);
 			vipBitmaps.add(bitmap);
 		}
 	}
 	private void recycleVipBitmaps() 
 	{
-		Iterator iterator = vipBitmaps.iterator();
+		Iterator<Bitmap> iterator = vipBitmaps.iterator();
 		while( iterator.hasNext() ){
-			Bitmap bitmap = (Bitmap) iterator.next();
+			Bitmap bitmap = iterator.next();
 			GoldenFUtils.recycleBitmap(bitmap);
 		}
 		vipBitmaps.clear();
@@ -852,8 +847,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     static void showFanHeads(InformationActivity activity){
     	for (int i=0; i<activity.fanList.size(); i++){
     		// A fan id of 0 marks an empty slot, and its view keeps whatever image it already had.
-    		if ( ((FanItem)activity.fanList.get(i)).userId != 0){
-    			activity.fanViews[i].setImageBitmap(((FanItem)activity.fanList.get(i)).bitmap);
+    		if ( activity.fanList.get(i).userId != 0){
+    			activity.fanViews[i].setImageBitmap(activity.fanList.get(i).bitmap);
     		}
     	}
     }
@@ -868,15 +863,15 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 	    options.inSampleSize = 2;
 	    
         for(int i=0; i<fanList.size(); i++){
-        	if ( ((FanItem)fanList.get(i)).userId != 0){
-        		String filePath = GoldenFUtils.getFriendUserHeadPath() + "/" + ((FanItem)fanList.get(i)).userId + ".jpg";
+        	if ( fanList.get(i).userId != 0){
+        		String filePath = GoldenFUtils.getFriendUserHeadPath() + "/" + fanList.get(i).userId + ".jpg";
         		File file = new File(filePath);
         		if(file.exists()){
         			// 把文件解压缩成位图
         			Bitmap bmp = BitmapFactory.decodeFile(filePath, options);
         			if(bmp != null){
         				Bitmap bitmap71 = Bitmap.createScaledBitmap(bmp, 71, 71, true); 
-        				((FanItem)fanList.get(i)).bitmap = bitmap71;
+        				fanList.get(i).bitmap = bitmap71;
         				// createScaledBitmap produced a separate 71x71 copy, so the half-size
         				// decode is released here.
         				GoldenFUtils.recycleBitmap(bmp);
@@ -892,17 +887,17 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     // 下载粉丝图片并保存到本地
     private void downloadFanHeads(){
     	for(int i=0; i<fanList.size(); i++){
-    		if ( ((FanItem)fanList.get(i)).userId != 0){
-    			String jpegFileName = GoldenFUtils.getFriendUserHeadPath() + "/" + ((FanItem)fanList.get(i)).userId + ".jpg";
-	        	String dirString  = GoldenFUtils.getDir(((FanItem)fanList.get(i)).userId) + "/";
+    		if ( fanList.get(i).userId != 0){
+    			String jpegFileName = GoldenFUtils.getFriendUserHeadPath() + "/" + fanList.get(i).userId + ".jpg";
+	        	String dirString  = GoldenFUtils.getDir(fanList.get(i).userId) + "/";
 
 				// Remote path is <url>avatar/<dir>/<id>.jpg, with the dir taken from
 				// GoldenFUtils.getDir. The local target is <head path>/<id>.jpg, the same name
 				// loadFanHeads reads.
 				PicDownloadThread.getInstance().enqueue(Config
 						.getString("network.down.pic.url")
-						+ "avatar/" + dirString + ((FanItem) fanList.get(i)).userId + ".jpg",
-						jpegFileName, new PicDownloadListener(InformationActivity.this));
+						+ "avatar/" + dirString + fanList.get(i).userId + ".jpg",
+						jpegFileName, new PicDownloadListener(this));
     		}
 		}
     }
@@ -910,15 +905,15 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
     private void onFanClicked(int index){
     	// This local variable shadows the field: it holds the fan's id, not the profile owner's
     	// id.
-    	int userId = ((FanItem)fanList.get(index)).userId;
-    	String nickName = ((FanItem)fanList.get(index)).nickName;
+    	int userId = fanList.get(index).userId;
+    	String nickName = fanList.get(index).nickName;
     	// Only the owner of the profile can add a fan, and only for an occupied slot.
     	if ( userId != 0 && isSelf){
     		// 弹出请求添加到好友的对话框
-    		new AlertDialog.Builder(InformationActivity.this)
+    		new AlertDialog.Builder(this)
     		.setMessage("是否添加粉丝《" + nickName + "》为好友？")
-            .setPositiveButton("确定", new AddFanConfirmListener(InformationActivity.this, userId))
-            .setNegativeButton("取消", new AddFanCancelListener(InformationActivity.this))
+            .setPositiveButton("确定", new AddFanConfirmListener(this, userId))
+            .setNegativeButton("取消", new AddFanCancelListener(this))
             .show();
     	}
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -88,8 +89,8 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	private ImageView indicatorView; // 点点
 	
 	
-	ArrayList rooms = null; // 房间列表
-	RoomGrouper roomAdapter = null;  // 房间适配器
+	ArrayList<RoomInfo> rooms = null; // 房间列表
+	RoomGrouper roomGroups = null;  // 房间分组
 	ProfileStyler profilePanel;
 	private ActivityDialog presentDialog;
 	private Matrix zoomMatrix = null; // 位图的缩放
@@ -133,7 +134,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	private Intent launchIntent = null;//启动该界面的意图
 	Handler messageHandler = new MessageHandler(this); // 消息处理者
 	
-	ResponseListener sdkCallback = new LobbyResponseListener(this);
+	ResponseListener responseListener = new LobbyResponseListener(this);
 	// 平台
 	SolvarioSDKManager sdkManager;
 	
@@ -143,37 +144,37 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 
 	int[] arenaIcons = { R.drawable.lob_arena, R.drawable.lob_arena2,
 			R.drawable.lob_arena3 }; // 竞技场
-	private ArrayList arenaBitmaps = new ArrayList();; // 竞技图片
-	private ArrayList arenaFrames = new ArrayList(); // 竞技动画
+	private ArrayList<Bitmap> arenaBitmaps = new ArrayList<Bitmap>(); // 竞技图片
+	private ArrayList<Bitmap> arenaFrames = new ArrayList<Bitmap>(); // 竞技动画
 
 	int[] happyIcons = { R.drawable.lob_happy, R.drawable.lob_happy_2,
 			R.drawable.lob_happy_3, R.drawable.lob_happy_4,
 			R.drawable.lob_happy_5, R.drawable.lob_happy_6 };// 欢乐场
 
-	private ArrayList happyBitmaps = new ArrayList();; // 欢乐图片
-	private ArrayList happyFrames = new ArrayList();; // 欢乐动画
-	private ArrayList happyAltFrames = new ArrayList();; // 欢乐帧
+	private ArrayList<Bitmap> happyBitmaps = new ArrayList<Bitmap>(); // 欢乐图片
+	private ArrayList<Bitmap> happyFrames = new ArrayList<Bitmap>(); // 欢乐动画
+	private ArrayList<Bitmap> happyAltFrames = new ArrayList<Bitmap>(); // 欢乐帧
 
 	private int[] moreIcons = { R.drawable.lob_more, R.drawable.lob_more_1,
 			R.drawable.lob_more_2 };
 
-	private ArrayList moreBitmaps = new ArrayList();;
-	private ArrayList moreFrames = new ArrayList();
+	private ArrayList<Bitmap> moreBitmaps = new ArrayList<Bitmap>();
+	private ArrayList<Bitmap> moreFrames = new ArrayList<Bitmap>();
 
 	int[] commonIcons = { R.drawable.lob_common, R.drawable.lob_common2,
 			R.drawable.lob_common3, R.drawable.lob_common4,
 			R.drawable.lob_common5, R.drawable.lob_common6 }; // 普通场
 
-	private ArrayList commonBitmaps = new ArrayList();; // 普通场图片
-	private ArrayList commonFrames = new ArrayList();; // 普通场动画
-	private ArrayList commonAltFrames = new ArrayList();; // 普通场帧
+	private ArrayList<Bitmap> commonBitmaps = new ArrayList<Bitmap>(); // 普通场图片
+	private ArrayList<Bitmap> commonFrames = new ArrayList<Bitmap>(); // 普通场动画
+	private ArrayList<Bitmap> commonAltFrames = new ArrayList<Bitmap>(); // 普通场帧
 
 	int resetIndex = 0;
 
 	int[] updateIcons = { R.drawable.lob_update_1, R.drawable.lob_update_2,
 			R.drawable.lob_update_3, R.drawable.lob_update_4 };
 
-	ArrayList updateBitmaps = new ArrayList();
+	ArrayList<Bitmap> updateBitmaps = new ArrayList<Bitmap>();
 	int updateFrameIndex = 0;
 
 	private boolean loadStarted = false;
@@ -193,9 +194,9 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 			R.id.iv_room_bg_2,R.id.iv_room_bg_3};
 	
 
-	private ArrayList roomBitmaps = new ArrayList();
+	private ArrayList<Bitmap> roomBitmaps = new ArrayList<Bitmap>();
 	private void recycleRoomBitmaps() {
-		for (Bitmap bitmap : (ArrayList<Bitmap>)roomBitmaps) {
+		for (Bitmap bitmap : roomBitmaps) {
 			GoldenFUtils.recycleBitmap(bitmap);
 		}
 		roomBitmaps.clear();
@@ -262,7 +263,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 	private Bitmap arenaFrame(int index) {
-		return (index < arenaFrames.size() && ((Bitmap) arenaFrames.get(index)).isRecycled() == false ? (Bitmap) arenaFrames
+		return (index < arenaFrames.size() && arenaFrames.get(index).isRecycled() == false ? arenaFrames
 				.get(index) : null);
 	}
 
@@ -287,7 +288,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 				activity.messageHolder.setMessage((String) message.obj);
 			} else if (gems >= activity.pendingChargeCount) {
 				WaitDialogManager.getInstance();
-				WaitDialogManager.buyGold(activity.pendingChargeCount, false, activity.sdkCallback);
+				WaitDialogManager.buyGold(activity.pendingChargeCount, false, activity.responseListener);
 				activity.pendingChargeCount = 0;
 			}
 		}
@@ -301,14 +302,14 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 
 	private Bitmap happyFrame(int index) {
-		return (index < happyFrames.size() && ((Bitmap) happyFrames.get(index))
-				.isRecycled() == false ? (Bitmap) happyFrames.get(index)
+		return (index < happyFrames.size() && happyFrames.get(index)
+				.isRecycled() == false ? happyFrames.get(index)
 				: null);
 	}
 
 	static void onPresentReceived(LobbiesActivity activity) {
 		activity.loadingDialog.dismiss();
-		Toast.makeText(activity, "领取奖励成功！", 0).show();
+		Toast.makeText(activity, "领取奖励成功！", Toast.LENGTH_SHORT).show();
 		activity.profilePanel.bind(ProfileStyle.FOR_COMMON);
 	}
 
@@ -341,8 +342,8 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 
 	private Bitmap happyAltFrame(int index) {
-		return (index < happyAltFrames.size() && ((Bitmap) happyAltFrames
-				.get(index)).isRecycled() == false ? (Bitmap) happyAltFrames
+		return (index < happyAltFrames.size() && happyAltFrames
+				.get(index).isRecycled() == false ? happyAltFrames
 				.get(index) : null);
 	}
 
@@ -356,12 +357,12 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 
 	static void onPresentAlreadyReceived(LobbiesActivity activity) {
 		activity.loadingDialog.dismiss();
-		Toast.makeText(activity, "你已经领取过！", 0).show();
+		Toast.makeText(activity, "你已经领取过！", Toast.LENGTH_SHORT).show();
 	}
 
 	final Bitmap moreFrame(int index) {
-		return (index < moreFrames.size() && ((Bitmap) moreFrames.get(index))
-				.isRecycled() == false ? (Bitmap) moreFrames.get(index) : null);
+		return (index < moreFrames.size() && moreFrames.get(index)
+				.isRecycled() == false ? moreFrames.get(index) : null);
 	}
 
 	public static LobbiesActivity getInstance() {
@@ -370,11 +371,11 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 
 	static void onRequestTimeout(LobbiesActivity activity) {
 		activity.loadingDialog.dismiss();
-		Toast.makeText(activity, "连接超时！", 1).show();
+		Toast.makeText(activity, "连接超时！", Toast.LENGTH_LONG).show();
 	}
 
 	final Bitmap commonFrame(int index) {
-		return (index < commonFrames.size() && ((Bitmap) commonFrames.get(index)).isRecycled() == false ? (Bitmap) commonFrames.get(index) : null);
+		return (index < commonFrames.size() && commonFrames.get(index).isRecycled() == false ? commonFrames.get(index) : null);
 	}
 
 	static void updateOnlineCount(LobbiesActivity activity) {
@@ -383,7 +384,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 	
 	final Bitmap commonAltFrame(int index) {
-		return (index < commonAltFrames.size() && ((Bitmap) commonAltFrames.get(index)).isRecycled() == false ? (Bitmap) commonAltFrames.get(index) : null);
+		return (index < commonAltFrames.size() && commonAltFrames.get(index).isRecycled() == false ? commonAltFrames.get(index) : null);
 	}
 
 	// 刷新礼包图标、系统时间和新消息提示
@@ -400,18 +401,16 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		} else {
 			activity.presentButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.lob_present_1));
 		}
-		long currentTimeMillis = System.currentTimeMillis();
-		String timeString = activity.timeFormat.format(Long.valueOf(currentTimeMillis));
-		activity.timeText.setText(timeString);
+		activity.timeText.setText(activity.timeFormat.format(System.currentTimeMillis()));
 		if (GameApplication.getInstance().hasNewMessage()) {
-			activity.messageNewBadge.setVisibility(0);
+			activity.messageNewBadge.setVisibility(View.VISIBLE);
 		} else {
-			activity.messageNewBadge.setVisibility(4);
+			activity.messageNewBadge.setVisibility(View.INVISIBLE);
 		}
 		if (GameApplication.getInstance().hasNewFriend()) {
-			activity.friendNewBadge.setVisibility(0);
+			activity.friendNewBadge.setVisibility(View.VISIBLE);
 		} else {
-			activity.friendNewBadge.setVisibility(4);
+			activity.friendNewBadge.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -432,8 +431,8 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 	
 	private Bitmap roomFrame(int index) {
-		return (index < roomBitmaps.size() && ((Bitmap) roomBitmaps.get(index))
-				.isRecycled() == false ? (Bitmap) roomBitmaps.get(index)
+		return (index < roomBitmaps.size() && roomBitmaps.get(index)
+				.isRecycled() == false ? roomBitmaps.get(index)
 				: null);
 	}
 
@@ -500,8 +499,8 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 			ImageView button = activity.updateButton;
 			int index = activity.updateFrameIndex;
 			button.setImageBitmap(index < activity.updateBitmaps.size()
-					&& !((Bitmap) activity.updateBitmaps.get(index)).isRecycled()
-					? (Bitmap) activity.updateBitmaps.get(index) : null);
+					&& !activity.updateBitmaps.get(index).isRecycled()
+					? activity.updateBitmaps.get(index) : null);
 			activity.updateFrameIndex++;
 			if (activity.updateFrameIndex >= activity.updateIcons.length) {
 				activity.updateFrameIndex = 0;
@@ -535,7 +534,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void recycleArenaBitmaps() {
-		for (Bitmap bitmap : (ArrayList<Bitmap>) this.arenaBitmaps) {
+		for (Bitmap bitmap : this.arenaBitmaps) {
 			GoldenFUtils.recycleBitmap(bitmap);
 		}
 		this.arenaBitmaps.clear();
@@ -569,7 +568,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void recycleHappyBitmaps() {
-		for (Bitmap bitmap : (ArrayList<Bitmap>) this.happyBitmaps) {
+		for (Bitmap bitmap : this.happyBitmaps) {
 			GoldenFUtils.recycleBitmap(bitmap);
 		}
 		this.happyBitmaps.clear();
@@ -594,7 +593,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void recycleMoreBitmaps() {
-		for (Bitmap bitmap : (ArrayList<Bitmap>) this.moreBitmaps) {
+		for (Bitmap bitmap : this.moreBitmaps) {
 			GoldenFUtils.recycleBitmap(bitmap);
 		}
 		this.moreBitmaps.clear();
@@ -621,7 +620,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void recycleCommonBitmaps() {
-		for (Bitmap bitmap : (ArrayList<Bitmap>) this.commonBitmaps) {
+		for (Bitmap bitmap : this.commonBitmaps) {
 			GoldenFUtils.recycleBitmap(bitmap);
 		}
 		this.commonBitmaps.clear();
@@ -649,25 +648,25 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void recycleUpdateBitmaps() {
-		for (Bitmap bitmap : (ArrayList<Bitmap>) this.updateBitmaps) {
+		for (Bitmap bitmap : this.updateBitmaps) {
 			GoldenFUtils.recycleBitmap(bitmap);
 		}
 	}
 
 	// 保存用户ID并设置推送的定时广播
 	static void schedulePushAlarm(LobbiesActivity activity) {
-		activity.prefs = activity.getSharedPreferences("push_userId", 0);
+		activity.prefs = activity.getSharedPreferences("push_userId", Context.MODE_PRIVATE);
 		activity.prefs.edit().putString("userId", String.valueOf(GameApplication.getInstance().getUserId())).commit();
 		int intervalHours = activity.prefs.getInt("interval", 3);
-		AlarmManager alarmManager = (AlarmManager) activity.getSystemService("alarm");
+		AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(activity, PushReceiver.class);
 		intent.setAction("com.dz.zjh.conn.alarm.action");
 		PendingIntent broadcast = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		alarmManager.cancel(broadcast);
 		Calendar calendar = Calendar.getInstance(Locale.getDefault());
-		calendar.set(11, 0);
-		calendar.set(12, 0);
-		alarmManager.setRepeating(1, calendar.getTimeInMillis(), intervalHours * 60 * 60 * 1000, broadcast);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		alarmManager.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), intervalHours * 60 * 60 * 1000, broadcast);
 	}
 
 	private void loadRoomBitmaps() {
@@ -680,8 +679,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 	
 	public final void notifyRefresh() {
-		Message message = this.refreshHandler.obtainMessage(16);
-		message.sendToTarget();
+		this.refreshHandler.obtainMessage(16).sendToTarget();
 	}
 	public final void showMessageDialog(int showMessageID) {
 
@@ -693,7 +691,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 
 	public final void enterApRoom(RoomInfo roomInfo) {
 		if (roomInfo != null) {
-			int userBeans = (GameApplication.getInstance()).getGold();
+			int userBeans = GameApplication.getInstance().getGold();
 			int lowEnterBeans =  roomInfo.getLowEnterBeans();
 			if (userBeans < lowEnterBeans) {
 				showChargeDialog(lowEnterBeans - userBeans);
@@ -706,8 +704,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 				finish();
 			}
 		} else {
-			Toast.makeText(this, "没有对应的房间！", 1).show();
-			return;
+			Toast.makeText(this, "没有对应的房间！", Toast.LENGTH_LONG).show();
 		}
 	}
 	public final void onGoldUpdated(JsonResponse response) {
@@ -721,11 +718,9 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return;
-		
 	}
-	public final ResponseListener getSdkCallback() {
-		return this.sdkCallback;
+	public final ResponseListener getResponseListener() {
+		return this.responseListener;
 	}
 	public final void enterVcrRoom(RoomInfo roomInfo) {
 		Intent intent = new Intent(this, VCRActivity.class);
@@ -735,7 +730,6 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		intent.putExtras(bundle);
 		startActivity(intent);
 		finish();
-		return;
 	}
 	public final void logoutToLogo() {
 		DCAccount.logout(); 
@@ -751,7 +745,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	
 	public final void enterWrcRoom(RoomInfo roomInfo) {
 		if (roomInfo != null) {
-			int userBeans = (GameApplication.getInstance()).getGold();
+			int userBeans = GameApplication.getInstance().getGold();
 			int lowEnterBeans =  roomInfo.getLowEnterBeans();
 			
 			if (userBeans < lowEnterBeans) {
@@ -765,8 +759,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 				finish();
 			}
 		} else {
-			Toast.makeText(this, "没有对应的房间！",1).show();
-			return;
+			Toast.makeText(this, "没有对应的房间！", Toast.LENGTH_LONG).show();
 		}
 	}
 	public final void restartToLogo() {
@@ -803,7 +796,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 			AppLogger.log("entryMain", "time-->" + System.currentTimeMillis());
 			
 			int gameType = roomInfo.getGameType();
-			int userBeans = (GameApplication.getInstance()).getGold();
+			int userBeans = GameApplication.getInstance().getGold();
 			if (gameType == 0 && roomInfo.getRoomType() == 1) {
 				int highEnterBeans = roomInfo.getHighEnterBeans();
 				int lowEnterBeans =  roomInfo.getLowEnterBeans();
@@ -814,7 +807,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 					showChargeDialog(lowEnterBeans - userBeans);
 					return;
 				} else if (userBeans > highEnterBeans && highEnterBeans != 0) { 
-					Toast.makeText(this, "请进入更高级的场次！", 1).show();
+					Toast.makeText(this, "请进入更高级的场次！", Toast.LENGTH_LONG).show();
 					return;
 				}
 			} else if (gameType == 1 && roomInfo.getRoomType() == 1) {
@@ -839,8 +832,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 			finish();
 		} else {
 			GoldenFUtils.DebugLog("no exist room!!");
-			Toast.makeText(this, "没有对应的房间！", 1).show();
-			return;
+			Toast.makeText(this, "没有对应的房间！", Toast.LENGTH_LONG).show();
 		}
 	}
 	public final void sendInitialMessage() {
@@ -889,11 +881,11 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 	}
 	public final void enterWrSlotRoom() {
 		for (int i = 0; i < rooms.size(); i++) {
-			if (((RoomInfo) rooms.get(i)).getGameType() == 0
-					&& ((RoomInfo) rooms.get(i)).getRoomType() == 5) {
-				RoomInfo roomInfo = (RoomInfo) rooms.get(i);
+			if (rooms.get(i).getGameType() == 0
+					&& rooms.get(i).getRoomType() == 5) {
+				RoomInfo roomInfo = rooms.get(i);
 				if (roomInfo != null) {
-					int userBeans = (GameApplication.getInstance()).getGold();
+					int userBeans = GameApplication.getInstance().getGold();
 					int lowEnterBeans =  roomInfo.getLowEnterBeans();
 					if (userBeans < lowEnterBeans) {
 						showChargeDialog(lowEnterBeans - userBeans);
@@ -906,7 +898,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 						finish();
 					}
 				} else {
-					Toast.makeText(this, "没有对应的房间！", 1).show();
+					Toast.makeText(this, "没有对应的房间！", Toast.LENGTH_LONG).show();
 					return;
 				}
 				break;
@@ -917,7 +909,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		if (GameApplication.getInstance().getUpdateData() == null
 				|| GameApplication.getInstance().getVersionInfo() == null) {
 
-			Toast.makeText(this, "没有版本可以更新！", 1).show();
+			Toast.makeText(this, "没有版本可以更新！", Toast.LENGTH_LONG).show();
 			return;
 		}
 		VersionInfo versionInfo = GameApplication.getInstance().getVersionInfo();
@@ -1030,14 +1022,13 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 			noticeDialog.show();
 			break;
 		default:
-			return;
+			break;
 		}
-		return;
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().addFlags(128);//常亮
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//常亮
 		setContentView(R.layout.game_lobbies);
 		instance = this;
 		launchIntent = getIntent();
@@ -1070,10 +1061,10 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 			ConnectionManager.getInstance().connect();
 			LoginManager.getInstance();
 			int userID = UserDatabase.getInstance(this).getUserId();
-			LoginManager.requestRooms(userID, userKey, sdkCallback);
+			LoginManager.requestRooms(userID, userKey, responseListener);
 		}
 		rooms = GameApplication.getInstance().getRoomList();
-		roomAdapter = new RoomGrouper(rooms);
+		roomGroups = new RoomGrouper(rooms);
 		messageHandler.sendEmptyMessage(0);
 		loadStarted = true;
 		notifyRoomUpdate();
@@ -1126,7 +1117,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		updateButton = (ImageView)findViewById(R.id.iv_lob_update);
 		updateButton.setOnClickListener(this);
 		if (GameApplication.getInstance().getUpdateData() == null) {
-			updateButton.setVisibility(8);
+			updateButton.setVisibility(View.GONE);
 		}
 		noticeButton = (ImageView) findViewById(R.id.iv_notice_show);
 		noticeButton.setClickable(true);
@@ -1134,9 +1125,9 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		
 		
 		messageNewBadge = (ImageView)findViewById(R.id.iv_lob_message_new);
-		messageNewBadge.setVisibility(4);
+		messageNewBadge.setVisibility(View.INVISIBLE);
 		friendNewBadge = ((ImageView)findViewById(R.id.iv_lob_friend_new));
-		friendNewBadge.setVisibility(4);
+		friendNewBadge.setVisibility(View.INVISIBLE);
 		roomPager = (ViewPager)findViewById(R.id.vPager);
 		timeText = (TextView)findViewById(R.id.tv_system_time);
 		
@@ -1238,7 +1229,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		LoginManager.cancelGoldTask();
 		WaitDialogManager.getInstance();
 		WaitDialogManager.release();
-		GameApplication.getInstance().setStateHandler((Handler) null);
+		GameApplication.getInstance().setStateHandler(null);
 		
 		if (rootLayout != null) {
 			rootLayout.setBackgroundResource(0);
@@ -1279,7 +1270,7 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		updateThread.pauseThread();
 		
 		GoldenFUtils.stopLobBGMusic();
-		GameApplication.getInstance().setMessageHandler((Handler) null);
+		GameApplication.getInstance().setMessageHandler(null);
 		super.onPause();
 		DCAgent.onPause(this); //dc统计
 	}

@@ -39,18 +39,18 @@ final class LoginSocketCallback implements LoginCallback {
      * Status 0 starts the login on activity.socketSession as it currently stands.
      */
     @Override
-    public void onSocketStatus(int i) {
-        GoldenFUtils.DebugLog("OnSocketStatus socket = 0 || tag = " + i);
-        if (i == 0) {
+    public void onSocketStatus(int status) {
+        GoldenFUtils.DebugLog("OnSocketStatus socket = 0 || tag = " + status);
+        if (status == 0) {
             LoginSocketManager.getInstance().startLogin(activity.socketSession);
         }
     }
 
     @Override
-    public void onSocketCallBack(int i, SocketSession session) {
+    public void onSocketCallBack(int tag, SocketSession session) {
         // Only a session whose tag matches LoginSocketManager's current tag is kept. Sessions with
         // other tags are ignored.
-        if (LoginSocketManager.getInstance().getSocketTag() == i) {
+        if (LoginSocketManager.getInstance().getSocketTag() == tag) {
             GoldenFUtils.DebugLog("OnSocketCallBack!");
             activity.socketSession = session;
         }
@@ -82,7 +82,7 @@ final class LoginSocketCallback implements LoginCallback {
         ArrayList<RoomInfo> list = roomListInfo.getRoomList();
         GoldenFUtils.DebugLog("OnLoginGameRoomInfo!");
         for (int i = 0; i < list.size(); i++) {
-            GoldenFUtils.DebugLog((new StringBuilder(String.valueOf(((RoomInfo) list.get(i)).getRoomName()))).append("IP : ").append(((RoomInfo) list.get(i)).getIp()).append("/PORT : ").append(((RoomInfo) list.get(i)).getPort()).toString());
+            GoldenFUtils.DebugLog(list.get(i).getRoomName() + "IP : " + list.get(i).getIp() + "/PORT : " + list.get(i).getPort());
         }
 
         // An empty room list logs nothing but still replaces the stored list.
@@ -92,9 +92,9 @@ final class LoginSocketCallback implements LoginCallback {
     @Override
     public void onLoginNewVersion(VersionInfo newVersion) {
         GoldenFUtils.DebugLog("OnLoginNewVersion!");
-        GoldenFUtils.DebugLog((new StringBuilder("UpdateTag  = ")).append((int) newVersion.getUpdateTag()).toString());
-        GoldenFUtils.DebugLog((new StringBuilder("NewVersion  = ")).append(newVersion.getNewVersion()).toString());
-        GoldenFUtils.DebugLog((new StringBuilder("ChVerUrl  = ")).append(newVersion.getUpdateUrl()).toString());
+        GoldenFUtils.DebugLog("UpdateTag  = " + newVersion.getUpdateTag());
+        GoldenFUtils.DebugLog("NewVersion  = " + newVersion.getNewVersion());
+        GoldenFUtils.DebugLog("ChVerUrl  = " + newVersion.getUpdateUrl());
         // A new version first clears the block. Only update tag 2 sets it again and shows the
         // forced update dialog through code 6.
         activity.loginBlocked = false;
@@ -116,7 +116,7 @@ final class LoginSocketCallback implements LoginCallback {
 
     @Override
     public void onLoginStopMsg(StopMessage stopMessage) {
-        GoldenFUtils.DebugLog((new StringBuilder("OnLoginStopMsg! - ")).append(stopMessage.getMessage()).toString());
+        GoldenFUtils.DebugLog("OnLoginStopMsg! - " + stopMessage.getMessage());
         // The text is stored on the activity before code 8 is sent, because code 8 carries no
         // data.
         activity.stopMessage = stopMessage.getMessage();

@@ -48,7 +48,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     CommonProgressDialog loadingDialog;
 
-    private ArrayList exchangeMessages = new ArrayList();
+    private ArrayList<String> exchangeMessages = new ArrayList<String>();
 
     private ExchangeRecordList exchangeData = new ExchangeRecordList();
 
@@ -64,7 +64,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			Drawable ret = tabBackgrounds[tabIndex];
 			if(null == ret) {
 				if(null == tabBitmap) {
-					tabBitmap = GoldenFUtils.decodeRawResource(MessageActivity.this, R.drawable.rank_title_bg, null);
+					tabBitmap = GoldenFUtils.decodeRawResource(this, R.drawable.rank_title_bg, null);
 				}
 				// The crop constants are scaled to the decoded width. With a width of 1460, s =
 				// 1.0 and the 773x44 crop starts at x = 572 for tab 0, 317 for tab 1 and 62 for
@@ -167,7 +167,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // until that has run.
         case 2:
             listItems.clear();
-            for(String message: (ArrayList<String>) exchangeMessages) {
+            for(String message: exchangeMessages) {
                 Map map = new HashMap();
                 map.put("msg_content", message);
                 listItems.add(map);
@@ -194,24 +194,24 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      * registering this one.
      */
     private void observeSystemMessages() {
-        SystemMessageStore.getInstance(this).registerObserver(new MessageDismissCallback(this));
+        SystemMessageStore.getInstance(this).registerObserver(new SystemMessageObserver(this));
     }
 
     private void observePersonMessages() {
-        PersonalMessageStore.getInstance(this).registerObserver(new MessageRetryCallback(this));
+        PersonalMessageStore.getInstance(this).registerObserver(new PersonMessageObserver(this));
     }
 
     /** The exchange records have come: the exchange tab is shown. */
-    static void resetTabs(MessageActivity a) { a.tabIndex = 2; }
-    static void applyTabBackground(MessageActivity a, int key) { a.selectTab(key); }
-    static void observeSystemMessages(MessageActivity a) { a.observeSystemMessages(); }
-    static void observePersonMessages(MessageActivity a) { a.observePersonMessages(); }
+    static void selectExchangeTab(MessageActivity activity) { activity.tabIndex = 2; }
+    static void applyTabBackground(MessageActivity activity, int key) { activity.selectTab(key); }
+    static void observeSystemMessages(MessageActivity activity) { activity.observeSystemMessages(); }
+    static void observePersonMessages(MessageActivity activity) { activity.observePersonMessages(); }
 
-    void dismissSystemMessages() {
+    void unobserveSystemMessages() {
         SystemMessageStore.getInstance(this).unregisterObserver();
     }
 
-    void dismissPersonMessages() {
+    void unobservePersonMessages() {
         PersonalMessageStore.getInstance(this).unregisterObserver();
     }
 
@@ -223,7 +223,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         exchangeMessages.clear();
         exchangeData.clear();
         exchangeData.parse(message);
-        for(final ExchangeRecord entry: (List<ExchangeRecord>) exchangeData.getRecords()) {
+        for(final ExchangeRecord entry: exchangeData.getRecords()) {
             String msg = "";
             // Status 0 is shown as not shipped; every other status is shown as shipped.
             if(0 == entry.getStatus()) {
@@ -238,8 +238,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         // Both stores are unregistered because either may be observed, depending on the last tab.
-        dismissSystemMessages();
-        dismissPersonMessages();
+        unobserveSystemMessages();
+        unobservePersonMessages();
         GameApplication.getInstance().getActivities().remove(this);
         super.onDestroy();
     }
@@ -281,11 +281,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         // Tab 2 is never selected here, so no observer is registered for it.
         switch(tabIndex) {
             case 0: 
-                dismissPersonMessages();
+                unobservePersonMessages();
                 observeSystemMessages();
                 break;
             case 1:
-                dismissSystemMessages();
+                unobserveSystemMessages();
                 observePersonMessages();
                 break;
             default:
@@ -296,15 +296,15 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.iv_message_system:
 			// Tapping the tab that is already shown does nothing, so the list is not reloaded.
 			if (tabIndex != 0) {
 				tabIndex = 0;
 				selectTab(tabIndex);
 				refreshList();
-				dismissPersonMessages();
+				unobservePersonMessages();
 				observeSystemMessages();
 			}
 			break;
@@ -313,7 +313,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 				tabIndex = 1;
 				selectTab(tabIndex);
 				refreshList();
-				dismissSystemMessages();
+				unobserveSystemMessages();
                 observePersonMessages();
 			}
 			break;
@@ -321,11 +321,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			// tabIndex is left unchanged here, so every tap while another tab is shown starts a
 			// new load and shows the loading dialog.
 			if (tabIndex != 2) {
-                Handler refreshMessageHandler = new Handler(new MessageRefreshCallback(MessageActivity.this));
+                Handler refreshMessageHandler = new Handler(new MessageRefreshCallback(this));
 				loadingDialog.show();
-				loadingDialog.setOnCancelListener(new MessageCancelListener(MessageActivity.this));
+				loadingDialog.setOnCancelListener(new MessageCancelListener(this));
 				LoadingManager.init();
-				LoadingManager.load(new MessagePropsListener(MessageActivity.this, refreshMessageHandler));
+				LoadingManager.load(new MessagePropsListener(this, refreshMessageHandler));
 			}
 			break;
 		}

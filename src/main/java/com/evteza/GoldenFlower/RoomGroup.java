@@ -5,13 +5,13 @@ import com.evteza.GoldenFlower.model.room.RoomInfo;
 import java.util.ArrayList;
 
 /**
- * Groups rooms sharing a base bet. The id, name and type all come from the first room.
+ * Groups rooms sharing a base bet. The base bet, name and type all come from the first room.
  */
 public final class RoomGroup {
 
 	private int size;
 
-	private int roomId;
+	private int baseBet;
 
 	private String roomName;
 
@@ -19,25 +19,25 @@ public final class RoomGroup {
 
 	private int index = 0;
 
-	private ArrayList rooms;
+	private ArrayList<RoomInfo> rooms;
 
-	public RoomGroup(final ArrayList rooms) {
+	public RoomGroup(final ArrayList<RoomInfo> rooms) {
 		if (rooms != null) {
 			this.size = rooms.size();
 			// The list must not be empty, or get(0) throws IndexOutOfBoundsException.
-			this.roomId = ((RoomInfo) rooms.get(0)).getBaseBet();
-			this.roomName = ((RoomInfo) rooms.get(0)).getName();
-			this.roomType = ((RoomInfo) rooms.get(0)).getRoomType();
+			this.baseBet = rooms.get(0).getBaseBet();
+			this.roomName = rooms.get(0).getName();
+			this.roomType = rooms.get(0).getRoomType();
 
 			this.rooms = rooms;
 		}
 	}
 
-	public int getRoomId() {
-		return this.roomId;
+	public int getBaseBet() {
+		return this.baseBet;
 	}
 
-	public ArrayList getRooms() {
+	public ArrayList<RoomInfo> getRooms() {
 		return this.rooms;
 	}
 }

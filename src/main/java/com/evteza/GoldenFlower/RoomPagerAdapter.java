@@ -7,30 +7,29 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.evteza.GoldenFlower.model.room.RoomInfo;
 import com.evteza.GoldenFlower.util.AppLogger;
 import com.zrspysz.dz.R;
 
 import java.util.List;
 
 /**
- * Each page is a prebuilt view in rooms. The three room backgrounds on a page all use this adapter
+ * Each page is a prebuilt view in pages. The three room backgrounds on a page all use this adapter
  * as their click listener, and each is tagged with its page index.
  */
 final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListener {
 
 	final LobbiesActivity lobbiesActivity;
 
-	public List rooms;
+	public List pages;
 
-	public RoomPagerAdapter(LobbiesActivity lobbiesActivity, List rooms) {
+	public RoomPagerAdapter(LobbiesActivity lobbiesActivity, List pages) {
 		this.lobbiesActivity = lobbiesActivity;
-		this.rooms = rooms;
+		this.pages = pages;
 	}
 
 	@Override
 	public int getCount() {
-		return this.rooms.size();
+		return this.pages.size();
 	}
 
 	@Override
@@ -41,11 +40,11 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		((ViewPager) container).addView((View) this.rooms.get(position), 0);
+		((ViewPager) container).addView((View) this.pages.get(position), 0);
 
-		// Listeners are bound only when the activity's roomAdapter is set, so a page built before
+		// Listeners are bound only when the activity's roomGroups is set, so a page built before
 		// then gets no click handling. Positions outside 0 to 3 are never bound.
-		if (this.lobbiesActivity.roomAdapter != null) {
+		if (this.lobbiesActivity.roomGroups != null) {
 			if (position == 1) {
 				this.bindRoomListeners(container, 1);
 			} else if (position == 2) {
@@ -58,12 +57,12 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 		}
 
 		// Return the same view that was added so isViewFromObject matches it.
-		return this.rooms.get(position);
+		return this.pages.get(position);
 	}
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView((View) this.rooms.get(position));
+		((ViewPager) container).removeView((View) this.pages.get(position));
 	}
 
 	@Override
@@ -90,11 +89,10 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 		// Every page must contain ids iv_room_bg_1 to iv_room_bg_3. If one is absent, the lookup
 		// gives null and setTag throws NullPointerException.
 		for (int index = 0; index < 3; index++) {
-			// There are no format arguments, so this is just the concatenation: index 0 gives
-			// "iv_room_bg_1".
-			String prefix = String.format("iv_room_bg_" + (index + 1));
+			// index 0 gives "iv_room_bg_1".
+			String idName = "iv_room_bg_" + (index + 1);
 			ImageView roomBg = (ImageView) container.findViewById(this.lobbiesActivity.getResources()
-					.getIdentifier(prefix, "id", packageName));
+					.getIdentifier(idName, "id", packageName));
 			// onClick reads this tag back as the room tab type passed to enterRoom.
 			roomBg.setTag(roomType);
 
@@ -147,12 +145,12 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 		if (roomTabType == 2) {
 			if (roomId != 100000) {
 				for (int index = 0; index < this.lobbiesActivity.rooms.size(); index++) {
-					if (((RoomInfo) this.lobbiesActivity.rooms.get(index)).getCategory() == 0
-							&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getBaseBet() == roomId) {
+					if (this.lobbiesActivity.rooms.get(index).getCategory() == 0
+							&& this.lobbiesActivity.rooms.get(index).getBaseBet() == roomId) {
 						GoldenFUtils.DebugLog("Entry Common Room dizhu :" + roomId);
 						// Only this branch records the room as current before entering it.
-						GameApplication.getInstance().setCurrentRoom((RoomInfo) this.lobbiesActivity.rooms.get(index));
-						this.lobbiesActivity.enterGameRoom((RoomInfo) this.lobbiesActivity.rooms.get(index));
+						GameApplication.getInstance().setCurrentRoom(this.lobbiesActivity.rooms.get(index));
+						this.lobbiesActivity.enterGameRoom(this.lobbiesActivity.rooms.get(index));
 						return;
 					}
 				}
@@ -161,9 +159,9 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 			} else {
 				if (GameApplication.getInstance().isVcrOpen()) {
 					for (int index = 0; index < this.lobbiesActivity.rooms.size(); index++) {
-						if (((RoomInfo) this.lobbiesActivity.rooms.get(index)).getCategory() == 0
-								&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getPlayType() == 6) {
-							this.lobbiesActivity.enterVcrRoom((RoomInfo) this.lobbiesActivity.rooms.get(index));
+						if (this.lobbiesActivity.rooms.get(index).getCategory() == 0
+								&& this.lobbiesActivity.rooms.get(index).getPlayType() == 6) {
+							this.lobbiesActivity.enterVcrRoom(this.lobbiesActivity.rooms.get(index));
 							return;
 						}
 					}
@@ -176,10 +174,10 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 			// 1000. The roomId of 500 plays no part in the match.
 			if (costOrNum == 1) {
 				for (int index = 0; index < this.lobbiesActivity.rooms.size(); index++) {
-					if (((RoomInfo) this.lobbiesActivity.rooms.get(index)).getCategory() == 0
-							&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getBaseBet() == 1000) {
+					if (this.lobbiesActivity.rooms.get(index).getCategory() == 0
+							&& this.lobbiesActivity.rooms.get(index).getBaseBet() == 1000) {
 						GoldenFUtils.DebugLog("Entry Common Room dizhu :" + roomId);
-						this.lobbiesActivity.enterGameRoom((RoomInfo) this.lobbiesActivity.rooms.get(index));
+						this.lobbiesActivity.enterGameRoom(this.lobbiesActivity.rooms.get(index));
 						return;
 					}
 				}
@@ -190,16 +188,16 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 			// (category 1, play type 1, entry cost costOrNum) or a common room (category 0, play
 			// type 1, base bet costOrNum). The first background passes 10000, the third 60000.
 			for (int index = 0; index < this.lobbiesActivity.rooms.size(); index++) {
-				if (((RoomInfo) this.lobbiesActivity.rooms.get(index)).getCategory() == 1
-						&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getEntryCost() == costOrNum
-						&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getPlayType() == 1) {
+				if (this.lobbiesActivity.rooms.get(index).getCategory() == 1
+						&& this.lobbiesActivity.rooms.get(index).getEntryCost() == costOrNum
+						&& this.lobbiesActivity.rooms.get(index).getPlayType() == 1) {
 					GoldenFUtils.DebugLog("Entry Arena Room entry cost :" + costOrNum);
-					this.lobbiesActivity.enterGameRoom((RoomInfo) this.lobbiesActivity.rooms.get(index));
+					this.lobbiesActivity.enterGameRoom(this.lobbiesActivity.rooms.get(index));
 					return;
-				} else if (((RoomInfo) this.lobbiesActivity.rooms.get(index)).getCategory() == 0
-						&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getPlayType() == 1
-						&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getBaseBet() == costOrNum) {
-					this.lobbiesActivity.enterGameRoom((RoomInfo) this.lobbiesActivity.rooms.get(index));
+				} else if (this.lobbiesActivity.rooms.get(index).getCategory() == 0
+						&& this.lobbiesActivity.rooms.get(index).getPlayType() == 1
+						&& this.lobbiesActivity.rooms.get(index).getBaseBet() == costOrNum) {
+					this.lobbiesActivity.enterGameRoom(this.lobbiesActivity.rooms.get(index));
 					return;
 				}
 			}
@@ -210,9 +208,9 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 			AppLogger.log("LOB_PLAY_TYPE_HAPPY", "Type : " + slotType);
 			if (slotType == 0) {
 				for (int index = 0; index < this.lobbiesActivity.rooms.size(); index++) {
-					if (((RoomInfo) this.lobbiesActivity.rooms.get(index)).getCategory() == 0
-							&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getPlayType() == 7) {
-						this.lobbiesActivity.enterApRoom((RoomInfo) this.lobbiesActivity.rooms.get(index));
+					if (this.lobbiesActivity.rooms.get(index).getCategory() == 0
+							&& this.lobbiesActivity.rooms.get(index).getPlayType() == 7) {
+						this.lobbiesActivity.enterApRoom(this.lobbiesActivity.rooms.get(index));
 						return;
 					}
 				}
@@ -226,12 +224,12 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 			} else if (slotType == 2) {
 				if (GameApplication.getInstance().isWrcOpen()) {
 					for (int index = 0; index < this.lobbiesActivity.rooms.size(); index++) {
-						if (((RoomInfo) this.lobbiesActivity.rooms.get(index)).getCategory() == 0
-								&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getPlayType() == 4) {
+						if (this.lobbiesActivity.rooms.get(index).getCategory() == 0
+								&& this.lobbiesActivity.rooms.get(index).getPlayType() == 4) {
 							// prepareWrc runs only after a play type 4 room is found, just before
 							// entering it.
 							GameApplication.getInstance().prepareWrc();
-							this.lobbiesActivity.enterWrcRoom((RoomInfo) this.lobbiesActivity.rooms.get(index));
+							this.lobbiesActivity.enterWrcRoom(this.lobbiesActivity.rooms.get(index));
 							return;
 						}
 					}
@@ -252,10 +250,10 @@ final class RoomPagerAdapter extends PagerAdapter implements View.OnClickListene
 				}
 			} else if (slotType == 0) {
 				for (int index = 0; index < this.lobbiesActivity.rooms.size(); index++) {
-					if (((RoomInfo) this.lobbiesActivity.rooms.get(index)).getCategory() == 0
-							&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getBaseBet() == 2000
-							&& ((RoomInfo) this.lobbiesActivity.rooms.get(index)).getPlayType() == 2) {
-						this.lobbiesActivity.enterGameRoom((RoomInfo) this.lobbiesActivity.rooms.get(index));
+					if (this.lobbiesActivity.rooms.get(index).getCategory() == 0
+							&& this.lobbiesActivity.rooms.get(index).getBaseBet() == 2000
+							&& this.lobbiesActivity.rooms.get(index).getPlayType() == 2) {
+						this.lobbiesActivity.enterGameRoom(this.lobbiesActivity.rooms.get(index));
 						return;
 					}
 				}
