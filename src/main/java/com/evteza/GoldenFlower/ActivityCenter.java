@@ -113,7 +113,6 @@ public class ActivityCenter extends BaseActivity implements View.OnClickListener
 
     void loadActivityDetail(int id) {
         loadingDialog.show();
-        StatsReporter.getInstance();
         StatsReporter.requestActivityDetail(id, new ResponseListener() {
             public void onReceived(Message2 message) {
                 JSONObject json = ((JsonResponse) message).getJson();
@@ -151,7 +150,6 @@ public class ActivityCenter extends BaseActivity implements View.OnClickListener
         if (v.getId() == R.id.iv_activity_back) {
             finish();
         } else if (v.getId() == R.id.tv_btn_get) {
-            ExchangeDialogManager.getInstance();
             ExchangeDialogManager.requestActivityAward((Integer) v.getTag(),
                     new ActivityAwardListener(this, new Handler(new ExchangeResultCallback(this))));
         }

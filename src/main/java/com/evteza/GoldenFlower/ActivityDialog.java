@@ -51,7 +51,6 @@ public final class ActivityDialog extends Dialog implements View.OnClickListener
 	{
 		Handler handler = new Handler(new ActivityDetailRefreshCallback(this));
 		loadingDialog.show();
-		StatsReporter.getInstance();
 		StatsReporter.requestActivityDetail(id, new ActivityDetailListener(this, handler));
 	}
 
@@ -171,7 +170,6 @@ public final class ActivityDialog extends Dialog implements View.OnClickListener
 		{
 		case R.id.iv_dialog_close:
 
-			StatsReporter.getInstance();
 			ConnectionManager manager = ConnectionManager.getInstance();
 			synchronized (manager)
 			{
@@ -190,7 +188,6 @@ public final class ActivityDialog extends Dialog implements View.OnClickListener
 			// claiming is enabled.
 			int activityId = (Integer) v.getTag();
 			Handler handler = new Handler(new ExchangeResultHandlerCallback(this));
-			ExchangeDialogManager.getInstance();
 			ExchangeDialogManager.requestActivityAward(activityId, new ActivityDialogAwardListener(
 					this, handler));
 			break;

@@ -221,7 +221,6 @@ public class HelpCenter extends BaseActivity implements View.OnClickListener {
 				return;
 			}
 			
-			MessageSender.getInstance();
 			MessageSender.send(helpMsg);
 			
 			// The input is cleared only after a send, so rejected text stays editable.

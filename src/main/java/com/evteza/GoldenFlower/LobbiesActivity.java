@@ -287,7 +287,6 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 				activity.messageHolder.setPending(true);
 				activity.messageHolder.setMessage((String) message.obj);
 			} else if (gems >= activity.pendingChargeCount) {
-				WaitDialogManager.getInstance();
 				WaitDialogManager.buyGold(activity.pendingChargeCount, false, activity.responseListener);
 				activity.pendingChargeCount = 0;
 			}
@@ -1059,7 +1058,6 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		if (GameApplication.getInstance().getLobbyState() == 0) {
 			String userKey = GameApplication.getInstance().getUserKey();
 			ConnectionManager.getInstance().connect();
-			LoginManager.getInstance();
 			int userID = UserDatabase.getInstance(this).getUserId();
 			LoginManager.requestRooms(userID, userKey, responseListener);
 		}
@@ -1221,13 +1219,9 @@ public class LobbiesActivity extends Activity implements View.OnClickListener {
 		instance = null;
 		updateThread.stopWork();
 
-		LoginManager.getInstance();
 		LoginManager.cancelRoomTask();
-		LoginManager.getInstance();
 		LoginManager.cancelUserTask();
-		LoginManager.getInstance();
 		LoginManager.cancelGoldTask();
-		WaitDialogManager.getInstance();
 		WaitDialogManager.release();
 		GameApplication.getInstance().setStateHandler(null);
 		
