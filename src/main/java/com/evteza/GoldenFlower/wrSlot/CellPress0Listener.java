@@ -3,9 +3,10 @@ package com.evteza.GoldenFlower.wrSlot;
 import com.evteza.GoldenFlower.game.TouchCallback;
 
 /**
- * Cell 0 pays slot 5: bets once, then releases fruit button 5.
+ * Plays sound 6 for slot 5, presses fruit button 5, starts repeating slot 5 bets.
  */
-final class CellPress0Listener implements TouchCallback
+final class CellPress0Listener
+  implements TouchCallback
 {
   final WrSlotController controller;
 
@@ -17,7 +18,8 @@ final class CellPress0Listener implements TouchCallback
   @Override
   public final void onTouch()
   {
-    this.controller.bet(5);
-    this.controller.fruitButtons[5].setState(0);
+    this.controller.activity.getSound().play(1 + 5, 0);
+    this.controller.fruitButtons[5].setState(1);
+    this.controller.activity.getGame().getRepeater().start(5);
   }
 }

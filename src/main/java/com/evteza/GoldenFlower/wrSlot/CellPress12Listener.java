@@ -3,7 +3,7 @@ package com.evteza.GoldenFlower.wrSlot;
 import com.evteza.GoldenFlower.game.TouchCallback;
 
 /**
- * Cell 12 pays slot 3: bets once, then releases fruit button 3.
+ * Plays sound 4 for slot 3, presses fruit button 3, starts repeating slot 3 bets.
  */
 final class CellPress12Listener implements TouchCallback
 {
@@ -17,7 +17,8 @@ final class CellPress12Listener implements TouchCallback
   @Override
   public final void onTouch()
   {
-    this.controller.bet(3);
-    this.controller.fruitButtons[3].setState(0);
+    this.controller.activity.getSound().play(1 + 3, 0);
+    this.controller.fruitButtons[3].setState(1);
+    this.controller.activity.getGame().getRepeater().start(3);
   }
 }

@@ -3,7 +3,7 @@ package com.evteza.GoldenFlower.wrSlot;
 import com.evteza.GoldenFlower.game.TouchCallback;
 
 /**
- * Cell 17 pays slot 7: bets once, then releases fruit button 7.
+ * Plays sound 8 for slot 7, presses fruit button 7, starts repeating slot 7 bets.
  */
 final class CellPress17Listener implements TouchCallback
 {
@@ -17,7 +17,8 @@ final class CellPress17Listener implements TouchCallback
   @Override
   public final void onTouch()
   {
-    this.controller.bet(7);
-    this.controller.fruitButtons[7].setState(0);
+    this.controller.activity.getSound().play(1 + 7, 0);
+    this.controller.fruitButtons[7].setState(1);
+    this.controller.activity.getGame().getRepeater().start(7);
   }
 }

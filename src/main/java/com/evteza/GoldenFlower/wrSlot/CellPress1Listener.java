@@ -3,9 +3,10 @@ package com.evteza.GoldenFlower.wrSlot;
 import com.evteza.GoldenFlower.game.TouchCallback;
 
 /**
- * Cell 1 pays slot 2: bets once, then releases fruit button 2.
+ * Plays sound 3 for slot 2, presses fruit button 2, starts repeating slot 2 bets.
  */
-final class CellPress1Listener implements TouchCallback
+final class CellPress1Listener
+  implements TouchCallback
 {
   final WrSlotController controller;
 
@@ -17,7 +18,8 @@ final class CellPress1Listener implements TouchCallback
   @Override
   public final void onTouch()
   {
-    this.controller.bet(2);
-    this.controller.fruitButtons[2].setState(0);
+    this.controller.activity.getSound().play(1 + 2, 0);
+    this.controller.fruitButtons[2].setState(1);
+    this.controller.activity.getGame().getRepeater().start(2);
   }
 }

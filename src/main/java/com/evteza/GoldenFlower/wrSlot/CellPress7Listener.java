@@ -3,9 +3,10 @@ package com.evteza.GoldenFlower.wrSlot;
 import com.evteza.GoldenFlower.game.TouchCallback;
 
 /**
- * Cell 7 pays slot 6: bets once, then releases fruit button 6.
+ * Plays sound 7 for slot 6, presses fruit button 6, starts repeating slot 6 bets.
  */
-final class CellPress7Listener implements TouchCallback
+final class CellPress7Listener
+  implements TouchCallback
 {
   final WrSlotController controller;
 
@@ -17,7 +18,8 @@ final class CellPress7Listener implements TouchCallback
   @Override
   public final void onTouch()
   {
-    this.controller.bet(6);
-    this.controller.fruitButtons[6].setState(0);
+    this.controller.activity.getSound().play(1 + 6, 0);
+    this.controller.fruitButtons[6].setState(1);
+    this.controller.activity.getGame().getRepeater().start(6);
   }
 }

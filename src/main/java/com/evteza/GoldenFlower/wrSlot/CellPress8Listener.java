@@ -3,7 +3,7 @@ package com.evteza.GoldenFlower.wrSlot;
 import com.evteza.GoldenFlower.game.TouchCallback;
 
 /**
- * Cell 8 pays slot 4: bets once, then releases fruit button 4.
+ * Plays sound 5 for slot 4, presses fruit button 4, starts repeating slot 4 bets.
  */
 final class CellPress8Listener
   implements TouchCallback
@@ -18,7 +18,8 @@ final class CellPress8Listener
   @Override
   public final void onTouch()
   {
-    this.controller.bet(4);
-    this.controller.fruitButtons[4].setState(0);
+    this.controller.activity.getSound().play(1 + 4, 0);
+    this.controller.fruitButtons[4].setState(1);
+    this.controller.activity.getGame().getRepeater().start(4);
   }
 }

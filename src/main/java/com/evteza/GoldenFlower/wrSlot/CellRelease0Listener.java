@@ -3,10 +3,9 @@ package com.evteza.GoldenFlower.wrSlot;
 import com.evteza.GoldenFlower.game.TouchCallback;
 
 /**
- * Plays sound 6 for slot 5, presses fruit button 5, starts repeating slot 5 bets.
+ * Cell 0 pays slot 5: bets once, then releases fruit button 5.
  */
-final class CellRelease0Listener
-  implements TouchCallback
+final class CellRelease0Listener implements TouchCallback
 {
   final WrSlotController controller;
 
@@ -18,8 +17,7 @@ final class CellRelease0Listener
   @Override
   public final void onTouch()
   {
-    this.controller.activity.getSound().play(1 + 5, 0);
-    this.controller.fruitButtons[5].setState(1);
-    this.controller.activity.getGame().getRepeater().start(5);
+    this.controller.bet(5);
+    this.controller.fruitButtons[5].setState(0);
   }
 }

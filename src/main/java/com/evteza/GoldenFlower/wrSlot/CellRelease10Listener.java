@@ -3,7 +3,7 @@ package com.evteza.GoldenFlower.wrSlot;
 import com.evteza.GoldenFlower.game.TouchCallback;
 
 /**
- * Plays sound 2 for slot 1, presses fruit button 1, starts repeating slot 1 bets.
+ * Cell 10 pays slot 1: bets once, then releases fruit button 1.
  */
 final class CellRelease10Listener
   implements TouchCallback
@@ -18,8 +18,7 @@ final class CellRelease10Listener
   @Override
   public final void onTouch()
   {
-    this.controller.activity.getSound().play(1 + 1, 0);
-    this.controller.fruitButtons[1].setState(1);
-    this.controller.activity.getGame().getRepeater().start(1);
+    this.controller.bet(1);
+    this.controller.fruitButtons[1].setState(0);
   }
 }

@@ -3,7 +3,7 @@ package com.evteza.GoldenFlower.wrSlot;
 import com.evteza.GoldenFlower.game.TouchCallback;
 
 /**
- * Plays sound 4 for slot 3, presses fruit button 3, starts repeating slot 3 bets.
+ * Cell 12 pays slot 3: bets once, then releases fruit button 3.
  */
 final class CellRelease12Listener implements TouchCallback
 {
@@ -17,8 +17,7 @@ final class CellRelease12Listener implements TouchCallback
   @Override
   public final void onTouch()
   {
-    this.controller.activity.getSound().play(1 + 3, 0);
-    this.controller.fruitButtons[3].setState(1);
-    this.controller.activity.getGame().getRepeater().start(3);
+    this.controller.bet(3);
+    this.controller.fruitButtons[3].setState(0);
   }
 }

@@ -3,10 +3,9 @@ package com.evteza.GoldenFlower.wrSlot;
 import com.evteza.GoldenFlower.game.TouchCallback;
 
 /**
- * Plays sound 3 for slot 2, presses fruit button 2, starts repeating slot 2 bets.
+ * Cell 1 pays slot 2: bets once, then releases fruit button 2.
  */
-final class CellRelease1Listener
-  implements TouchCallback
+final class CellRelease1Listener implements TouchCallback
 {
   final WrSlotController controller;
 
@@ -18,8 +17,7 @@ final class CellRelease1Listener
   @Override
   public final void onTouch()
   {
-    this.controller.activity.getSound().play(1 + 2, 0);
-    this.controller.fruitButtons[2].setState(1);
-    this.controller.activity.getGame().getRepeater().start(2);
+    this.controller.bet(2);
+    this.controller.fruitButtons[2].setState(0);
   }
 }

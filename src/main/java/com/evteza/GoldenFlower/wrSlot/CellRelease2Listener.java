@@ -3,7 +3,7 @@ package com.evteza.GoldenFlower.wrSlot;
 import com.evteza.GoldenFlower.game.TouchCallback;
 
 /**
- * Plays sound 1 for slot 0, presses fruit button 0, starts repeating slot 0 bets.
+ * Cell 2 pays slot 0: bets once, then releases fruit button 0.
  */
 final class CellRelease2Listener
   implements TouchCallback
@@ -18,8 +18,7 @@ final class CellRelease2Listener
   @Override
   public final void onTouch()
   {
-    this.controller.activity.getSound().play(1 + 0, 0);
-    this.controller.fruitButtons[0].setState(1);
-    this.controller.activity.getGame().getRepeater().start(0);
+    this.controller.bet(0);
+    this.controller.fruitButtons[0].setState(0);
   }
 }

@@ -3,7 +3,7 @@ package com.evteza.GoldenFlower.wrSlot;
 import com.evteza.GoldenFlower.game.TouchCallback;
 
 /**
- * Plays sound 5 for slot 4, presses fruit button 4, starts repeating slot 4 bets.
+ * Cell 4 pays slot 4: bets once, then releases fruit button 4.
  */
 final class CellRelease4Listener implements TouchCallback
 {
@@ -17,8 +17,7 @@ final class CellRelease4Listener implements TouchCallback
   @Override
   public final void onTouch()
   {
-    this.controller.activity.getSound().play(1 + 4, 0);
-    this.controller.fruitButtons[4].setState(1);
-    this.controller.activity.getGame().getRepeater().start(4);
+    this.controller.bet(4);
+    this.controller.fruitButtons[4].setState(0);
   }
 }

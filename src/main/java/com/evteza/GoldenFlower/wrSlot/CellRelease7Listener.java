@@ -3,10 +3,9 @@ package com.evteza.GoldenFlower.wrSlot;
 import com.evteza.GoldenFlower.game.TouchCallback;
 
 /**
- * Plays sound 7 for slot 6, presses fruit button 6, starts repeating slot 6 bets.
+ * Cell 7 pays slot 6: bets once, then releases fruit button 6.
  */
-final class CellRelease7Listener
-  implements TouchCallback
+final class CellRelease7Listener implements TouchCallback
 {
   final WrSlotController controller;
 
@@ -18,8 +17,7 @@ final class CellRelease7Listener
   @Override
   public final void onTouch()
   {
-    this.controller.activity.getSound().play(1 + 6, 0);
-    this.controller.fruitButtons[6].setState(1);
-    this.controller.activity.getGame().getRepeater().start(6);
+    this.controller.bet(6);
+    this.controller.fruitButtons[6].setState(0);
   }
 }

@@ -3,7 +3,8 @@ package com.evteza.GoldenFlower.wrSlot;
 import com.evteza.GoldenFlower.game.TouchCallback;
 
 /**
- * The continue button, when the touch ends on it: bets again what the last round held.
+ * The continue button does not repeat while held, so the start of a touch does nothing here; the
+ * button shows itself pressed.
  */
 final class ContinuePressListener implements TouchCallback
 {
@@ -17,6 +18,5 @@ final class ContinuePressListener implements TouchCallback
   @Override
   public final void onTouch()
   {
-    this.controller.confirmBets();
   }
 }

@@ -3,8 +3,7 @@ package com.evteza.GoldenFlower.wrSlot;
 import com.evteza.GoldenFlower.game.TouchCallback;
 
 /**
- * The continue button does not repeat while held, so the start of a touch does nothing here; the
- * button shows itself pressed.
+ * The continue button, when the touch ends on it: bets again what the last round held.
  */
 final class ContinueReleaseListener implements TouchCallback
 {
@@ -18,5 +17,6 @@ final class ContinueReleaseListener implements TouchCallback
   @Override
   public final void onTouch()
   {
+    this.controller.confirmBets();
   }
 }

@@ -3,7 +3,7 @@ package com.evteza.GoldenFlower.wrSlot;
 import com.evteza.GoldenFlower.game.TouchCallback;
 
 /**
- * Fruit button 0: bets once on slot 0, then releases the button.
+ * Plays sound 1 for slot 0, presses fruit button 0, starts repeating slot 0 bets.
  */
 final class FruitPress0Listener implements TouchCallback
 {
@@ -17,7 +17,8 @@ final class FruitPress0Listener implements TouchCallback
   @Override
   public final void onTouch()
   {
-    this.controller.bet(0);
-    this.controller.fruitButtons[0].setState(0);
+    this.controller.activity.getSound().play(1 + 0, 0);
+    this.controller.fruitButtons[0].setState(1);
+    this.controller.activity.getGame().getRepeater().start(0);
   }
 }

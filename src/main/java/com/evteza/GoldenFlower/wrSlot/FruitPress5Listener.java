@@ -3,7 +3,7 @@ package com.evteza.GoldenFlower.wrSlot;
 import com.evteza.GoldenFlower.game.TouchCallback;
 
 /**
- * Fruit button 5: bets once on slot 5, then releases the button.
+ * Plays sound 6 for slot 5, presses fruit button 5, starts repeating slot 5 bets.
  */
 final class FruitPress5Listener implements TouchCallback
 {
@@ -17,7 +17,8 @@ final class FruitPress5Listener implements TouchCallback
   @Override
   public final void onTouch()
   {
-    this.controller.bet(5);
-    this.controller.fruitButtons[5].setState(0);
+    this.controller.activity.getSound().play(1 + 5, 0);
+    this.controller.fruitButtons[5].setState(1);
+    this.controller.activity.getGame().getRepeater().start(5);
   }
 }

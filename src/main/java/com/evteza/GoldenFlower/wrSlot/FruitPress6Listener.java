@@ -3,7 +3,7 @@ package com.evteza.GoldenFlower.wrSlot;
 import com.evteza.GoldenFlower.game.TouchCallback;
 
 /**
- * Fruit button 6: bets once on slot 6, then releases the button.
+ * Plays sound 7 for slot 6, presses fruit button 6, starts repeating slot 6 bets.
  */
 final class FruitPress6Listener implements TouchCallback
 {
@@ -17,7 +17,8 @@ final class FruitPress6Listener implements TouchCallback
   @Override
   public final void onTouch()
   {
-    this.controller.bet(6);
-    this.controller.fruitButtons[6].setState(0);
+    this.controller.activity.getSound().play(1 + 6, 0);
+    this.controller.fruitButtons[6].setState(1);
+    this.controller.activity.getGame().getRepeater().start(6);
   }
 }

@@ -3,7 +3,7 @@ package com.evteza.GoldenFlower.wrSlot;
 import com.evteza.GoldenFlower.game.TouchCallback;
 
 /**
- * Plays sound 3 for slot 2, presses fruit button 2, starts repeating slot 2 bets.
+ * Fruit button 2: bets once on slot 2, then releases the button.
  */
 final class FruitRelease2Listener implements TouchCallback
 {
@@ -17,8 +17,7 @@ final class FruitRelease2Listener implements TouchCallback
   @Override
   public final void onTouch()
   {
-    this.controller.activity.getSound().play(1 + 2, 0);
-    this.controller.fruitButtons[2].setState(1);
-    this.controller.activity.getGame().getRepeater().start(2);
+    this.controller.bet(2);
+    this.controller.fruitButtons[2].setState(0);
   }
 }

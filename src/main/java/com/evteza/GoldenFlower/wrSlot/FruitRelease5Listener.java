@@ -3,7 +3,7 @@ package com.evteza.GoldenFlower.wrSlot;
 import com.evteza.GoldenFlower.game.TouchCallback;
 
 /**
- * Plays sound 6 for slot 5, presses fruit button 5, starts repeating slot 5 bets.
+ * Fruit button 5: bets once on slot 5, then releases the button.
  */
 final class FruitRelease5Listener implements TouchCallback
 {
@@ -17,8 +17,7 @@ final class FruitRelease5Listener implements TouchCallback
   @Override
   public final void onTouch()
   {
-    this.controller.activity.getSound().play(1 + 5, 0);
-    this.controller.fruitButtons[5].setState(1);
-    this.controller.activity.getGame().getRepeater().start(5);
+    this.controller.bet(5);
+    this.controller.fruitButtons[5].setState(0);
   }
 }

@@ -20,15 +20,15 @@ public class SlotButton extends GameTouchArea
   private final int y;
   private int state;
 
-  public SlotButton(WrSlotActivity activity, int normalImage, int pressedImage, int x, int y, TouchCallback press)
+  public SlotButton(WrSlotActivity activity, int normalImage, int pressedImage, int x, int y, TouchCallback release)
   {
     this(new Bitmap[] { BitmapFactory.decodeResource(activity.getResources(), normalImage),
-        BitmapFactory.decodeResource(activity.getResources(), pressedImage) }, x, y, press);
+        BitmapFactory.decodeResource(activity.getResources(), pressedImage) }, x, y, release);
   }
 
-  private SlotButton(Bitmap[] images, int x, int y, TouchCallback press)
+  private SlotButton(Bitmap[] images, int x, int y, TouchCallback release)
   {
-    super(x, y, x + images[0].getWidth() - 1, y + images[0].getHeight() - 1, press);
+    super(x, y, x + images[0].getWidth() - 1, y + images[0].getHeight() - 1, release);
     this.images = images;
     this.x = x;
     this.y = y;

@@ -64,74 +64,74 @@ public final class WrSlotController
   private final int cellSize = 65;
 
   /**
-   * For cells 0-18, the constructor callback bets once and the release callback starts the
+   * For cells 0-18, the constructor (release) callback bets once and the press callback starts the
    * repeater. Each cell bets on the slot that symbolToReel gives for its index.
    */
   public WrSlotController(WrSlotActivity activity)
   {
     this.activity = activity;
     this.savedBets = new int[8];
-    this.continueButton = new SlotButton(this.activity, R.drawable.wrslot_bt_continue, R.drawable.wrslot_bt_continue2, 720, 35, new ContinuePressListener(this));
-    this.continueButton.setReleaseCallback(new ContinueReleaseListener(this));
+    this.continueButton = new SlotButton(this.activity, R.drawable.wrslot_bt_continue, R.drawable.wrslot_bt_continue2, 720, 35, new ContinueReleaseListener(this));
+    this.continueButton.setPressCallback(new ContinuePressListener(this));
     this.fruitButtons = new SlotButton[8];
-    this.fruitButtons[0] = new SlotButton(this.activity, R.drawable.wrslot_bt_apple, R.drawable.wrslot_bt_apple2, this.buttonX[0], this.buttonY[0], new FruitPress0Listener(this));
-    this.fruitButtons[0].setReleaseCallback(new FruitRelease0Listener(this));
-    this.fruitButtons[1] = new SlotButton(this.activity, R.drawable.wrslot_bt_oriange, R.drawable.wrslot_bt_oriange2, this.buttonX[1], this.buttonY[1], new FruitPress1Listener(this));
-    this.fruitButtons[1].setReleaseCallback(new FruitRelease1Listener(this));
-    this.fruitButtons[2] = new SlotButton(this.activity, R.drawable.wrslot_bt_lingmen, R.drawable.wrslot_bt_lingmen2, this.buttonX[2], this.buttonY[2], new FruitPress2Listener(this));
-    this.fruitButtons[2].setReleaseCallback(new FruitRelease2Listener(this));
-    this.fruitButtons[3] = new SlotButton(this.activity, R.drawable.wrslot_bt_ring, R.drawable.wrslot_bt_ring2, this.buttonX[3], this.buttonY[3], new FruitPress3Listener(this));
-    this.fruitButtons[3].setReleaseCallback(new FruitRelease3Listener(this));
-    this.fruitButtons[4] = new SlotButton(this.activity, R.drawable.wrslot_bt_xigua, R.drawable.wrslot_bt_xigua2, this.buttonX[4], this.buttonY[4], new FruitPress4Listener(this));
-    this.fruitButtons[4].setReleaseCallback(new FruitRelease4Listener(this));
-    this.fruitButtons[5] = new SlotButton(this.activity, R.drawable.wrslot_bt_star, R.drawable.wrslot_bt_star2, this.buttonX[5], this.buttonY[5], new FruitPress5Listener(this));
-    this.fruitButtons[5].setReleaseCallback(new FruitRelease5Listener(this));
-    this.fruitButtons[6] = new SlotButton(this.activity, R.drawable.wrslot_bt_doule7, R.drawable.wrslot_bt_doule72, this.buttonX[6], this.buttonY[6], new FruitPress6Listener(this));
-    this.fruitButtons[6].setReleaseCallback(new FruitRelease6Listener(this));
-    this.fruitButtons[7] = new SlotButton(this.activity, R.drawable.wrslot_bt_bar, R.drawable.wrslot_bt_bar2, this.buttonX[7], this.buttonY[7], new FruitPress7Listener(this));
-    this.fruitButtons[7].setReleaseCallback(new FruitRelease7Listener(this));
+    this.fruitButtons[0] = new SlotButton(this.activity, R.drawable.wrslot_bt_apple, R.drawable.wrslot_bt_apple2, this.buttonX[0], this.buttonY[0], new FruitRelease0Listener(this));
+    this.fruitButtons[0].setPressCallback(new FruitPress0Listener(this));
+    this.fruitButtons[1] = new SlotButton(this.activity, R.drawable.wrslot_bt_oriange, R.drawable.wrslot_bt_oriange2, this.buttonX[1], this.buttonY[1], new FruitRelease1Listener(this));
+    this.fruitButtons[1].setPressCallback(new FruitPress1Listener(this));
+    this.fruitButtons[2] = new SlotButton(this.activity, R.drawable.wrslot_bt_lingmen, R.drawable.wrslot_bt_lingmen2, this.buttonX[2], this.buttonY[2], new FruitRelease2Listener(this));
+    this.fruitButtons[2].setPressCallback(new FruitPress2Listener(this));
+    this.fruitButtons[3] = new SlotButton(this.activity, R.drawable.wrslot_bt_ring, R.drawable.wrslot_bt_ring2, this.buttonX[3], this.buttonY[3], new FruitRelease3Listener(this));
+    this.fruitButtons[3].setPressCallback(new FruitPress3Listener(this));
+    this.fruitButtons[4] = new SlotButton(this.activity, R.drawable.wrslot_bt_xigua, R.drawable.wrslot_bt_xigua2, this.buttonX[4], this.buttonY[4], new FruitRelease4Listener(this));
+    this.fruitButtons[4].setPressCallback(new FruitPress4Listener(this));
+    this.fruitButtons[5] = new SlotButton(this.activity, R.drawable.wrslot_bt_star, R.drawable.wrslot_bt_star2, this.buttonX[5], this.buttonY[5], new FruitRelease5Listener(this));
+    this.fruitButtons[5].setPressCallback(new FruitPress5Listener(this));
+    this.fruitButtons[6] = new SlotButton(this.activity, R.drawable.wrslot_bt_doule7, R.drawable.wrslot_bt_doule72, this.buttonX[6], this.buttonY[6], new FruitRelease6Listener(this));
+    this.fruitButtons[6].setPressCallback(new FruitPress6Listener(this));
+    this.fruitButtons[7] = new SlotButton(this.activity, R.drawable.wrslot_bt_bar, R.drawable.wrslot_bt_bar2, this.buttonX[7], this.buttonY[7], new FruitRelease7Listener(this));
+    this.fruitButtons[7].setPressCallback(new FruitPress7Listener(this));
     // Each cell's touch area spans 65 px from its corner; cell 0 covers 467,64 to 532,129.
     this.cellButtons = new GameTouchArea[20];
-    this.cellButtons[0] = new GameTouchArea(this.cellX[0], this.cellY[0], this.cellX[0] + this.cellSize, this.cellSize + this.cellY[0], new CellPress0Listener(this));
-    this.cellButtons[0].setReleaseCallback(new CellRelease0Listener(this));
-    this.cellButtons[1] = new GameTouchArea(this.cellX[1], this.cellY[1], this.cellX[1] + this.cellSize, this.cellSize + this.cellY[1], new CellPress1Listener(this));
-    this.cellButtons[1].setReleaseCallback(new CellRelease1Listener(this));
-    this.cellButtons[2] = new GameTouchArea(this.cellX[2], this.cellY[2], this.cellX[2] + this.cellSize, this.cellSize + this.cellY[2], new CellPress2Listener(this));
-    this.cellButtons[2].setReleaseCallback(new CellRelease2Listener(this));
-    this.cellButtons[3] = new GameTouchArea(this.cellX[3], this.cellY[3], this.cellX[3] + this.cellSize, this.cellSize + this.cellY[3], new CellPress3Listener(this));
-    this.cellButtons[3].setReleaseCallback(new CellRelease3Listener(this));
-    this.cellButtons[4] = new GameTouchArea(this.cellX[4], this.cellY[4], this.cellX[4] + this.cellSize, this.cellSize + this.cellY[4], new CellPress4Listener(this));
-    this.cellButtons[4].setReleaseCallback(new CellRelease4Listener(this));
-    this.cellButtons[5] = new GameTouchArea(this.cellX[5], this.cellY[5], this.cellX[5] + this.cellSize, this.cellSize + this.cellY[5], new CellPress5Listener(this));
-    this.cellButtons[5].setReleaseCallback(new CellRelease5Listener(this));
-    this.cellButtons[6] = new GameTouchArea(this.cellX[6], this.cellY[6], this.cellX[6] + this.cellSize, this.cellSize + this.cellY[6], new CellPress6Listener(this));
-    this.cellButtons[6].setReleaseCallback(new CellRelease6Listener(this));
-    this.cellButtons[7] = new GameTouchArea(this.cellX[7], this.cellY[7], this.cellX[7] + this.cellSize, this.cellSize + this.cellY[7], new CellPress7Listener(this));
-    this.cellButtons[7].setReleaseCallback(new CellRelease7Listener(this));
-    this.cellButtons[8] = new GameTouchArea(this.cellX[8], this.cellY[8], this.cellX[8] + this.cellSize, this.cellSize + this.cellY[8], new CellPress8Listener(this));
-    this.cellButtons[8].setReleaseCallback(new CellRelease8Listener(this));
-    this.cellButtons[9] = new GameTouchArea(this.cellX[9], this.cellY[9], this.cellX[9] + this.cellSize, this.cellSize + this.cellY[9], new CellPress9Listener(this));
-    this.cellButtons[9].setReleaseCallback(new CellRelease9Listener(this));
-    this.cellButtons[10] = new GameTouchArea(this.cellX[10], this.cellY[10], this.cellX[10] + this.cellSize, this.cellSize + this.cellY[10], new CellPress10Listener(this));
-    this.cellButtons[10].setReleaseCallback(new CellRelease10Listener(this));
-    this.cellButtons[11] = new GameTouchArea(this.cellX[11], this.cellY[11], this.cellX[11] + this.cellSize, this.cellSize + this.cellY[11], new CellPress11Listener(this));
-    this.cellButtons[11].setReleaseCallback(new CellRelease11Listener(this));
-    this.cellButtons[12] = new GameTouchArea(this.cellX[12], this.cellY[12], this.cellX[12] + this.cellSize, this.cellSize + this.cellY[12], new CellPress12Listener(this));
-    this.cellButtons[12].setReleaseCallback(new CellRelease12Listener(this));
-    this.cellButtons[13] = new GameTouchArea(this.cellX[13], this.cellY[13], this.cellX[13] + this.cellSize, this.cellSize + this.cellY[13], new CellPress13Listener(this));
-    this.cellButtons[13].setReleaseCallback(new CellRelease13Listener(this));
-    this.cellButtons[14] = new GameTouchArea(this.cellX[14], this.cellY[14], this.cellX[14] + this.cellSize, this.cellSize + this.cellY[14], new CellPress14Listener(this));
-    this.cellButtons[14].setReleaseCallback(new CellRelease14Listener(this));
-    this.cellButtons[15] = new GameTouchArea(this.cellX[15], this.cellY[15], this.cellX[15] + this.cellSize, this.cellSize + this.cellY[15], new CellPress15Listener(this));
-    this.cellButtons[15].setReleaseCallback(new CellRelease15Listener(this));
-    this.cellButtons[16] = new GameTouchArea(this.cellX[16], this.cellY[16], this.cellX[16] + this.cellSize, this.cellSize + this.cellY[16], new CellPress16Listener(this));
-    this.cellButtons[16].setReleaseCallback(new CellRelease16Listener(this));
-    this.cellButtons[17] = new GameTouchArea(this.cellX[17], this.cellY[17], this.cellX[17] + this.cellSize, this.cellSize + this.cellY[17], new CellPress17Listener(this));
-    this.cellButtons[17].setReleaseCallback(new CellRelease17Listener(this));
-    this.cellButtons[18] = new GameTouchArea(this.cellX[18], this.cellY[18], this.cellX[18] + this.cellSize, this.cellSize + this.cellY[18], new CellPress18Listener(this));
-    this.cellButtons[18].setReleaseCallback(new CellRelease18Listener(this));
-    this.cellButtons[19] = new GameTouchArea(this.cellX[19], this.cellY[19], this.cellX[19] + this.cellSize, this.cellSize + this.cellY[19], new CellPress19Listener(this));
-    this.cellButtons[19].setReleaseCallback(new CellRelease19Listener(this));
+    this.cellButtons[0] = new GameTouchArea(this.cellX[0], this.cellY[0], this.cellX[0] + this.cellSize, this.cellSize + this.cellY[0], new CellRelease0Listener(this));
+    this.cellButtons[0].setPressCallback(new CellPress0Listener(this));
+    this.cellButtons[1] = new GameTouchArea(this.cellX[1], this.cellY[1], this.cellX[1] + this.cellSize, this.cellSize + this.cellY[1], new CellRelease1Listener(this));
+    this.cellButtons[1].setPressCallback(new CellPress1Listener(this));
+    this.cellButtons[2] = new GameTouchArea(this.cellX[2], this.cellY[2], this.cellX[2] + this.cellSize, this.cellSize + this.cellY[2], new CellRelease2Listener(this));
+    this.cellButtons[2].setPressCallback(new CellPress2Listener(this));
+    this.cellButtons[3] = new GameTouchArea(this.cellX[3], this.cellY[3], this.cellX[3] + this.cellSize, this.cellSize + this.cellY[3], new CellRelease3Listener(this));
+    this.cellButtons[3].setPressCallback(new CellPress3Listener(this));
+    this.cellButtons[4] = new GameTouchArea(this.cellX[4], this.cellY[4], this.cellX[4] + this.cellSize, this.cellSize + this.cellY[4], new CellRelease4Listener(this));
+    this.cellButtons[4].setPressCallback(new CellPress4Listener(this));
+    this.cellButtons[5] = new GameTouchArea(this.cellX[5], this.cellY[5], this.cellX[5] + this.cellSize, this.cellSize + this.cellY[5], new CellRelease5Listener(this));
+    this.cellButtons[5].setPressCallback(new CellPress5Listener(this));
+    this.cellButtons[6] = new GameTouchArea(this.cellX[6], this.cellY[6], this.cellX[6] + this.cellSize, this.cellSize + this.cellY[6], new CellRelease6Listener(this));
+    this.cellButtons[6].setPressCallback(new CellPress6Listener(this));
+    this.cellButtons[7] = new GameTouchArea(this.cellX[7], this.cellY[7], this.cellX[7] + this.cellSize, this.cellSize + this.cellY[7], new CellRelease7Listener(this));
+    this.cellButtons[7].setPressCallback(new CellPress7Listener(this));
+    this.cellButtons[8] = new GameTouchArea(this.cellX[8], this.cellY[8], this.cellX[8] + this.cellSize, this.cellSize + this.cellY[8], new CellRelease8Listener(this));
+    this.cellButtons[8].setPressCallback(new CellPress8Listener(this));
+    this.cellButtons[9] = new GameTouchArea(this.cellX[9], this.cellY[9], this.cellX[9] + this.cellSize, this.cellSize + this.cellY[9], new CellRelease9Listener(this));
+    this.cellButtons[9].setPressCallback(new CellPress9Listener(this));
+    this.cellButtons[10] = new GameTouchArea(this.cellX[10], this.cellY[10], this.cellX[10] + this.cellSize, this.cellSize + this.cellY[10], new CellRelease10Listener(this));
+    this.cellButtons[10].setPressCallback(new CellPress10Listener(this));
+    this.cellButtons[11] = new GameTouchArea(this.cellX[11], this.cellY[11], this.cellX[11] + this.cellSize, this.cellSize + this.cellY[11], new CellRelease11Listener(this));
+    this.cellButtons[11].setPressCallback(new CellPress11Listener(this));
+    this.cellButtons[12] = new GameTouchArea(this.cellX[12], this.cellY[12], this.cellX[12] + this.cellSize, this.cellSize + this.cellY[12], new CellRelease12Listener(this));
+    this.cellButtons[12].setPressCallback(new CellPress12Listener(this));
+    this.cellButtons[13] = new GameTouchArea(this.cellX[13], this.cellY[13], this.cellX[13] + this.cellSize, this.cellSize + this.cellY[13], new CellRelease13Listener(this));
+    this.cellButtons[13].setPressCallback(new CellPress13Listener(this));
+    this.cellButtons[14] = new GameTouchArea(this.cellX[14], this.cellY[14], this.cellX[14] + this.cellSize, this.cellSize + this.cellY[14], new CellRelease14Listener(this));
+    this.cellButtons[14].setPressCallback(new CellPress14Listener(this));
+    this.cellButtons[15] = new GameTouchArea(this.cellX[15], this.cellY[15], this.cellX[15] + this.cellSize, this.cellSize + this.cellY[15], new CellRelease15Listener(this));
+    this.cellButtons[15].setPressCallback(new CellPress15Listener(this));
+    this.cellButtons[16] = new GameTouchArea(this.cellX[16], this.cellY[16], this.cellX[16] + this.cellSize, this.cellSize + this.cellY[16], new CellRelease16Listener(this));
+    this.cellButtons[16].setPressCallback(new CellPress16Listener(this));
+    this.cellButtons[17] = new GameTouchArea(this.cellX[17], this.cellY[17], this.cellX[17] + this.cellSize, this.cellSize + this.cellY[17], new CellRelease17Listener(this));
+    this.cellButtons[17].setPressCallback(new CellPress17Listener(this));
+    this.cellButtons[18] = new GameTouchArea(this.cellX[18], this.cellY[18], this.cellX[18] + this.cellSize, this.cellSize + this.cellY[18], new CellRelease18Listener(this));
+    this.cellButtons[18].setPressCallback(new CellPress18Listener(this));
+    this.cellButtons[19] = new GameTouchArea(this.cellX[19], this.cellY[19], this.cellX[19] + this.cellSize, this.cellSize + this.cellY[19], new CellRelease19Listener(this));
+    this.cellButtons[19].setPressCallback(new CellPress19Listener(this));
     initReels();
   }
 
@@ -440,7 +440,7 @@ public final class WrSlotController
 
   /**
    * Shows no dialog, and a rejected bet stops the repeater. Sound id 1 + reel matches the one the
-   * cell release callbacks play.
+   * cell press callbacks play.
    */
   public final void placeBet(int reel)
   {
