@@ -42,7 +42,7 @@ final class ActivityAwardListener implements ResponseListener
 					award.parse(obj);
 
 					// 统计更细信息
-					ActivityCenter.reportAwardGain(award);
+					ActivityDialog.reportAwardGain(award);
 
 					GameApplication.getInstance().setCoins(award.getCoins());
 					GameApplication.getInstance().setVouchers(award.getVouchers());

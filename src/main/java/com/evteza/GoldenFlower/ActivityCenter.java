@@ -13,15 +13,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dataeye.DCCoin;
-import com.dataeye.DCItem;
 import com.evteza.GoldenFlower.util.Config;
 import com.evteza.callback.ResponseListener;
 import com.evteza.core.manager.ExchangeDialogManager;
 import com.evteza.core.net.StatsReporter;
 import com.evteza.message.JsonResponse;
 import com.evteza.message.Message2;
-import com.evteza.message.data.AwardInfo;
 import com.evteza.net.connection.ConnectionManager;
 import com.zrspysz.dz.R;
 
@@ -153,26 +150,6 @@ public class ActivityCenter extends BaseActivity implements View.OnClickListener
             ExchangeDialogManager.requestActivityAward((Integer) v.getTag(),
                     new ActivityAwardListener(this, new Handler(new ExchangeResultCallback(this))));
         }
-    }
-
-    // 统计更细信息: a gain is the new total minus the stored one, so this runs before the totals are stored.
-    static void reportAwardGain(AwardInfo award) {
-        GameApplication app = GameApplication.getInstance();
-        int coinGain = award.getCoins() - app.getCoins();
-        int changeCardGain = award.getChangeCardCount() - app.getChangeCardCount();
-        int fourCardGain = award.getQuadrupleCardCount() - app.getQuadrupleCardCount();
-        int eightCardGain = award.getOctupleCardCount() - app.getOctupleCardCount();
-        int noCompareCardGain = award.getNoCompareCardCount() - app.getNoCompareCardCount();
-        if (coinGain > 0)
-            DCCoin.gain("活动奖励", "金币", coinGain, award.getCoins());
-        if (changeCardGain > 0)
-            DCItem.get("DJ_换牌卡", "道具", changeCardGain, "活动奖励");
-        if (fourCardGain > 0)
-            DCItem.get("DJ_4倍卡", "道具", fourCardGain, "活动奖励");
-        if (eightCardGain > 0)
-            DCItem.get("DJ_8倍卡", "道具", eightCardGain, "活动奖励");
-        if (noCompareCardGain > 0)
-            DCItem.get("DJ_禁比卡", "道具", noCompareCardGain, "活动奖励");
     }
 
     @Override

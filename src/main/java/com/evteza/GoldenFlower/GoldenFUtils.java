@@ -211,8 +211,8 @@ public class GoldenFUtils {
 			return null;
 		}
 		Bitmap bmp;
-		try (InputStream stream = context.getResources().openRawResource(iResId)) {
-			bmp = BitmapFactory.decodeStream(stream, null, decodeOptions);
+		try {
+			bmp = decodeRawResource(context, iResId, decodeOptions);
 			// With an identity matrix, Bitmap.createBitmap can hand back the immutable source
 			// itself. Recycling bmp would then recycle the returned bitmap, so the copy and
 			// recycle are skipped when no zoom is needed.
