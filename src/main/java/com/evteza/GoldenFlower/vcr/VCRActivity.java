@@ -1,6 +1,7 @@
 package com.evteza.GoldenFlower.vcr;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -8,6 +9,7 @@ import android.widget.ListView;
 import com.evteza.GoldenFlower.BaseActivity;
 import com.evteza.GoldenFlower.GameApplication;
 import com.evteza.GoldenFlower.GoldenFUtils;
+import com.evteza.GoldenFlower.LobbiesActivity;
 import com.fenberix.live.sdk.FenberixLive;
 import com.fenberix.live.sdk.gift.protocol.GiftInfo;
 import com.fenberix.live.sdk.lib.adapter.ChatMessageAdapter;
@@ -64,6 +66,12 @@ public class VCRActivity extends BaseActivity implements View.OnClickListener, O
 			instance = null;
 		}
 		super.onDestroy();
+	}
+
+	@Override
+	public void onBackPressed() {
+		startActivity(new Intent(this, LobbiesActivity.class));
+		finish();
 	}
 
 	/** Adds a row to the chat (from any thread) and scrolls to it. */

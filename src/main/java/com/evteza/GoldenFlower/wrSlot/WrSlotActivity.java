@@ -1,11 +1,13 @@
 package com.evteza.GoldenFlower.wrSlot;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager.LayoutParams;
 
 import com.evteza.GoldenFlower.BaseActivity;
 import com.evteza.GoldenFlower.GameApplication;
 import com.evteza.GoldenFlower.GoldenFUtils;
+import com.evteza.GoldenFlower.LobbiesActivity;
 
 /**
  * The WrSlot (fruit slot) room, opened by the lobby with the room's "dwRoomIndex".
@@ -38,6 +40,13 @@ public class WrSlotActivity extends BaseActivity
     GoldenFUtils.stopWrSlotWinMusic();
     this.sound.release();
     super.onDestroy();
+  }
+
+  @Override
+  public void onBackPressed()
+  {
+    startActivity(new Intent(this, LobbiesActivity.class));
+    finish();
   }
 
   public WrSlotGame getGame()

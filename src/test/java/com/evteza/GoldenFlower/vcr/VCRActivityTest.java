@@ -105,6 +105,14 @@ public class VCRActivityTest {
     }
 
     @Test
+    public void backLeavesForTheLobby() {
+        room.onBackPressed();
+        assertEquals("com.evteza.GoldenFlower.LobbiesActivity",
+                shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
     public void noticeWithoutNameInARowThatShowedAVoiceShowsItsTextAlone() {
         room.addChatMessage(new ChatMessage("bob", false, 1, null, "http://127.0.0.1/v.amr", "3\""));
         room.addChatMessage(new ChatMessage("", "公告"));

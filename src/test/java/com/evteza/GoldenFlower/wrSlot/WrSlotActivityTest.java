@@ -113,6 +113,14 @@ public class WrSlotActivityTest {
         assertArrayEquals(last, (int[]) game.getSender().waiting.get(0));
     }
 
+    @Test
+    public void backLeavesForTheLobby() {
+        activity.onBackPressed();
+        assertEquals("com.evteza.GoldenFlower.LobbiesActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
