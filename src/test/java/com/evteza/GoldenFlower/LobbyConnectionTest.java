@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import standin.LobbyService;
 import standin.StandInServer;
@@ -22,6 +23,9 @@ public class LobbyConnectionTest {
 
     @Test
     public void replyReachesItsListenerAndOnlineCountReachesTheApp() throws Exception {
+        // A push that an earlier test's connection read between tests made the message provider with no app;
+        // the welcome push that this session's arrival brings would fail there and end the reader.
+        ShadowContentResolver.reset();
         StandInServer.start();
         LobbyService.getInstance().handle("EchoReq", (player, request) ->
                 new JSONObject().put("type", "EchoRsp").put("text", request.getString("text")));
